@@ -1,0 +1,196 @@
+package com.pritelor.core.auth;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.pritelor.core.AppError;
+import com.pritelor.core.model.ConfigReader;
+import com.pritelor.core.model.DataObject;
+import com.pritelor.core.model.DataSet;
+import com.pritelor.core.model.Model;
+import com.pritelor.core.util.Log;
+import com.pritelor.core.util.QueuedThread;
+
+/**
+ * A server request that can be queued and performed by its Authority. Results reach the listener,
+ * or go up the chain of parents when there is no listener.
+ */
+public class AuthAction implements QueuedThread.IQueuedTask {
+
+    public enum Type {
+        ACTION_ATTENDEE_DB_UPDATE,
+        ACTION_ATTENDEE_PROFILE_IMPORT,
+        ACTION_DB_UPDATE,
+        ACTION_EVENTBRITE_TICKETS_AVAILABILITY,
+        ACTION_FAVORITE_SYNC_UNSYNCED,
+        ACTION_FAVORITE_UPDATE,
+        ACTION_FEEDBACK_SYNC_UNSYNCED,
+        ACTION_GAME_ADD_ACTIONS,
+        ACTION_GAME_GET_SECTIONS,
+        ACTION_REGISTER,
+        ACTION_SHARE_MY_SCHEDULE
+    }
+
+    public interface IListener {
+        public void complete(@NonNull final AuthAction action, boolean success, @Nullable AppError app_error);
+    }
+
+    public interface IProgressListener {
+        public void progress(@NonNull AuthAction action, double dr_0to1);
+    }
+
+    private final Type mType;
+    @Nullable
+    private final DataObject mObj;
+    private final Handler mHandler;
+    @NonNull
+    private final Authority mAuthority;
+    @Nullable
+    private final IListener mListener;
+    @Nullable
+    private final AuthAction mParent;
+
+    public AuthAction(Type type, @Nullable DataObject obj, @Nullable IListener listener) {
+        // Use default public authority
+        this(null, type, obj, listener);
+    }
+    public AuthAction(Type type, @Nullable DataObject obj) {
+        // Use default public authority
+        this(null, type, obj, null);
+    }
+    /**
+     * A null authority falls back to the default authority. The handler is captured only when an
+     * action with a listener is built on the main thread, so its callback is posted back there.
+     */
+    public AuthAction (@Nullable Authority authority, Type type, @Nullable DataObject obj, @Nullable IListener listener) {
+        mParent = null;
+        mType = type;
+        mObj = obj;
+        mListener = listener;
+        mAuthority = authority == null ? Auth.sharedInstance().getDefaultAuthority() : authority;
+        if (mListener!=null && Looper.getMainLooper().getThread() == Thread.currentThread()) {
+            mHandler = new Handler();
+        }
+        else {
+            mHandler = null;
+        }
+    }
+
+    public AuthAction(@NonNull final AuthAction parent) {
+        this(parent, null);
+    }
+
+    /**
+     * A child action has the parent's type, object and authority. It has no handler, so its own
+     * listener runs on whatever thread completes it.
+     */
+    public AuthAction(@NonNull final AuthAction parent, @Nullable IListener listener) {
+        mParent = parent;
+        mType = mParent.mType;
+        mObj = mParent.mObj;
+        mAuthority = mParent.mAuthority;
+        mListener = listener;
+        mHandler = null;
+        if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+            Log.e(this, "Should not create parent on UI thread");
+        }
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + ": " +mType.toString();
+    }
+
+    @Nullable
+    final public AuthAction getParent() {
+        return mParent;
+    }
+
+    @NonNull
+    public final Context getContext() {
+        return Auth.sharedInstance().getContext();
+    }
+
+    final public Type getType() {
+        return mType;
+    }
+    @Nullable
+    final public DataObject getObj() {
+        return mObj;
+    }
+    @NonNull
+    final public AuthCredentials getCredentials() { return mAuthority.credentialsForAction(this); }
+    /**
+     * A DataSet object gives its own uid, which overrides the selected PID. The configured default
+     * PID is used only if both are null.
+     */
+    @Nullable
+    public String getAuthPid() {
+        String result = Model.sharedInstance().getSelectedPid();
+        if (mObj != null && mObj instanceof DataSet) {
+            result = mObj.getUid();
+        }
+        if (result == null) {
+            result = ConfigReader.getDefaultPid(getContext());
+        }
+        return result;
+    }
+    @NonNull
+    final public Authority getAuthority() { return mAuthority; }
+
+    final public boolean supported() {
+        return mAuthority.supports(this);
+    }
+    final public boolean allowed() {
+        return mAuthority.allows(this);
+    }
+    final public boolean loggedIn() { return mAuthority.loggedIn(this); }
+
+    final public void enqueue() {
+        mAuthority.enqueue(this);
+    }
+
+    @Override
+    final public void call() {
+        mAuthority.perform(this);
+    }
+
+    /**
+     * With a listener, completion stops there and the parent is not told. The listener has to
+     * forward it, as the sync code does through parentAction.
+     */
+    final public void handle(final boolean success, @Nullable final AppError app_error) {
+        if (mListener != null) {
+            if (mHandler == null) {
+                mListener.complete(AuthAction.this, success, app_error);
+            } else {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mListener.complete(AuthAction.this, success, app_error);
+                    }
+                });
+            }
+        } else {
+            handleWithParent(success, app_error);
+        }
+    }
+    final public void handleWithParent(final boolean success, @Nullable final AppError app_error) {
+        if (mParent!=null) {
+            mParent.handle(success, app_error);
+        }
+    }
+    final public void success() {
+        handle(true, null);
+    }
+    final public void cancel() {
+        handle(false, null);
+    }
+    final public void failure(@Nullable final AppError app_error) {
+        handle(false, app_error);
+    }
+
+}

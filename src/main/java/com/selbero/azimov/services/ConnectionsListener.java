@@ -1,0 +1,57 @@
+package com.selbero.azimov.services;
+
+import com.selbero.azimov.interfaces.OnFinishListener;
+import com.selbero.azimov.interfaces.OnFriendsResultListener;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ConnectionsListener implements OnFriendsResultListener
+{
+	final JSONObject updates;
+
+	ConnectionsListener(JSONObject jsonobject)
+	{
+		updates = jsonobject;
+	}
+
+	@Override
+	public void onFriendsResultFail(String s)
+	{
+	}
+
+	@Override
+	public void onFriendsResultLoad(List<ShareMySchedule.Friend> list)
+	{
+		JSONArray jsonarray = new JSONArray();
+		ShareMySchedule.Friend friend;
+		// Each friend becomes "li:::" plus its original id; the loop body assigns friend before
+		// the update expression appends it.
+		for (Iterator<ShareMySchedule.Friend> iterator = list.iterator(); iterator.hasNext(); jsonarray.put((new StringBuilder("li:::")).append(friend.getOriginalId()).toString()))
+			friend = iterator.next();
+
+		try
+		{
+			updates.put("connections", jsonarray);
+			// The connections list is written into the given updates object, which is then
+			// submitted in full.
+			AttendeeApi.getInstance().submitProfileUpdate(false, new OnFinishListener() {
+
+				@Override
+				public void onFinish(Boolean boolean1)
+				{
+					// the update result is not used
+				}
+			}, null, updates);
+			return;
+		}
+		catch (JSONException jsonexception)
+		{
+			jsonexception.printStackTrace();
+		}
+	}
+}

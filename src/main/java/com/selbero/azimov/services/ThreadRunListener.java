@@ -1,0 +1,34 @@
+package com.selbero.azimov.services;
+
+import com.selbero.azimov.interfaces.OnFinishListener;
+
+/**
+ * Gates a thread on a prior result: true runs it, false or null is passed on to the listener.
+ */
+class ThreadRunListener implements OnFinishListener {
+
+	 final OnFinishListener onFinishListener;
+
+	  final Thread thread;
+
+	  ThreadRunListener(Thread thread, OnFinishListener onFinishListener)
+	    {
+	        this.onFinishListener = onFinishListener;
+	        this.thread = thread;
+	    }
+
+	 @Override
+	 public void onFinish(Boolean boolean1) {
+		 if (boolean1 != null) {
+			 if (boolean1.booleanValue()) {
+		            // run() executes the thread's work on the caller's thread; no new thread is
+		            // started.
+		            thread.run();
+		        } else {
+		            onFinishListener.onFinish(Boolean.valueOf(false));
+		        }
+		 } else {
+			 onFinishListener.onFinish(null);
+		 }
+	 }
+}
