@@ -1,0 +1,22 @@
+#!/bin/sh
+# Unpacks each aar that maven-dependency-plugin copied into target/aar, puts its classes into
+# target/classes, then makes every R class and the resource apk with Debian's aapt, and writes
+# Robolectric's test_config.properties.
+set -e
+mkdir -p target/classes target/generated-sources/r target/generated-resources/com/android/tools
+res=""
+pkgs=""
+for a in target/aar/*.aar; do
+  d=${a%.aar}
+  mkdir -p "$d"
+  (cd "$d" && jar xf "../$(basename "$a")")
+  (cd target/classes && jar xf "../../$d/classes.jar")
+  if [ -d "$d/res" ] && [ -n "$(ls "$d/res")" ]; then res="$res -S $d/res"; fi
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  pkgs="$pkgs:$p"
+done
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res \
+  -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
+  -F target/resources.ap_ --extra-packages "com.selbero.austincitylimits$pkgs"
+printf 'android_resource_apk=%s/target/resources.ap_\nandroid_merged_manifest=%s/src/main/AndroidManifest.xml\nandroid_custom_package=com.selbero.azimov\n' \
+  "$PWD" "$PWD" > target/generated-resources/com/android/tools/test_config.properties
