@@ -1,5 +1,6 @@
 package com.pritelor.core.auth;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,6 +14,8 @@ import com.pritelor.core.model.DataSet;
 import com.pritelor.core.model.Model;
 import com.pritelor.core.util.Log;
 import com.pritelor.core.util.QueuedThread;
+
+import java.lang.ref.WeakReference;
 
 /**
  * A server request that can be queued and performed by its Authority. Results reach the listener,
@@ -52,14 +55,16 @@ public class AuthAction implements QueuedThread.IQueuedTask {
     private final IListener mListener;
     @Nullable
     private final AuthAction mParent;
+    @Nullable
+    private WeakReference<Activity> mActivity;
 
     public AuthAction(Type type, @Nullable DataObject obj, @Nullable IListener listener) {
         // Use default public authority
-        this(null, type, obj, listener);
+        this((Authority) null, type, obj, listener);
     }
     public AuthAction(Type type, @Nullable DataObject obj) {
         // Use default public authority
-        this(null, type, obj, null);
+        this((Authority) null, type, obj, null);
     }
     /**
      * A null authority falls back to the default authority. The handler is captured only when an
@@ -79,6 +84,14 @@ public class AuthAction implements QueuedThread.IQueuedTask {
         }
     }
 
+    /**
+     * An action started from an activity, with the default authority
+     */
+    public AuthAction(@Nullable Activity activity, Type type, @Nullable DataObject obj, @Nullable IListener listener) {
+        this((Authority) null, type, obj, listener);
+        mActivity = activity == null ? null : new WeakReference<>(activity);
+    }
+
     public AuthAction(@NonNull final AuthAction parent) {
         this(parent, null);
     }
@@ -94,6 +107,7 @@ public class AuthAction implements QueuedThread.IQueuedTask {
         mAuthority = mParent.mAuthority;
         mListener = listener;
         mHandler = null;
+        mActivity = mParent.mActivity;
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             Log.e(this, "Should not create parent on UI thread");
         }
@@ -107,6 +121,14 @@ public class AuthAction implements QueuedThread.IQueuedTask {
     @Nullable
     final public AuthAction getParent() {
         return mParent;
+    }
+
+    /**
+     * The activity the action was started from, while it exists
+     */
+    @Nullable
+    public final Activity getActivity() {
+        return mActivity == null ? null : mActivity.get();
     }
 
     @NonNull

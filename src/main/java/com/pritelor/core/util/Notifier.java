@@ -93,8 +93,8 @@ public class Notifier<T> {
         }
     }
 
-    public static abstract class NotificationRunnable {
-        public abstract void run(@NonNull Object listener);
+    public static abstract class NotificationRunnable<L> {
+        public abstract void run(@NonNull L listener);
     }
 
 }

@@ -1,0 +1,196 @@
+package com.pritelor.core.model;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.pritelor.core.util.JsonUtil;
+import com.pritelor.core.util.StringUtil;
+
+import java.util.Locale;
+
+/**
+ * The app's own state, kept in shared preferences: startup steps done, the selected event, and per
+ * downloaded database its revision, version and encryption key.
+ */
+public class Prefs {
+
+    private static final String NAME = "eb.prefs";
+
+    private static final String TERMS_OF_USE_SHOWN = "terms_of_use_shown";
+    private static final String SPLASH_SHOWN = "splash_shown";
+    private static final String STARTUP_VIDEO_SHOWN = "startup_video_shown";
+    private static final String APP_PASSWORD_ENTERED = "app_password_entered";
+    private static final String SHARE_MY_SCHEDULE_ON = "share_my_schedule_on";
+    private static final String DEFAULT_CALENDAR_ID = "default_calendar_id";
+    private static final String LOCAL_DB_ENCRYPTION_KEY = "local_db_encryption_key";
+    private static final String SYNC_TAGS = "sync_tags";
+    private static final String HIDDEN_MATCHES = "hidden_matches";
+    private static final String LANGUAGE = "language";
+    private static final String SELECTED_PID = "selected_pid";
+    private static final String PID_REVISION = "pid_revision:::";
+    private static final String PID_VERSION = "pid_version:::";
+    private static final String PID_ENCRYPTION_KEY = "pid_encryption_key:::";
+
+    private static Prefs sInstance;
+
+    private final Context mContext;
+    private final SharedPreferences mPrefs;
+
+    private Prefs(@NonNull Context context) {
+        mContext = context;
+        mPrefs = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The prefs of the application the model was initialized with
+     */
+    @NonNull
+    public static synchronized Prefs sharedInstance() {
+        final Context context = Model.sharedInstance().getContext();
+        if (sInstance == null || sInstance.mContext != context) {
+            sInstance = new Prefs(context);
+        }
+        return sInstance;
+    }
+
+    private void putBoolean(String key, boolean value) {
+        mPrefs.edit().putBoolean(key, value).apply();
+    }
+
+    private void putString(String key, @Nullable String value) {
+        mPrefs.edit().putString(key, value).apply();
+    }
+
+    // ------ Startup --------------------------------------------------------------------------- //
+
+    public boolean getTermsOfUseShown() {
+        return mPrefs.getBoolean(TERMS_OF_USE_SHOWN, false);
+    }
+
+    public void setTermsOfUseShown(boolean shown) {
+        putBoolean(TERMS_OF_USE_SHOWN, shown);
+    }
+
+    public boolean getSplashShown() {
+        return mPrefs.getBoolean(SPLASH_SHOWN, false);
+    }
+
+    public void setSplashShown(boolean shown) {
+        putBoolean(SPLASH_SHOWN, shown);
+    }
+
+    public boolean getStartupVideoShown() {
+        return mPrefs.getBoolean(STARTUP_VIDEO_SHOWN, false);
+    }
+
+    public void setStartupVideoShown(boolean shown) {
+        putBoolean(STARTUP_VIDEO_SHOWN, shown);
+    }
+
+    public boolean getAppPasswordEntered() {
+        return mPrefs.getBoolean(APP_PASSWORD_ENTERED, false);
+    }
+
+    public void setAppPasswordEntered(boolean entered) {
+        putBoolean(APP_PASSWORD_ENTERED, entered);
+    }
+
+    // ------ User settings --------------------------------------------------------------------- //
+
+    public boolean isShareMyScheduleOn() {
+        return mPrefs.getBoolean(SHARE_MY_SCHEDULE_ON, false);
+    }
+
+    public void setShareMyScheduleOn(boolean on) {
+        putBoolean(SHARE_MY_SCHEDULE_ON, on);
+    }
+
+    public int getDefaultCalendarId() {
+        return mPrefs.getInt(DEFAULT_CALENDAR_ID, 0);
+    }
+
+    public void setDefaultCalendarId(int id) {
+        mPrefs.edit().putInt(DEFAULT_CALENDAR_ID, id).apply();
+    }
+
+    /**
+     * The language suffix of localized values, e.g. "_en"
+     */
+    @NonNull
+    public String getLanguage() {
+        return mPrefs.getString(LANGUAGE, "_" + Locale.getDefault().getLanguage());
+    }
+
+    @Nullable
+    public String getLocalDbEncryptionKey() {
+        return mPrefs.getString(LOCAL_DB_ENCRYPTION_KEY, null);
+    }
+
+    public void setLocalDbEncryptionKey(@Nullable String key) {
+        putString(LOCAL_DB_ENCRYPTION_KEY, key);
+    }
+
+    /**
+     * Tags set outside the app's profile screen, waiting to be synced; null when there are none
+     */
+    @Nullable
+    public String[] getSyncTagsExternal() {
+        final String json = mPrefs.getString(SYNC_TAGS, null);
+        return json == null ? null : StringUtil.arrayValue(json);
+    }
+
+    public void setSyncTags(@Nullable String[] tags) {
+        putString(SYNC_TAGS, tags == null ? null : JsonUtil.json(JsonUtil.jsa(tags)));
+    }
+
+    /**
+     * Serials of the matches the user hid
+     */
+    @Nullable
+    public String[] getHiddenMatches() {
+        final String json = mPrefs.getString(HIDDEN_MATCHES, null);
+        return json == null ? null : StringUtil.arrayValue(json);
+    }
+
+    // ------ Events and their databases -------------------------------------------------------- //
+
+    @Nullable
+    public String getSelectedPid() {
+        return mPrefs.getString(SELECTED_PID, null);
+    }
+
+    public void setSelectedPid(@Nullable String pid) {
+        putString(SELECTED_PID, pid);
+    }
+
+    /**
+     * The revision of the downloaded database of that type for the event; 0 when there is none
+     */
+    public int getPidRevision(@NonNull EventbaseDB.Type type, @Nullable String pid) {
+        return mPrefs.getInt(PID_REVISION + type + ":::" + pid, 0);
+    }
+
+    public void setPidRevision(@NonNull EventbaseDB.Type type, @Nullable String pid, int revision) {
+        mPrefs.edit().putInt(PID_REVISION + type + ":::" + pid, revision).apply();
+    }
+
+    @Nullable
+    public String getPidVersion(@NonNull EventbaseDB.Type type, @Nullable String pid) {
+        return mPrefs.getString(PID_VERSION + type + ":::" + pid, null);
+    }
+
+    public void setPidVersion(@NonNull EventbaseDB.Type type, @Nullable String pid, @Nullable String version) {
+        putString(PID_VERSION + type + ":::" + pid, version);
+    }
+
+    @Nullable
+    public String getPidEncryptionKey(@NonNull EventbaseDB.Type type, @Nullable String pid) {
+        return mPrefs.getString(PID_ENCRYPTION_KEY + type + ":::" + pid, null);
+    }
+
+    public void setPidEncryptionKey(@NonNull EventbaseDB.Type type, @Nullable String pid, @Nullable String key) {
+        putString(PID_ENCRYPTION_KEY + type + ":::" + pid, key);
+    }
+}

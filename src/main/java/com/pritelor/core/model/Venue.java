@@ -1,0 +1,113 @@
+package com.pritelor.core.model;
+
+import android.database.Cursor;
+import android.location.Location;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.pritelor.core.util.LocationUtil;
+import com.pritelor.core.util.Log;
+import com.pritelor.core.util.SqliteDB;
+
+/**
+ * A place of the event: a row of the venue table
+ */
+public class Venue extends ScheduleDBObject {
+    private static final String TAG = "eb.Venue";
+
+    private static final String TABLE_NAME = "venue";
+
+    private String mSubtitle;
+    private Location mLocation;
+
+    protected Venue(@Nullable final String uid) {
+        super(uid);
+    }
+
+    @NonNull
+    public static DataObject helper() {
+        return helper(Venue.class);
+    }
+
+    /**
+     * The venue of that name, or a venue that only has the name when the event has none of it
+     */
+    @NonNull
+    public static DataObject createWithName(@NonNull final String name) {
+        final SqliteDB db = Model.sharedInstance().getScheduleDb();
+        final String uid = db == null ? null : db.getString("SELECT serial FROM venue WHERE name = ?", name);
+        final Venue venue = (Venue) helper().createWithUid(uid);
+        if (uid == null) {
+            venue.mName = name;
+        }
+        return venue;
+    }
+
+    @NonNull
+    @Override
+    public DataObject createWithUid(@Nullable final String uid) {
+        final Store store = getStore();
+        DataObject obj = store == null || uid == null ? null : store.getCachedObject(uid, getDbTypeName());
+        if (obj == null) {
+            obj = new Venue(uid);
+            if (uid == null) {
+                obj.mHydrated = true;
+            } else if (store != null) {
+                store.setCachedObject(obj);
+            }
+        }
+        return obj;
+    }
+
+    @Override
+    public String getDbTableName() {
+        return TABLE_NAME;
+    }
+
+    @Override
+    public String getDbTypeName() {
+        return "v";
+    }
+
+    @Override
+    protected void hydrate() {
+        if (!mHydrated) {
+            mValid = false;
+            final SqliteDB db = getDb();
+            if (db != null && mUid != null) {
+                try {
+                    final Cursor cursor = db.query("SELECT name, picture_url, subtitle, gps_lat, gps_long FROM venue WHERE serial = ?", mUid);
+                    try {
+                        if (cursor.moveToNext()) {
+                            mName = SqliteDB.string(cursor, 0, null);
+                            mPictureUrl = SqliteDB.string(cursor, 1, null);
+                            mSubtitle = SqliteDB.string(cursor, 2, null);
+                            mLocation = LocationUtil.fromStrings(SqliteDB.string(cursor, 3, null), SqliteDB.string(cursor, 4, null));
+                            mDetailsDisplayType = TABLE_NAME;
+                            mValid = true;
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                } catch (Exception ex) {
+                    Log.e(TAG, Log.currentMethodName() + " " + mUid, ex);
+                }
+            }
+            mHydrated = true;
+        }
+    }
+
+    @Nullable
+    @Override
+    public String getSubtitle() {
+        hydrate();
+        return mSubtitle;
+    }
+
+    @Nullable
+    @Override
+    public Location getLocation() {
+        hydrate();
+        return mLocation;
+    }
+}

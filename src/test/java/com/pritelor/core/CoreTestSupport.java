@@ -1,0 +1,67 @@
+package com.pritelor.core;
+
+import android.app.Application;
+import android.preference.PreferenceManager;
+
+import com.pritelor.core.auth.ActionDBUpdate;
+import com.pritelor.core.auth.AuthAction;
+import com.pritelor.core.model.EventbaseDB;
+import com.pritelor.core.model.Model;
+import com.pritelor.core.util.Log;
+import com.pritelor.core.util.Rx;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
+
+/**
+ * What the Application does at creation for the core (Rx, Log, Model), with the API root pointed at
+ * the stand-in server; and a way to wait for an action's completion on the main thread.
+ */
+public final class CoreTestSupport {
+
+    public static Application startCore(StandInServer server) {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("CONFIG_api_root", server == null ? "http://127.0.0.1:9/" : server.url()).commit();
+        Rx.initialize(app);
+        Log.initialize(app);
+        Model.initialize(app);
+        return app;
+    }
+
+    /** What the startup's load step does when the event has no stored database: download it */
+    public static Result downloadSchedule(int revision) {
+        Result result = new Result();
+        new ActionDBUpdate(null, EventbaseDB.Type.SCHEDULE, Model.sharedInstance().getSelectedPid(), revision,
+                null, null, result).enqueue();
+        return result.await();
+    }
+
+    /** The outcome of an action, filled in by its listener */
+    public static final class Result implements AuthAction.IListener {
+        public Boolean success;
+        public AppError error;
+
+        @Override
+        public void complete(AuthAction action, boolean success, AppError error) {
+            this.error = error;
+            this.success = success;
+        }
+
+        /** Runs the main looper until the action completed */
+        public Result await() {
+            long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+            while (success == null && System.nanoTime() < end) {
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            }
+            if (success == null) {
+                throw new AssertionError("action did not complete");
+            }
+            return this;
+        }
+    }
+}
