@@ -25,6 +25,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.pritelor.core.util.DeviceUtil;
+import com.selbero.azimov.Settings;
 
 import java.nio.charset.Charset;
 import java.util.UUID;
@@ -206,6 +207,16 @@ public final class Util {
             Log.e(TAG, "getClassFromString: " + className, e);
             return null;
         }
+    }
+
+    /**
+     * The class named by the setting, or the default class when the setting names none or an
+     * unknown one
+     */
+    @NonNull
+    public static Class<?> getClassFromSettings(@NonNull String key, @NonNull Class<?> defaultClass) {
+        Class<?> c = getClassFromString(Settings.getString(key, defaultClass.getName()));
+        return c != null ? c : defaultClass;
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -1,0 +1,7 @@
+package com.selbero.azimov.otto;
+
+/**
+ * Asks the details page to rebuild its sections.
+ */
+public class RefreshDetailSections {
+}
