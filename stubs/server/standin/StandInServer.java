@@ -80,6 +80,8 @@ public class StandInServer {
     /** Primary key columns of the tables not keyed by serial. */
     private final Map<String, List<String>> mKeyColumns = new HashMap<>();
     private String mVersion;
+    /** Users by the tokens issued to them at login */
+    private final Map<String, String> mTokens = new HashMap<>();
     private HttpServer mHttp;
 
     /**
@@ -90,6 +92,14 @@ public class StandInServer {
             StandInServer server = new StandInServer();
             server.load(new JSONObject(readResource("event.json")));
             server.route("GET", "/eventbase/", server::getEventbase);
+            EventbriteRoutes.register(server);
+            LiveRoutes.register(server);
+            FavoritesRoutes.register(server);
+            LoginRoutes.register(server);
+            SocialRoutes.register(server);
+            DetailsRoutes.register(server);
+            AttendeeRoutes.register(server);
+            ShareRoutes.register(server);
             server.mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.mHttp.createContext("/", server::dispatch);
             server.mHttp.start();
@@ -106,6 +116,21 @@ public class StandInServer {
 
     public void stop() {
         mHttp.stop(0);
+    }
+
+    /** Makes the token stand for the user; the login routes call this when they issue one. */
+    public synchronized void putToken(String token, String user) {
+        mTokens.put(token, user);
+    }
+
+    /**
+     * The user of the request's token ("Authorization: Bearer {token}", or a "token" query
+     * value), or null when there is none or it was not issued.
+     */
+    public synchronized String userOf(HttpExchange exchange, Map<String, String> query) {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : query.get("token");
+        return token == null ? null : mTokens.get(token);
     }
 
     /** Adds an endpoint: requests with this method whose path starts with prefix go to handler. */
@@ -178,31 +203,40 @@ public class StandInServer {
             throws IOException, JSONException {
         String revision = query.get("revision");
         int since = revision == null || revision.isEmpty() ? 0 : Integer.parseInt(revision);
-        JSONObject result;
-        synchronized (this) {
-            Db db = mDbs.get(rest);
-            if (db == null) {
-                send(exchange, 404, new JSONObject().put("error", "unknown event"));
-                return;
-            }
-            List<Change> changes = new ArrayList<>(db.changes.values());
-            Collections.sort(changes, new Comparator<Change>() {
-                @Override
-                public int compare(Change a, Change b) {
-                    return Integer.compare(a.revision, b.revision);
-                }
-            });
-            JSONArray list = new JSONArray();
-            for (Change change : changes) {
-                // a client with nothing yet has no rows to delete
-                if (change.revision > since && (since > 0 || change.row != null)) {
-                    list.put(change.toJson());
-                }
-            }
-            result = new JSONObject().put("revision", db.revision).put("version", mVersion)
-                    .put("key", JSONObject.NULL).put("changes", list);
+        int slash = rest.indexOf('/');
+        // a client with nothing yet has no rows to delete
+        JSONObject result = slash < 0 ? null : changelist(rest.substring(0, slash), rest.substring(slash + 1), since, since > 0);
+        if (result == null) {
+            send(exchange, 404, new JSONObject().put("error", "unknown event"));
+            return;
         }
         send(exchange, 200, result);
+    }
+
+    /**
+     * The changelist of a database: every change after revision since, deletes only when asked;
+     * null for an unknown database.
+     */
+    public synchronized JSONObject changelist(String type, String pid, int since, boolean deletes) throws JSONException {
+        Db db = mDbs.get(type + "/" + pid);
+        if (db == null) {
+            return null;
+        }
+        List<Change> changes = new ArrayList<>(db.changes.values());
+        Collections.sort(changes, new Comparator<Change>() {
+            @Override
+            public int compare(Change a, Change b) {
+                return Integer.compare(a.revision, b.revision);
+            }
+        });
+        JSONArray list = new JSONArray();
+        for (Change change : changes) {
+            if (change.revision > since && (deletes || change.row != null)) {
+                list.put(change.toJson());
+            }
+        }
+        return new JSONObject().put("revision", db.revision).put("version", mVersion)
+                .put("key", JSONObject.NULL).put("changes", list);
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {

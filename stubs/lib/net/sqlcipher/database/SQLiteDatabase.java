@@ -11,6 +11,7 @@ import java.io.File;
 public class SQLiteDatabase {
 
     public static final int CONFLICT_REPLACE = android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE;
+    public static final int CONFLICT_IGNORE = android.database.sqlite.SQLiteDatabase.CONFLICT_IGNORE;
 
     private final android.database.sqlite.SQLiteDatabase mDb;
 
@@ -59,6 +60,19 @@ public class SQLiteDatabase {
 
     public long insertWithOnConflict(String table, String nullColumnHack, ContentValues values, int conflictAlgorithm) {
         return mDb.insertWithOnConflict(table, nullColumnHack, values, conflictAlgorithm);
+    }
+
+    public long insert(String table, String nullColumnHack, ContentValues values) {
+        return mDb.insert(table, nullColumnHack, values);
+    }
+
+    public net.sqlcipher.Cursor query(String table, String[] columns, String selection, String[] selectionArgs,
+                                      String groupBy, String having, String orderBy) {
+        return new net.sqlcipher.Cursor(mDb.query(table, columns, selection, selectionArgs, groupBy, having, orderBy));
+    }
+
+    public int delete(String table, String whereClause, String[] whereArgs) {
+        return mDb.delete(table, whereClause, whereArgs);
     }
 
     public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {

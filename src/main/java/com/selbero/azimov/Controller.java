@@ -8,6 +8,7 @@ import android.support.multidex.MultiDexApplication;
 import android.support.v4.app.LoaderManager;
 
 import com.pritelor.core.model.Model;
+import com.pritelor.core.model.Product;
 import com.pritelor.core.util.Log;
 import com.pritelor.core.util.Rx;
 import com.pritelor.core.util.Util;
@@ -69,6 +70,8 @@ public class Controller extends MultiDexApplication {
 
         Nav.initialize(context);
         Model.initialize(context);
+        // The flavour's product, made by name now, so its attendee API is the one in force
+        Product.getInstance();
 
         if (!Util.isUnitTest()) {
             Settings.initialize(context);

@@ -44,8 +44,23 @@ public class ActionFeedUpdate extends AuthAction {
 
 
   /**
-   * Empty marker type used only as the feed handle held by this action.
+   * The feed this action refreshes; it keeps the text the last refresh got.
    */
   public static class FeedBase {
+
+    @Nullable
+    private volatile String mContent;
+
+    /**
+     * Null before the first refresh
+     */
+    @Nullable
+    public String getContent() {
+      return mContent;
+    }
+
+    public void setContent(@Nullable String content) {
+      mContent = content;
+    }
   }
 }

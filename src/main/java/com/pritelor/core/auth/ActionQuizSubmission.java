@@ -19,9 +19,7 @@ public class ActionQuizSubmission extends AuthAction {
                               @Nullable String email, @Nullable String name, @Nullable String phone,
                               boolean subscribeOptional1, boolean subscribeOptional2,
                               @Nullable IListener listener) {
-    // The owner argument is not passed on, so the action's owner is always null here even though
-    // the caller must supply one.
-    super(activity, Type.ACTION_SUBMIT_QUIZ_RESULTS, null, listener);
+    super(activity, Type.ACTION_SUBMIT_QUIZ_RESULTS, owner, listener);
 
     mUserEmail = email;
     mUserName = name;

@@ -230,7 +230,7 @@ final public class AttendeeSync extends SyncBase {
                 obj.put("external_tags", JsonUtil.jsa(externalSync));
             }
             if (KV.CONFIG_friends_sync_on_profile_update()) {
-                obj.put("connections", JsonUtil.jsa(Friend.helper().mapForFilters(null).keySet()));
+                obj.put("connections", JsonUtil.jsa(Friend.helper().mapForFilters(null).keySet().toArray(new String[0])));
             }
 
             obj.put("data", data_obj);
@@ -329,7 +329,8 @@ final public class AttendeeSync extends SyncBase {
                             }
                         }
                         else {
-                            action.success();
+                            // To the outermost caller too: the import's own listener would upload again
+                            (action.getParent() == null ? the_action : action.getParent()).success();
                         }
                     }
                     else {

@@ -32,7 +32,7 @@ public class Auth {
 
     @NonNull
     private final Context mContext;
-    private final Authority mDefaultAuthority = new Authority();
+    private final Authority mDefaultAuthority = new AuthorityEventbase();
 
     private Auth(@NonNull Context context) {
         mContext = context;

@@ -24,17 +24,50 @@ import java.lang.ref.WeakReference;
 public class AuthAction implements QueuedThread.IQueuedTask {
 
     public enum Type {
+        ACTION_ACTIVATE_BADGE,
+        ACTION_ACTIVATE_BADGE_CONFIRM,
+        ACTION_ACTIVATE_BADGE_RESEND_CODE,
         ACTION_ATTENDEE_DB_UPDATE,
+        ACTION_ATTENDEE_MATCHES,
+        ACTION_ATTENDEE_OPT_IN,
+        ACTION_ATTENDEE_PROFILE_EXPORT,
         ACTION_ATTENDEE_PROFILE_IMPORT,
         ACTION_DB_UPDATE,
         ACTION_EVENTBRITE_TICKETS_AVAILABILITY,
+        ACTION_FAVORITE_SYNC,
         ACTION_FAVORITE_SYNC_UNSYNCED,
         ACTION_FAVORITE_UPDATE,
+        ACTION_FEED_UPDATE,
         ACTION_FEEDBACK_SYNC_UNSYNCED,
+        ACTION_FRIENDS_SCHEDULE_SYNC,
         ACTION_GAME_ADD_ACTIONS,
         ACTION_GAME_GET_SECTIONS,
+        ACTION_IMAGE_SEND,
+        ACTION_LEADS_SYNC,
+        ACTION_LIVE_SESSION_INFO,
+        ACTION_LIVE_SESSION_POLLS,
+        ACTION_LIVE_SESSION_POLL_SYNC,
+        ACTION_LIVE_SESSION_SET_ACTIVE,
+        ACTION_LIVE_SESSION_SET_INACTIVE,
+        ACTION_LIVE_SESSION_USERS,
+        ACTION_LOG_IN,
+        ACTION_LOG_IN_CREATE_ACCOUNT,
+        ACTION_LOG_IN_FORGOT_PASSWORD,
+        ACTION_LOG_OUT,
+        ACTION_MESSAGE_EMAIL_SYNC,
+        ACTION_MESSAGE_PSN_DELETE,
+        ACTION_MESSAGE_PSN_DETAILS,
+        ACTION_MESSAGE_PSN_LIKE,
+        ACTION_MESSAGE_PSN_POST,
+        ACTION_MESSAGE_PSN_SYNC,
+        ACTION_MESSAGE_SEND,
+        ACTION_MESSAGE_STREAM_SYNC,
+        ACTION_MESSAGE_SYNC,
         ACTION_REGISTER,
-        ACTION_SHARE_MY_SCHEDULE
+        ACTION_SHARE_MY_SCHEDULE,
+        ACTION_SHARE_MY_SCHEDULE_CHECK_ENABLED,
+        ACTION_SHARE_POST,
+        ACTION_SUBMIT_QUIZ_RESULTS
     }
 
     public interface IListener {
@@ -57,6 +90,8 @@ public class AuthAction implements QueuedThread.IQueuedTask {
     private final AuthAction mParent;
     @Nullable
     private WeakReference<Activity> mActivity;
+    @Nullable
+    private final IProgressListener mProgressListener;
 
     public AuthAction(Type type, @Nullable DataObject obj, @Nullable IListener listener) {
         // Use default public authority
@@ -71,25 +106,42 @@ public class AuthAction implements QueuedThread.IQueuedTask {
      * action with a listener is built on the main thread, so its callback is posted back there.
      */
     public AuthAction (@Nullable Authority authority, Type type, @Nullable DataObject obj, @Nullable IListener listener) {
-        mParent = null;
-        mType = type;
-        mObj = obj;
-        mListener = listener;
-        mAuthority = authority == null ? Auth.sharedInstance().getDefaultAuthority() : authority;
-        if (mListener!=null && Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            mHandler = new Handler();
-        }
-        else {
-            mHandler = null;
-        }
+        this(authority, null, type, obj, listener, null);
     }
 
     /**
      * An action started from an activity, with the default authority
      */
     public AuthAction(@Nullable Activity activity, Type type, @Nullable DataObject obj, @Nullable IListener listener) {
-        this((Authority) null, type, obj, listener);
+        this(null, activity, type, obj, listener, null);
+    }
+
+    /**
+     * An action started from an activity that reports its progress, with the default authority
+     */
+    public AuthAction(@Nullable Activity activity, Type type, @Nullable DataObject obj, @Nullable IListener listener,
+                      @Nullable IProgressListener progressListener) {
+        this(null, activity, type, obj, listener, progressListener);
+    }
+
+    /**
+     * Progress, like the result, is posted back to the main thread when the action is built there.
+     */
+    public AuthAction(@Nullable Authority authority, @Nullable Activity activity, Type type, @Nullable DataObject obj,
+                      @Nullable IListener listener, @Nullable IProgressListener progressListener) {
+        mParent = null;
+        mType = type;
+        mObj = obj;
+        mListener = listener;
+        mProgressListener = progressListener;
         mActivity = activity == null ? null : new WeakReference<>(activity);
+        mAuthority = authority == null ? Auth.sharedInstance().getDefaultAuthority() : authority;
+        if ((mListener != null || mProgressListener != null) && Looper.getMainLooper().getThread() == Thread.currentThread()) {
+            mHandler = new Handler();
+        }
+        else {
+            mHandler = null;
+        }
     }
 
     public AuthAction(@NonNull final AuthAction parent) {
@@ -106,6 +158,7 @@ public class AuthAction implements QueuedThread.IQueuedTask {
         mObj = mParent.mObj;
         mAuthority = mParent.mAuthority;
         mListener = listener;
+        mProgressListener = null;
         mHandler = null;
         mActivity = mParent.mActivity;
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
@@ -171,6 +224,38 @@ public class AuthAction implements QueuedThread.IQueuedTask {
     }
     final public boolean loggedIn() { return mAuthority.loggedIn(this); }
 
+    public final boolean isSupported() {
+        return supported();
+    }
+    public final boolean isAllowed() {
+        return allowed();
+    }
+    public final boolean isLoggedIn() {
+        return loggedIn();
+    }
+    /**
+     * Whether the authority logs the user in before performing the action
+     */
+    public final boolean needsLogin() {
+        return mAuthority.needsLogin(this);
+    }
+    /**
+     * True while an action of this type ran or failed too recently to run again
+     */
+    public final boolean isThrottled() {
+        return mAuthority.isThrottled(this);
+    }
+    public final void updateThrottle() {
+        mAuthority.updateThrottle(this);
+    }
+    /**
+     * The sign-in services the action needs, first the preferred one
+     */
+    @NonNull
+    public final Auth.Strategy[] requiredServices() {
+        return mAuthority.requiredServices(this);
+    }
+
     final public void enqueue() {
         mAuthority.enqueue(this);
     }
@@ -207,6 +292,20 @@ public class AuthAction implements QueuedThread.IQueuedTask {
     }
     final public void success() {
         handle(true, null);
+    }
+    /**
+     * Reports progress to this action's progress listener, or else up the chain of parents
+     */
+    final public void progress(double dr_0to1) {
+        if (mProgressListener == null) {
+            if (mParent != null) {
+                mParent.progress(dr_0to1);
+            }
+        } else if (mHandler == null) {
+            mProgressListener.progress(this, dr_0to1);
+        } else {
+            mHandler.post(new ProgressRunnable(this, mProgressListener, dr_0to1));
+        }
     }
     final public void cancel() {
         handle(false, null);

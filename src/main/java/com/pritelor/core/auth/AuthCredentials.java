@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * tokens, the strategy used and the user data the server answered, kept in shared preferences
  * under the credentials key.
  */
-public class AuthCredentials {
+public class AuthCredentials implements Credentials {
 
     private static final String NAME = "eb.credentials";
 
@@ -75,14 +75,43 @@ public class AuthCredentials {
         return mAuthority;
     }
 
+    @Override
     @Nullable
     public synchronized String getAccessToken() {
         return mAccessToken;
     }
 
+    public synchronized void setAccessToken(@Nullable String accessToken) {
+        mAccessToken = accessToken;
+    }
+
+    @Override
     @Nullable
     public synchronized String getSsoToken() {
         return mSsoToken;
+    }
+
+    public synchronized void setSsoToken(@Nullable String ssoToken) {
+        mSsoToken = ssoToken;
+    }
+
+    public synchronized void setUserName(@Nullable String userName) {
+        mUserName = userName;
+    }
+
+    public synchronized void setStrategy(@Nullable Auth.Strategy strategy) {
+        mStrategy = strategy;
+    }
+
+    /**
+     * Forgets the login (tokens, user name, strategy and user data); save() stores that
+     */
+    public synchronized void reset() {
+        mAccessToken = null;
+        mSsoToken = null;
+        mUserName = null;
+        mStrategy = null;
+        mUserData = null;
     }
 
     @Nullable

@@ -521,12 +521,8 @@ final public class EventbaseMessaging extends SyncBase {
 
                 // Stream reply method
                 //
-                String parentUid = JsonUtil.nullString(json, PARENT_UID);
+                String parentUid = JsonUtil.nullString(messageJso, PARENT_UID);
                 if (!TextUtils.isEmpty(parentUid)) {
-
-                  // The message
-                  //
-                  String body = JsonUtil.nullString(json, MESSAGE);
 
                   // Create the parent
                   //
@@ -541,7 +537,7 @@ final public class EventbaseMessaging extends SyncBase {
 
                   // Missing parents are created as placeholders, so a reply always has a parent to
                   // attach to.
-                  message = Message.createAsStreamReply(body, object, parent);
+                  message = Message.createWithParent(messageUid, object, parent, 1);
                 } else {
 
                   // Create the message
@@ -549,7 +545,7 @@ final public class EventbaseMessaging extends SyncBase {
                   message = Message.createWithMasterType(
                       messageUid,
                       object,
-                      0
+                      1
                   );
                 }
               }
@@ -951,9 +947,7 @@ final public class EventbaseMessaging extends SyncBase {
           }
           messageJso.put(PICTURE, pictitreJso);
         }
-        // picture_big is filled from getPictureUrl, so it carries the same URL as picture, paired
-        // with the big size.
-        url = message.getPictureUrl();
+        url = message.getPictureBigUrl();
         if (!TextUtils.isEmpty(url)) {
           JSONObject pictitreJso = new JSONObject();
           pictitreJso.put("url", url);

@@ -403,9 +403,8 @@ public final class EventbaseShareMySchedule extends SyncBase {
                     case 200: {
                         try {
                             JSONObject jso = new JSONObject(raw);
-                            // If data or the key is missing, the value is whatever nullBoolean
-                            // returns for it.
-                            boolean res = JsonUtil.nullBoolean(JsonUtil.nullJso(jso, "data"), "share_my_schedule");
+                            // Read as the cached value above: the flag is stored as sent, 1 or 0.
+                            boolean res = StringUtil.booleanValue(JsonUtil.nullString(JsonUtil.nullJso(jso, "data"), "share_my_schedule"), false);
                             action.setEnabled(res);
                             action.success();
                         } catch (Exception e) {
@@ -497,6 +496,7 @@ public final class EventbaseShareMySchedule extends SyncBase {
                         // A 200 with a msg other than ok fails with that msg, which may be null.
                         if ("ok".equals(msg)) {
                             // Ok sono sincronizzati
+                            setShareMyScheduleEnabled(enable);
                             action.setEnabled(enable);
                             action.success();
                         } else {

@@ -148,7 +148,6 @@ public class Intro_Fragment extends Azimov_F {
     // get the action type
     String type = intro.getTypeString();
     if ("login".equals(type)) {
-      // Unlike the import and badge actions, no enqueue() call follows here.
       new AuthAction(getActivity(), AuthAction.Type.ACTION_LOG_IN, null,
           new AuthAction.IListener() {
             @Override
@@ -171,10 +170,9 @@ public class Intro_Fragment extends Azimov_F {
                 AppError.showError(error);
               }
             }
-          });
+          }).enqueue();
     } else if ("attendees_optin".equals(type)) {
-      // Unlike the import and badge actions, no enqueue() call follows here; the indicator is
-      // hidden in the callback.
+      // The indicator is hidden in the callback.
       showActivityIndicator();
       new AuthAction(getActivity(), AuthAction.Type.ACTION_ATTENDEE_OPT_IN, null,
           new AuthAction.IListener() {
@@ -188,7 +186,7 @@ public class Intro_Fragment extends Azimov_F {
                 AppError.showError(error);
               }
             }
-          });
+          }).enqueue();
     } else if ("import_linkedin".equals(type)) {
       // The loading dialog may be null or already detached when the callback runs, so both are
       // checked before dismissing.

@@ -58,22 +58,6 @@ public class Attendee extends ScheduleDBObject {
         return uid == null || uid.length() == 0 ? null : helper().createWithUid(uid);
     }
 
-    @NonNull
-    @Override
-    public DataObject createWithUid(@Nullable final String uid) {
-        final Store store = getStore();
-        DataObject obj = store == null || uid == null ? null : store.getCachedObject(uid, getDbTypeName());
-        if (obj == null) {
-            obj = new Attendee(uid);
-            if (uid == null) {
-                obj.mHydrated = true;
-            } else if (store != null) {
-                store.setCachedObject(obj);
-            }
-        }
-        return obj;
-    }
-
     @Override
     public String getDbTableName() {
         return TABLE_NAME;
@@ -216,22 +200,6 @@ public class Attendee extends ScheduleDBObject {
 
         protected Category(@Nullable final String uid) {
             super(uid);
-        }
-
-        @NonNull
-        @Override
-        public DataObject createWithUid(@Nullable final String uid) {
-            final Store store = getStore();
-            DataObject obj = store == null || uid == null ? null : store.getCachedObject(uid, getDbTypeName());
-            if (obj == null) {
-                obj = new Category(uid);
-                if (uid == null) {
-                    obj.mHydrated = true;
-                } else if (store != null) {
-                    store.setCachedObject(obj);
-                }
-            }
-            return obj;
         }
 
         @Override

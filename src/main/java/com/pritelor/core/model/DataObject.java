@@ -131,7 +131,10 @@ public abstract class DataObject {
             } catch (Exception ex) {
                 throw new IllegalStateException("Can't make a " + getClass().getName(), ex);
             }
-            if (store != null && uid != null) {
+            if (uid == null) {
+                // A null uid can't be looked up, so there is nothing to load
+                obj.mHydrated = true;
+            } else if (store != null) {
                 store.setCachedObject(obj);
             }
         }
@@ -718,6 +721,16 @@ public abstract class DataObject {
     public double getReminderSeconds() {
         final Store store = getStore();
         return store == null || mUid == null ? 0 : store.getReminderSeconds(this);
+    }
+
+    /**
+     * Sets the reminder that many seconds before the start; 0 removes it
+     */
+    public void setReminderSeconds(final double seconds) {
+        final Store store = getStore();
+        if (store != null && mUid != null) {
+            store.setReminderSeconds(this, seconds);
+        }
     }
 
     /**

@@ -26,22 +26,6 @@ public class FeedbackSet extends ScheduleDBObject {
         return helper(FeedbackSet.class);
     }
 
-    @NonNull
-    @Override
-    public DataObject createWithUid(@Nullable final String uid) {
-        final Store store = getStore();
-        DataObject obj = store == null || uid == null ? null : store.getCachedObject(uid, getDbTypeName());
-        if (obj == null) {
-            obj = new FeedbackSet(uid);
-            if (uid == null) {
-                obj.mHydrated = true;
-            } else if (store != null) {
-                store.setCachedObject(obj);
-            }
-        }
-        return obj;
-    }
-
     @Override
     public String getDbTableName() {
         return TABLE_NAME;

@@ -55,22 +55,6 @@ public class Friend extends DataObject {
         return helper(Friend.class);
     }
 
-    @NonNull
-    @Override
-    public DataObject createWithUid(@Nullable final String uid) {
-        final Store store = getStore();
-        DataObject obj = store == null || uid == null ? null : store.getCachedObject(uid, getDbTypeName());
-        if (obj == null) {
-            obj = new Friend(uid);
-            if (uid == null) {
-                obj.mHydrated = true;
-            } else if (store != null) {
-                store.setCachedObject(obj);
-            }
-        }
-        return obj;
-    }
-
     @Nullable
     @Override
     public String getDbTableName() {

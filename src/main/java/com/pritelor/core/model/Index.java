@@ -26,20 +26,6 @@ public class Index extends ScheduleDBObject {
         return helper(Index.class);
     }
 
-    @NonNull
-    @Override
-    public DataObject createWithUid(@Nullable final String uid) {
-        final Store store = getStore();
-        DataObject obj = store == null ? null : store.getCachedObject(uid, getDbTypeName());
-        if (obj == null) {
-            obj = new Index(uid);
-            if (store != null && uid != null) {
-                store.setCachedObject(obj);
-            }
-        }
-        return obj;
-    }
-
     @Override
     public String getDbTableName() {
         return TABLE_NAME;

@@ -6,9 +6,12 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.pritelor.core.util.JsonUtil;
+import com.pritelor.core.util.Log;
 import com.pritelor.core.util.StringUtil;
+import com.selbero.azimov.pojo.Nav;
 
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The app's own state, kept in shared preferences: startup steps done, the selected event, and per
@@ -16,7 +19,9 @@ import java.util.Locale;
  */
 public class Prefs {
 
+    private static final String TAG = "eb.Prefs";
     private static final String NAME = "eb.prefs";
+    private static final String SETTINGS_PATH = "/prefs";
 
     private static final String TERMS_OF_USE_SHOWN = "terms_of_use_shown";
     private static final String SPLASH_SHOWN = "splash_shown";
@@ -152,6 +157,39 @@ public class Prefs {
     public String[] getHiddenMatches() {
         final String json = mPrefs.getString(HIDDEN_MATCHES, null);
         return json == null ? null : StringUtil.arrayValue(json);
+    }
+
+    /**
+     * A settings link, path "/prefs", sets the preferences its parameters name, e.g.
+     * /prefs?share_my_schedule_on=1 or /prefs?language=_fr
+     *
+     * @return true when the link was a settings link, which this consumed
+     */
+    public boolean handleNav(@NonNull Nav nav) {
+        if (!SETTINGS_PATH.equals(nav.getPath())) {
+            return false;
+        }
+        final SharedPreferences.Editor editor = mPrefs.edit();
+        for (Map.Entry<String, String> param : nav.entrySet()) {
+            final String key = param.getKey();
+            switch (key) {
+                case TERMS_OF_USE_SHOWN:
+                case SPLASH_SHOWN:
+                case STARTUP_VIDEO_SHOWN:
+                case APP_PASSWORD_ENTERED:
+                case SHARE_MY_SCHEDULE_ON:
+                    editor.putBoolean(key, StringUtil.booleanValue(param.getValue(), false));
+                    break;
+                case LANGUAGE:
+                case SELECTED_PID:
+                    editor.putString(key, param.getValue());
+                    break;
+                default:
+                    Log.w(TAG, "Not a setting: " + key);
+            }
+        }
+        editor.apply();
+        return true;
     }
 
     // ------ Events and their databases -------------------------------------------------------- //

@@ -1,12 +1,29 @@
 package com.pritelor.core.model;
 
+import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
+import com.pritelor.core.startup.StartupActivity;
 import com.pritelor.core.util.Log;
 import com.selbero.austincitylimits.BuildConfig;
+import com.selbero.azimov.R;
+import com.selbero.azimov.adapter.EventAdapter;
+import com.selbero.azimov.beacons.BeaconService;
+import com.selbero.azimov.interfaces.LifeCycleObserver;
+import com.selbero.azimov.model.Event;
+import com.selbero.azimov.services.AttendeeApi;
+import com.selbero.azimov.services.AttendeeApiWithUsernamePassword;
+import com.selbero.azimov.services.RegistrationSession;
+import com.selbero.azimov.services.SyncRegisterForSessions;
 
 import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What the app's flavour decides. The flavour's subclass, {@code <application id>.ProductCustom},
@@ -62,5 +79,74 @@ public class Product {
      */
     public boolean isGartner() {
         return false;
+    }
+
+    /**
+     * Queues the steps of the startup flow; flavours with another flow override
+     */
+    public void initStartup(@NonNull StartupActivity activity) {
+        activity.setupDefaultFlow();
+    }
+
+    /**
+     * Products that make their event model on the device open its test schedule first; others don't
+     */
+    public boolean isNewModel() {
+        return false;
+    }
+
+    /**
+     * Controllers the flavour adds to the main screen, told of its life cycle after the app's own
+     */
+    @NonNull
+    public List<LifeCycleObserver> getCustomActivityControllers(@NonNull Activity activity) {
+        return new ArrayList<>();
+    }
+
+    /**
+     * A new attendee API of the product: the app's own login; flavours return theirs
+     */
+    @NonNull
+    public AttendeeApi getAttendeeApi() {
+        return new AttendeeApiWithUsernamePassword();
+    }
+
+    /**
+     * The service that registers the user for sessions and cancels registrations
+     */
+    @NonNull
+    public SyncRegisterForSessions getRegistrationApi() {
+        return new SyncRegisterForSessions();
+    }
+
+    /**
+     * A new adapter of the app's event lists; flavours return their own kind
+     */
+    @NonNull
+    public EventAdapter getEventAdapter(@NonNull FragmentActivity activity, @Nullable Cursor cursor,
+                                        @Nullable View.OnClickListener clickListener, @Nullable String gaPageUri) {
+        return new EventAdapter(activity, cursor, clickListener, gaPageUri);
+    }
+
+    /**
+     * How an event row shows the user's registration for a session that needs one: registered
+     * (the session is a favourite) or not
+     */
+    @Nullable
+    public RegistrationSession.RegistrationStatus getRegistrationSessionStatus(@NonNull Context context, @NonNull Event event) {
+        final boolean registered = event.isFavorite();
+        final RegistrationSession.RegistrationStatus status = new RegistrationSession.RegistrationStatus();
+        status.registrationState = registered ? RegistrationSession.STATE.REGISTERED : RegistrationSession.STATE.UNREGISTERED;
+        status.text = context.getString(registered ? R.string.schedule_registration_registered : R.string.schedule_registration_required);
+        status.color = context.getResources().getColor(registered ? R.color.schedule_registered_textColor : R.color.schedule_unregistered_textColor);
+        return status;
+    }
+
+    /**
+     * The product's beacon monitoring
+     */
+    @NonNull
+    public BeaconService getBeaconService() {
+        return new BeaconService(mContext);
     }
 }

@@ -31,20 +31,6 @@ public class Schedule extends ScheduleDBObject {
         return helper(Schedule.class);
     }
 
-    @NonNull
-    @Override
-    public DataObject createWithUid(@Nullable final String uid) {
-        final Store store = getStore();
-        DataObject obj = store == null ? null : store.getCachedObject(uid, getDbTypeName());
-        if (obj == null) {
-            obj = new Schedule(uid);
-            if (store != null && uid != null) {
-                store.setCachedObject(obj);
-            }
-        }
-        return obj;
-    }
-
     @Override
     public String getDbTableName() {
         return TABLE_NAME;

@@ -183,6 +183,12 @@ public class Store extends SqliteDB {
         return value == null ? 0 : Double.parseDouble(value);
     }
 
+    void setReminderSeconds(@NonNull DataObject obj, double seconds) {
+        final String table = dynamicTable(obj, TableType.FAVORITE);
+        execute("INSERT OR IGNORE INTO " + table + " (uid) VALUES (?)", obj.getUid());
+        execute("UPDATE " + table + " SET reminder_seconds = ? WHERE uid = ?", seconds, obj.getUid());
+    }
+
     int getCalendarEventIdentifier(@NonNull DataObject obj) {
         return getInt("SELECT calendar_event_id FROM " + dynamicTable(obj, TableType.FAVORITE) + " WHERE uid = ?", obj.getUid());
     }

@@ -43,22 +43,6 @@ public class Venue extends ScheduleDBObject {
         return venue;
     }
 
-    @NonNull
-    @Override
-    public DataObject createWithUid(@Nullable final String uid) {
-        final Store store = getStore();
-        DataObject obj = store == null || uid == null ? null : store.getCachedObject(uid, getDbTypeName());
-        if (obj == null) {
-            obj = new Venue(uid);
-            if (uid == null) {
-                obj.mHydrated = true;
-            } else if (store != null) {
-                store.setCachedObject(obj);
-            }
-        }
-        return obj;
-    }
-
     @Override
     public String getDbTableName() {
         return TABLE_NAME;

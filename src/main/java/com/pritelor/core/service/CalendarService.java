@@ -231,9 +231,16 @@ public class CalendarService implements DBStatus.IListener {
 
     @Nullable
     public String getCalendarName(@NonNull final Context context, @NonNull final DataObject obj) {
-        // This passes the event identifier to a lookup keyed by calendar _ID, so the name returned
-        // is of whichever calendar shares that number, or null.
-        return getCalendarNameFromId(context, obj.getCalendarEventIdentifier());
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(Events.CONTENT_URI, new String[]{Events.CALENDAR_ID},
+                    Events._ID + " = ?", new String[]{Long.toString(obj.getCalendarEventIdentifier())}, null);
+            return cursor != null && cursor.moveToFirst() ? getCalendarNameFromId(context, cursor.getLong(0)) : null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     @Nullable

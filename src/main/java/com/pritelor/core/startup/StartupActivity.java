@@ -117,6 +117,9 @@ public class StartupActivity extends AzimovBase_Activity
 
         // dialog controller
         mDialogController = new DialogController(this);
+
+        // start startup flow here, once: onStart runs again on coming back from the intro or the store
+        startFlow();
     }
 
     @Override
@@ -131,14 +134,6 @@ public class StartupActivity extends AzimovBase_Activity
         super.onResume();
 
         mDialogController.onResume();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-
-        // start startup flow here
-        startFlow();
     }
 
     /**
@@ -157,12 +152,17 @@ public class StartupActivity extends AzimovBase_Activity
      * @param ce      the error, if any
      */
     void handle(final boolean success, @Nullable final AppError ce) {
-        if (success) {
-            execNext();
-        } else {
-            failure(ce);
-        }
-
+        // Steps can end on a timer's thread (splash, interstitial); the flow goes on on the main one
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (success) {
+                    execNext();
+                } else {
+                    failure(ce);
+                }
+            }
+        });
     }
 
     /**

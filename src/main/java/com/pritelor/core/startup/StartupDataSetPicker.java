@@ -28,7 +28,7 @@ public class StartupDataSetPicker extends StartupAction {
         StartupActivity sa = getStartupActivity();
         return sa != null
                 && sa.getResources().getBoolean(R.bool.CONFIG_multi_db_picker)
-                && Prefs.sharedInstance().getSelectedPid() != null;
+                && Prefs.sharedInstance().getSelectedPid() == null;
     }
 
     @Override

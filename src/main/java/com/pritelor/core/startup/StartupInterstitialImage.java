@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import com.pritelor.core.AppError;
 import com.pritelor.core.model.KV;
 import com.pritelor.core.model.Model;
-import com.pritelor.core.model.Prefs;
 import com.selbero.azimov.fragments.Interstitial_F;
 
 import java.util.Timer;
@@ -33,8 +32,7 @@ public class StartupInterstitialImage extends StartupAction {
 
     @Override
     public boolean shouldExec() {
-        return sNextInterstialShowMillis < Model.systemTimeMillis()
-                && !Prefs.sharedInstance().getStartupVideoShown();
+        return sNextInterstialShowMillis < Model.systemTimeMillis();
     }
 
     @Override

@@ -49,10 +49,10 @@ public class StartupPassword extends StartupAction {
         LoginDialog loginDialog = new LoginDialog(getStartupActivity(), new LoginDialog.OnLoginDialogListener() {
             @Override
             public void onLoginClick(String username, String password, String token) {
-                // On a match the flag is saved, but neither success() nor failure() is called
-                // here, so the step finishes only through other paths.
+                // On a match the flag is saved, so the step is skipped on later launches.
                 if(password.equals(getRequiredPassword())) {
                     Prefs.sharedInstance().setAppPasswordEntered(true);
+                    success();
                 }
                 else {
                     showWrongPasswordAlert();
@@ -68,6 +68,7 @@ public class StartupPassword extends StartupAction {
                     StartupActivity activity = getStartupActivity();
                     if(activity != null) {
                         activity.restartFlow();
+                        return;
                     }
                 }
 

@@ -1,7 +1,9 @@
 package com.pritelor.core.theme;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -57,6 +59,58 @@ public class Theme {
         if("_en".equals(mLang)) {
             mLang = "";
         }
+    }
+
+    /**
+     * A colour from red, green, blue and alpha components, each from 0 to 1
+     */
+    public static int color(float red, float green, float blue, float alpha) {
+        return Color.argb(Math.round(alpha * 255), Math.round(red * 255), Math.round(green * 255), Math.round(blue * 255));
+    }
+
+    /**
+     * A grey from its whiteness (0 black, 1 white) and alpha, each from 0 to 1
+     */
+    public static int color(float white, float alpha) {
+        return color(white, white, white, alpha);
+    }
+
+    /**
+     * A flag of the theme: the event's theme row of that name, else its default (ThemeCommon)
+     */
+    public static boolean flag(@NonNull String name) {
+        final Object value = ThemeAsset.validAsset(name, ThemeAsset.TYPE_FLAG);
+        return value instanceof Number ? ((Number) value).intValue() != 0 : Boolean.TRUE.equals(value);
+    }
+
+    /**
+     * The theme's font spec for text without a font of its own
+     */
+    @Nullable
+    public static ThemeFontSpec getDefaultFontSpec() {
+        return (ThemeFontSpec) ThemeAsset.validAsset(ThemeCommon.THEME_DEFAULT_FONT_SPEC, ThemeAsset.TYPE_FONT_SPEC);
+    }
+
+    /**
+     * The app's drawable of that name, in the user's language when there is one
+     */
+    @Nullable
+    public static Drawable imageNamed(@Nullable String name) {
+        final Theme theme = sharedInstance();
+        if (name == null || theme == null) {
+            return null;
+        }
+        final Resources res = theme.mContext.getResources();
+        int id = theme.mLang == null ? 0 : res.getIdentifier(name + theme.mLang, "drawable", theme.mContext.getPackageName());
+        if (id == 0) {
+            id = res.getIdentifier(name, "drawable", theme.mContext.getPackageName());
+        }
+        return id == 0 ? null : res.getDrawable(id);
+    }
+
+    @NonNull
+    public Context getContext() {
+        return mContext;
     }
 
     /**

@@ -41,6 +41,7 @@ public class HttpRequest {
     @Nullable
     private String mPostData;
     private int mTimeoutSeconds = DEFAULT_TIMEOUT_SECONDS;
+    private final Map<String, String> mRequestProperties = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
     private int mResponseCode = NO_RESPONSE;
     @Nullable
@@ -82,6 +83,13 @@ public class HttpRequest {
     }
 
     /**
+     * A request header, sent after the default ones (so it can replace them)
+     */
+    public void setRequestProperty(@NonNull String name, @Nullable String value) {
+        mRequestProperties.put(name, value);
+    }
+
+    /**
      * Applies to connecting and to reading separately.
      */
     public void setTimeoutSeconds(int seconds) {
@@ -115,6 +123,9 @@ public class HttpRequest {
             connection.setRequestMethod(method);
             setEventbaseUserAgent(connection);
             connection.setRequestProperty("Accept", "application/json, */*");
+            for (Map.Entry<String, String> property : mRequestProperties.entrySet()) {
+                connection.setRequestProperty(property.getKey(), property.getValue());
+            }
 
             if (body != null && !"GET".equals(method)) {
                 connection.setDoOutput(true);

@@ -29,6 +29,13 @@ public final class JsonUtil {
     }
 
     /**
+     * A missing key or JSON null gives the default; a value that is not a boolean gives false.
+     */
+    public static boolean nullBoolean(@Nullable JSONObject jso, @Nullable String name, boolean def) {
+        return jso == null || name == null || jso.isNull(name) ? def : jso.optBoolean(name, false);
+    }
+
+    /**
      * Indexes at or past the end read as false; a negative index is not checked here.
      */
     public static boolean nullBoolean(@Nullable JSONArray jsa, int index) {
@@ -58,6 +65,25 @@ public final class JsonUtil {
      */
     public static int nullInt(@Nullable JSONArray jsa, int index) {
         return jsa == null || jsa.length() <= index || jsa.isNull(index) ? 0 : jsa.optInt(index);
+    }
+
+    /**
+     * Null for a missing key, JSON null or a value that is not a number
+     */
+    @Nullable
+    public static Integer nullInteger(@Nullable JSONObject jso, @Nullable String name) {
+        final Object value = nullObj(jso, name);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        if (value instanceof String) {
+            try {
+                return Integer.valueOf(((String) value).trim());
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+        return null;
     }
 
     @Nullable
@@ -156,6 +182,11 @@ public final class JsonUtil {
             result.put(arr[i]);
         }
         return result;
+    }
+
+    @NonNull
+    public static JSONArray jsa(@NonNull java.util.Collection<String> strings) {
+        return new JSONArray(strings);
     }
 
     /**

@@ -416,4 +416,16 @@ public class Log {
                 : stack.length > 0 ? stack[0].getMethodName() : "can't read method";
     }
 
+    /**
+     * The name of the method that called the method calling this one
+     */
+    @NonNull
+    public static String parentMethodName() {
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+
+        return stack.length > CLIENT_CODE_STACK_INDEX + 1
+                ? stack[CLIENT_CODE_STACK_INDEX + 1].getMethodName()
+                : "can't read method";
+    }
+
 }

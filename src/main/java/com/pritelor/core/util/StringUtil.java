@@ -14,6 +14,8 @@ import com.pritelor.core.model.Schedule;
 import com.selbero.azimov.pojo.Nav;
 
 import java.io.UnsupportedEncodingException;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -126,6 +128,18 @@ public final class StringUtil
     @Nullable
     public static String validHttpUrl(@Nullable String url) {
         return ((url != null) && (url.length() > URL_TRIM_LENGTH) && isHttp(url)) ? url : null;
+    }
+
+    /**
+     * The URL of a valid http(s) URL string, as validHttpUrl decides, else null
+     */
+    @Nullable
+    public static URL validUrl(@Nullable String url) {
+        try {
+            return validHttpUrl(url) == null ? null : new URL(url);
+        } catch (MalformedURLException e) {
+            return null;
+        }
     }
 
     @Nullable
@@ -313,6 +327,23 @@ public final class StringUtil
             // Any other non-null value becomes a single-element array of its toString().
             return (value == null) ? new String[0] : new String[] {value.toString()};
         }
+    }
+
+    /**
+     * The array's strings as a set, JSON nulls left out; null for a null array
+     */
+    @Nullable
+    public static HashSet<String> setValue(@Nullable JSONArray jsa) {
+        if (jsa == null) {
+            return null;
+        }
+        final HashSet<String> result = new HashSet<>();
+        for (String string : arrayValue(jsa)) {
+            if (string != null) {
+                result.add(string);
+            }
+        }
+        return result;
     }
 
     public static boolean booleanValue(@Nullable String string, boolean def) {

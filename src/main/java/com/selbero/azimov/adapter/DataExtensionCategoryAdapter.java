@@ -3,6 +3,7 @@ package com.selbero.azimov.adapter;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -54,14 +55,16 @@ public class DataExtensionCategoryAdapter extends RowAdapter {
         view.setOnClickListener(new View.OnClickListener() {
 	        @Override
 	        public void onClick(View v) {
-		        // A new fragment is created and given section and group arguments on each click;
-		        // this listener does nothing further with it.
+		        // A new fragment is created and given section and group arguments on each click,
+		        // then shown over the screen.
 		        DataExtensionList_Activity_Fragment extensionList =
 		                new DataExtensionList_Activity_Fragment();
                 Bundle args = new Bundle();
                 args.putString("key_section", DataExtensionCategoryAdapter.this.mSection);
                 args.putString("key_group", categoryName);
                 extensionList.setArguments(args);
+                ((FragmentActivity) v.getContext()).getSupportFragmentManager().beginTransaction()
+                        .add(android.R.id.content, extensionList).addToBackStack(null).commit();
             }
         });
     }

@@ -497,8 +497,14 @@ public class EventAdapter extends RowAdapter {
 						populateVisibleView(holder.getView(R.id.ticket), false);
 					}
 					
-					// Set quick play
-					setQuickPlay(context, holder, musicLink, videoLink, eventName);
+					// Set quick play; its click listeners are set on the main thread, where views
+					// may be changed
+					Util.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							setQuickPlay(context, holder, musicLink, videoLink, eventName);
+						}
+					});
 					
 					final int friendsCount;
 					// Set friends attending this event

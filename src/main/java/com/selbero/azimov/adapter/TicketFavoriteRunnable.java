@@ -28,6 +28,5 @@ class TicketFavoriteRunnable implements Runnable {
 				R.id.ticket);
 		// This uses the same drawable that bindView uses for favorited events.
 		ticket.setImageResource(R.drawable.subevent_favorite_highlight);
-		flTicket.addView(ticket);
 	}
 }

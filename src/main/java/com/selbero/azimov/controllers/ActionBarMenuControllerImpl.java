@@ -41,6 +41,11 @@ public class ActionBarMenuControllerImpl implements ActionBarMenuController {
 
     }
 
+    @Override
+    public void onSave(Bundle outState) {
+
+    }
+
     /**
      * @see android.app.Activity#onStart()
      */

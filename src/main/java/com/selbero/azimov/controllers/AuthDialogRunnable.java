@@ -1,5 +1,7 @@
 package com.selbero.azimov.controllers;
 
+import android.content.Context;
+
 import com.selbero.azimov.interfaces.OnFinishListener;
 import com.selbero.azimov.view.WebAuthDialog;
 
@@ -19,10 +21,11 @@ class AuthDialogRunnable implements Runnable {
     
     final OnFinishListener onAuthFinishListener;
     
-    final DialogController$1 outer;
+    /** The screen the dialog shows on */
+    final Context context;
     
-    AuthDialogRunnable(DialogController$1 outer, String authUrl, OAuthService oauthService, Token requestToken, OnFinishListener onAuthFinishListener) {
-        this.outer = outer;
+    AuthDialogRunnable(Context context, String authUrl, OAuthService oauthService, Token requestToken, OnFinishListener onAuthFinishListener) {
+        this.context = context;
         this.authUrl = authUrl;
         this.oauthService = oauthService;
         this.requestToken = requestToken;
@@ -33,6 +36,6 @@ class AuthDialogRunnable implements Runnable {
     public void run() {
         // The callback URL is passed to the dialog with the URL and callback; WebAuthCallback then
         // gets this runnable's token, service and listener.
-        new WebAuthDialog(DialogController.access$000(outer.this$0), authUrl, "http://linkedincallback.example", new WebAuthCallback(this)).show();
+        new WebAuthDialog(context, authUrl, "http://linkedincallback.example", new WebAuthCallback(this)).show();
     }
 }

@@ -473,7 +473,7 @@ public class ScheduleController
     }
 
     private void selectClosestDay() {
-        final Calendar cal = Calendar.getInstance();
+        final Calendar cal = Calendar.getInstance(DateUtil.getFestivalTimeZone());
         cal.setTime(Model.currentDateTime());
         // Shifts "now" back by the midnight hour before truncating, matching how the days query
         // groups events, so the hours just after midnight still select the previous day.

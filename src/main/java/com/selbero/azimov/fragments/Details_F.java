@@ -60,6 +60,7 @@ public abstract class Details_F extends GenericMap_F {
 	protected View createMapView() {
 		mScrollView = (ScrollView) getActivity().findViewById(R.id.scrollView);
 		mMapLayout = (ViewGroup) View.inflate(getActivity(), R.layout.details_map, null);
+		mMapView = (NestedScrollMap) mMapLayout.findViewById(R.id.map_view);
 		return mMapLayout;
 	}
 
@@ -274,6 +275,8 @@ public abstract class Details_F extends GenericMap_F {
 				args.putInt("start_id", mVenue.getGeoId());
 				args.putBoolean("start_search", true);
 				map_fragment.setArguments(args);
+				getFragmentManager().beginTransaction().replace(((View) getView().getParent()).getId(), map_fragment)
+						.addToBackStack(null).commit();
 			}
 		});
 
@@ -307,7 +310,9 @@ public abstract class Details_F extends GenericMap_F {
 					Bundle args = new Bundle();
 					args.putInt("geo_id", mVenue.getGeoId());
 					basicDeepMapFragment.setArguments(args);
-				} catch (InstantiationException e) {
+					getFragmentManager().beginTransaction().replace(((View) getView().getParent()).getId(), basicDeepMapFragment)
+							.addToBackStack(null).commit();
+				} catch (java.lang.InstantiationException e) { // not the Fragment's nested InstantiationException
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();

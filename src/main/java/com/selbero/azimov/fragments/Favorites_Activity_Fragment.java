@@ -97,9 +97,7 @@ public class Favorites_Activity_Fragment
     // When the Share my schedule status has changed
     @Subscribe
     public void onShareMyScheduleStatusChanged(ShareMySchedule.OnShareMyScheduleStatusChanged event) {
-        // This looks up R.id.pager, while the tabs use R.id.view_pager; when nothing is found, no
-        // navigation is posted.
-        ViewPager pager = (ViewPager) getView().findViewById(R.id.pager);
+        ViewPager pager = (ViewPager) getView().findViewById(R.id.view_pager);
         if (pager != null) {
             Nav nav = getNav();
             int position = pager.getCurrentItem();
@@ -180,6 +178,8 @@ public class Favorites_Activity_Fragment
     }
 
     private void addBottomBarBtnLogout(BottomBarView bottomBarView) {
+        final String tag = "BtnLogout";
+        bottomBarView.removeView(tag);
         // Logout is shown only when sync is enabled, the setting is on (default off) and someone
         // is logged in.
         if (!FavoriteSyncApi.getInstance().isEnabled() ||
@@ -188,8 +188,6 @@ public class Favorites_Activity_Fragment
             return;
         }
 
-        final String tag = "BtnLogout";
-        bottomBarView.removeView(tag);
         bottomBarView.setVisibility(View.VISIBLE);
 
         String text = getString(R.string.logout);

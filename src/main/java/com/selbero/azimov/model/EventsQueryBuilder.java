@@ -4,10 +4,13 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.selbero.azimov.util.DateUtil;
 import com.selbero.azimov.util.SqlCursorLoader;
 import com.selbero.azimov.util.SqlQuery;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
 
 /**
  * Builds the query of an event list: the rows of {@link Event#getProjectionEvents()}, from the
@@ -89,6 +92,85 @@ public class EventsQueryBuilder {
             in.append(i == 0 ? "?" : ", ?");
         }
         return where(in.append(')').toString(), (Object[]) serials);
+    }
+
+    /**
+     * Keeps the events shown in the schedule (show_whatson)
+     */
+    @NonNull
+    public EventsQueryBuilder withShownInSchedule() {
+        return where("event.show_whatson = 1");
+    }
+
+    /**
+     * Keeps the events starting in the hours of a festival day, in the festival zone. Start hours
+     * before the midnight hour are the night after the day; an end hour before the start hour
+     * is on the next day too (e.g. 20 to 2).
+     *
+     * @param startOfDay the day's midnight in the festival zone
+     * @param startHour  the first hour kept, 0-23
+     * @param endHour    the last hour kept, whole, 0-23
+     */
+    @NonNull
+    public EventsQueryBuilder withDay(long startOfDay, int startHour, int endHour) {
+        final Calendar from = Calendar.getInstance(DateUtil.getFestivalTimeZone());
+        from.setTimeInMillis(startOfDay);
+        from.set(Calendar.HOUR_OF_DAY, startHour);
+        final Calendar to = (Calendar) from.clone();
+        to.set(Calendar.HOUR_OF_DAY, endHour);
+        to.add(Calendar.HOUR_OF_DAY, 1);
+        if (startHour < DateUtil.getMidnight_hour()) {
+            from.add(Calendar.DATE, 1);
+            to.add(Calendar.DATE, 1);
+        } else if (endHour < startHour) {
+            to.add(Calendar.DATE, 1);
+        }
+        return where("event.time_start >= ? AND event.time_start < ?",
+                DateUtil.getDatetimeAsUtcIsoString(from.getTime()), DateUtil.getDatetimeAsUtcIsoString(to.getTime()));
+    }
+
+    /**
+     * Keeps the events linked to one of the categories; no category keeps every event
+     */
+    @NonNull
+    public EventsQueryBuilder withCategoriesIn(@NonNull Collection<Long> categories) {
+        if (categories.isEmpty()) {
+            return this;
+        }
+        final StringBuilder in = new StringBuilder(
+                "event.serial IN (SELECT event FROM event_event_category_links WHERE event_category IN (");
+        for (int i = 0; i < categories.size(); i++) {
+            in.append(i == 0 ? "?" : ", ?");
+        }
+        return where(in.append("))").toString(), categories.toArray());
+    }
+
+    /**
+     * Keeps the events of the category or of a category under it
+     */
+    @NonNull
+    public EventsQueryBuilder withCategoryTree(long serial) {
+        return where("event.serial IN (SELECT l.event FROM event_event_category_links AS l"
+                + " JOIN event_category AS c ON c.serial = l.event_category"
+                + " LEFT JOIN event_category AS p ON p.serial = c.parent_ref"
+                + " WHERE c.serial = ? OR c.parent_ref = ? OR p.parent_ref = ?)", serial, serial, serial);
+    }
+
+    /**
+     * Keeps the events whose name or subtitle holds the text
+     */
+    @NonNull
+    public EventsQueryBuilder withText(@NonNull String text) {
+        final String like = "%" + text + "%";
+        return where("event.name LIKE ? OR event.subtitle LIKE ?", like, like);
+    }
+
+    /**
+     * Keeps the events that have a data extension with that key (a list "section")
+     */
+    @NonNull
+    public EventsQueryBuilder withDataExtension(@NonNull String key) {
+        return where("event.serial IN (SELECT serial_ref FROM data_extensions WHERE table_name = 'event' AND key = ?)", key);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.selbero.azimov.model;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.selbero.azimov.util.DateUtil;
 
@@ -26,5 +27,27 @@ public class TimeFilter {
      */
     public static int getEndTime(@NonNull Context context) {
         return Prefs.getInstance(context, Model.getPid()).get(PREF_END, (DateUtil.getMidnight_hour() + 23) % 24);
+    }
+
+    /**
+     * Keeps the hours from start to end, whole; the default hours when both are null
+     */
+    public static void setTimes(@NonNull Context context, @Nullable Integer startHour, @Nullable Integer endHour) {
+        final Prefs prefs = Prefs.getInstance(context, Model.getPid());
+        if (startHour == null || endHour == null) {
+            prefs.remove(PREF_START);
+            prefs.remove(PREF_END);
+        } else {
+            prefs.put(PREF_START, startHour);
+            prefs.put(PREF_END, endHour);
+        }
+    }
+
+    /**
+     * @return true when the filter keeps the whole festival day
+     */
+    public static boolean isWholeDay(@NonNull Context context) {
+        return getStartTime(context) == DateUtil.getMidnight_hour()
+                && getEndTime(context) == (DateUtil.getMidnight_hour() + 23) % 24;
     }
 }

@@ -14,6 +14,8 @@ import com.pritelor.core.model.Schedule;
 import com.pritelor.core.model.Venue;
 import com.pritelor.core.util.SqliteDB;
 import com.pritelor.core.util.StringUtil;
+import com.selbero.azimov.model.Event;
+import com.selbero.azimov.services.AuxAttendeeSyncApi;
 import com.selbero.azimov.util.Log;
 
 import java.net.URI;
@@ -101,6 +103,13 @@ public class Nav extends LinkedHashMap<String, String> {
     }
 
     /**
+     * The link of the event's details: "/event/&lt;serial&gt;"
+     */
+    public Nav(@NonNull Event event) {
+        this(StringUtil.SLASH + event.getTableName() + StringUtil.SLASH + event.serial());
+    }
+
+    /**
      * @return the link that parses back to an equal Nav
      */
     @NonNull
@@ -164,6 +173,45 @@ public class Nav extends LinkedHashMap<String, String> {
             }
         }
         return obj;
+    }
+
+    /**
+     * @return the app object of an "/&lt;table&gt;/&lt;serial&gt;" link (event, venue, event_type,
+     * attendee), else null
+     */
+    @Nullable
+    public com.selbero.azimov.model.DataObject obj() {
+        String[] parts = objPath();
+        if (parts == null) {
+            return null;
+        }
+        long serial;
+        try {
+            serial = Long.parseLong(parts[1]);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        switch (parts[0]) {
+            case "event":
+                return new Event(serial);
+            case "venue":
+                return new com.selbero.azimov.model.Venue(serial);
+            case "event_type":
+                return new com.selbero.azimov.model.Index(serial);
+            case "attendee":
+                return new com.selbero.azimov.model.Attendee(serial);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Whether the details of the link's object are still loading from the web: an attendee whose
+     * data extensions come from there
+     */
+    public boolean showLoadingOverlay() {
+        final com.selbero.azimov.model.DataObject obj = obj();
+        return obj != null && obj.isType("attendee") && AuxAttendeeSyncApi.isDataExtensionFromWeb();
     }
 
     public boolean isCurrentEvent() {

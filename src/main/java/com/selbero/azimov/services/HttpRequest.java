@@ -9,6 +9,7 @@ import com.selbero.azimov.Controller;
 import com.selbero.azimov.R;
 import com.selbero.azimov.enums.NetworkPriority;
 import com.selbero.azimov.model.Model;
+import com.selbero.azimov.model.XomoAPI;
 import com.selbero.azimov.util.DataUtil;
 import com.selbero.azimov.util.Log;
 
@@ -151,7 +152,9 @@ public abstract class HttpRequest extends Task {
         boolean success = false;
         // After one manual redirect the stored Location is used instead of uri(), so the retry
         // hits the new address.
-        final String uri = (mUriRedirect != null) ? mUriRedirect : uri();
+        String uri = (mUriRedirect != null) ? mUriRedirect : uri();
+        // API_ settings hold paths under the API root
+        if (!TextUtils.isEmpty(uri) && !uri.startsWith("http")) uri = XomoAPI.getApiRoot() + uri;
         if (!TextUtils.isEmpty(uri)) {
             // Only spaces are escaped and newlines dropped; other characters go to URL as they
             // are.
@@ -383,6 +386,11 @@ public abstract class HttpRequest extends Task {
     protected boolean onSendHeaders(HttpURLConnection c) throws IOException {
         com.pritelor.core.util.HttpRequest.setEventbaseUserAgent(c);
         c.setRequestProperty("Accept", "*/*");
+        // Requests to the app's server carry the user's token
+        String root = XomoAPI.getApiRoot();
+        if (root != null && c.getURL().toString().startsWith(root) && Sync.containsToken()) {
+            c.setRequestProperty("Authorization", "Bearer " + Sync.getToken(Controller.getContext()));
+        }
         if (Controller.getInstance() != null && Controller.getInstance().getResources().getBoolean(R.bool.httpUrlConnection_identity)) {
             // A resource flag can ask for uncompressed replies.
             c.setRequestProperty("Accept-Encoding", "identity");

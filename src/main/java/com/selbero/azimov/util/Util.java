@@ -1,6 +1,10 @@
 package com.selbero.azimov.util;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.os.Bundle;
+import android.content.DialogInterface;
+import android.app.Dialog;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -25,6 +29,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.pritelor.core.util.DeviceUtil;
+import com.selbero.azimov.R;
 import com.selbero.azimov.Settings;
 
 import java.nio.charset.Charset;
@@ -90,6 +95,31 @@ public final class Util {
             intent.putExtra(Intent.EXTRA_STREAM, attachment);
         }
         startActivity(context, Intent.createChooser(intent, chooserTitle));
+    }
+
+    /**
+     * A dialog asking the user to rate the app, whose positive button opens the app's store page
+     */
+    @NonNull
+    public static DialogFragment getRatingDialog(@NonNull final Activity activity) {
+        return new RatingDialog();
+    }
+
+    public static class RatingDialog extends DialogFragment {
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            return new AlertDialog.Builder(getActivity())
+                    .setTitle(R.string.rate_this_app)
+                    .setPositiveButton(R.string.rate_this_app, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            market(getActivity(), null);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .create();
+        }
     }
 
     /**

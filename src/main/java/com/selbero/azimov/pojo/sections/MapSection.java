@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
@@ -25,6 +24,7 @@ import com.selbero.azimov.interfaces.DetailsSection;
 import com.selbero.azimov.interfaces.DetailsView;
 import com.selbero.azimov.interfaces.LifeCycleObserver;
 import com.selbero.azimov.interfaces.OnMapDataReadyListener;
+import com.selbero.azimov.map.NestedScrollMap;
 import com.selbero.azimov.model.DataObject;
 import com.selbero.azimov.model.Event;
 import com.selbero.azimov.model.Venue;
@@ -45,7 +45,7 @@ public class MapSection extends DetailsSectionImpl implements LifeCycleObserver 
     /**
      * MapView
      */
-    private MapView mMapView;
+    private NestedScrollMap mMapView;
 
     /**
      * Big Map
@@ -340,7 +340,7 @@ public class MapSection extends DetailsSectionImpl implements LifeCycleObserver 
         }
 
         // keep ref
-        mMapView = (MapView) viewGroup.findViewById(R.id.map_view);
+        mMapView = (NestedScrollMap) viewGroup.findViewById(R.id.map_view);
 
         // init map view
         MapsInitializer.initialize(mContext);

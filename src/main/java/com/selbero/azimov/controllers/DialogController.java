@@ -1,0 +1,182 @@
+package com.selbero.azimov.controllers;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.StyleRes;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
+import com.squareup.otto.Subscribe;
+import com.selbero.azimov.R;
+import com.selbero.azimov.interfaces.LifeCycleObserver;
+import com.selbero.azimov.model.otto.BusProvider;
+import com.selbero.azimov.otto.DialogPostWrapper;
+import com.selbero.azimov.services.AttendeeApi;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Shows dialogs on the screen in front: the dialogs posted on the bus ({@link DialogPostWrapper})
+ * and the app's common ones (loading, log out). Each screen has one, resumed and paused with it.
+ */
+public class DialogController implements LifeCycleObserver {
+
+    private static final String TAG_DIALOG = "eb.DialogController.dialog";
+
+    /** The controller of the screen in front, if any */
+    private static WeakReference<DialogController> sResumed = new WeakReference<>(null);
+
+    @NonNull
+    private final FragmentManager mFragmentManager;
+
+    public DialogController(@NonNull FragmentManager fragmentManager) {
+        mFragmentManager = fragmentManager;
+    }
+
+    public DialogController(@NonNull FragmentActivity activity) {
+        this(activity.getSupportFragmentManager());
+    }
+
+    /**
+     * Shows a loading dialog without a message
+     */
+    @NonNull
+    public static DialogFragment showLoadingDialog() {
+        return showLoadingDialog(null, 0);
+    }
+
+    /**
+     * Shows a loading dialog on the screen in front; the caller dismisses it
+     *
+     * @param message the message, or null
+     * @param theme   the dialog's theme, 0 for the default
+     * @return the dialog, not shown when no screen is in front
+     */
+    @NonNull
+    public static DialogFragment showLoadingDialog(@Nullable String message, @StyleRes int theme) {
+        LoadingDialog dialog = new LoadingDialog();
+        Bundle args = new Bundle();
+        args.putString(LoadingDialog.ARG_MESSAGE, message);
+        dialog.setArguments(args);
+        dialog.setStyle(DialogFragment.STYLE_NORMAL, theme);
+        show(dialog);
+        return dialog;
+    }
+
+    /**
+     * Asks whether to log out, and logs out on yes
+     */
+    public static void showLogoutDialog() {
+        show(new LogoutDialog());
+    }
+
+    private static void show(@NonNull DialogFragment dialog) {
+        DialogController controller = sResumed.get();
+        if (controller != null) {
+            controller.showDialog(dialog);
+        }
+    }
+
+    private void showDialog(@NonNull DialogFragment dialog) {
+        // Allowing state loss: a dialog asked for while the screen saves its state is only lost
+        mFragmentManager.beginTransaction().add(dialog, TAG_DIALOG).commitAllowingStateLoss();
+    }
+
+    @Subscribe
+    public void onDialogPost(DialogPostWrapper wrapper) {
+        if (wrapper.getDialogFragment() != null) {
+            showDialog(wrapper.getDialogFragment());
+        }
+    }
+
+    @Override
+    public void onResume() {
+        sResumed = new WeakReference<>(this);
+        BusProvider.register(this);
+    }
+
+    @Override
+    public void onPause() {
+        BusProvider.unregister(this);
+        if (sResumed.get() == this) {
+            sResumed = new WeakReference<>(null);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedState) {
+    }
+
+    @Override
+    public void onRestore(Bundle savedState) {
+    }
+
+    @Override
+    public void onSave(Bundle outState) {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onRestart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public boolean onBackPress() {
+        return false;
+    }
+
+    /**
+     * An indeterminate progress dialog with an optional message
+     */
+    public static class LoadingDialog extends DialogFragment {
+        static final String ARG_MESSAGE = "message";
+
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            ProgressDialog dialog = new ProgressDialog(getActivity(), getTheme());
+            dialog.setIndeterminate(true);
+            String message = getArguments() == null ? null : getArguments().getString(ARG_MESSAGE);
+            dialog.setMessage(message == null ? getString(R.string.dialog_loading) : message);
+            return dialog;
+        }
+    }
+
+    /**
+     * Asks for a confirmation, then logs the user out
+     */
+    public static class LogoutDialog extends DialogFragment {
+
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            return new AlertDialog.Builder(getActivity())
+                    .setMessage(R.string.logout_confirm)
+                    .setNegativeButton(R.string.cancel, null)
+                    .setPositiveButton(R.string.logout, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            AttendeeApi.getInstance().logout(getActivity().getApplicationContext());
+                        }
+                    })
+                    .create();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.selbero.azimov.fragments;
+
+import android.support.annotation.NonNull;
+
+import com.selbero.azimov.R;
+import com.selbero.azimov.model.DataObject;
+
+import java.util.List;
+
+/**
+ * The favourites tab of the attendee table
+ */
+public class Favorites_AttendeesList_F extends Favorites_ObjectsList_F {
+
+    @NonNull
+    @Override
+    protected List<? extends DataObject> loadObjects() {
+        return getFavorites("attendee", com.pritelor.core.model.Attendee.helper());
+    }
+
+    @Override
+    public String getEmptySubtitle() {
+        return getString(R.string.no_favorite_attendees_subtitle);
+    }
+}

@@ -1,0 +1,164 @@
+package com.selbero.azimov.services;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.selbero.azimov.Settings;
+import com.selbero.azimov.interfaces.OnFinishListener;
+import com.selbero.azimov.interfaces.Preference;
+import com.selbero.azimov.listeners.EmptyOnFinishListener;
+import com.selbero.azimov.model.PrefsGlobal;
+import com.selbero.azimov.util.Log;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.scribe.builder.ServiceBuilder;
+import org.scribe.builder.api.LinkedInApi;
+import org.scribe.model.OAuthRequest;
+import org.scribe.model.Response;
+import org.scribe.model.Token;
+import org.scribe.model.Verb;
+import org.scribe.oauth.OAuthService;
+
+/**
+ * The user's LinkedIn account (OAuth 1.0a through scribe, the app's AUTH_linkedin_api_key and
+ * _secret): the access token of the sign-in, the profile and connections, shares and invitations.
+ */
+public final class LinkedIn {
+
+    private static final String TAG = "LinkedIn";
+
+    /** Where the sign-in page sends the user back; never loaded */
+    public static final String CALLBACK_URL = "http://linkedincallback.example";
+
+    private static final String API_URL = "https://api.linkedin.com/v1/people/~";
+    private static final String PREF_TOKEN = "linkedin_access_token";
+    private static final String PREF_SECRET = "linkedin_access_secret";
+
+    private LinkedIn() {
+    }
+
+    /**
+     * The OAuth service of the app's LinkedIn application
+     */
+    @NonNull
+    public static OAuthService getOAuthService() {
+        return new ServiceBuilder().provider(LinkedInApi.class)
+                .apiKey(Settings.getString("AUTH_linkedin_api_key", ""))
+                .apiSecret(Settings.getString("AUTH_linkedin_api_secret", ""))
+                .callback(CALLBACK_URL)
+                .build();
+    }
+
+    public static void saveLinkedInAccessTokenInPrefs(@NonNull Token accessToken) {
+        Preference prefs = PrefsGlobal.getInstance();
+        prefs.put(PREF_TOKEN, accessToken.getToken());
+        prefs.put(PREF_SECRET, accessToken.getSecret());
+    }
+
+    @Nullable
+    public static Token getLinkedInAccessToken() {
+        Preference prefs = PrefsGlobal.getInstance();
+        String token = prefs.get(PREF_TOKEN, (String) null);
+        return token == null ? null : new Token(token, prefs.get(PREF_SECRET, ""));
+    }
+
+    /**
+     * Loads the user's profile into the external account preferences and sends the user's
+     * connections to the app's server (as li:::id), in the background
+     */
+    public static void getLinkedInFriendsAndProfile() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject profile = new JSONObject(
+                            send(Verb.GET, API_URL + ":(id,first-name,last-name,email-address,picture-url)?format=json", null));
+                    Preference ext = Sync.getExtPreferences();
+                    ext.put(Sync.PREF_EXTER_USER_PROFILE_NAME,
+                            profile.optString("firstName") + " " + profile.optString("lastName"));
+                    ext.put(Sync.PREF_EXTER_USER_PROFILE_EMAIL, profile.optString("emailAddress"));
+                    ext.put(Sync.PREF_EXTER_USER_PICTURE_URL, profile.optString("pictureUrl"));
+
+                    JSONArray values = new JSONObject(send(Verb.GET, API_URL + "/connections:(id)?format=json", null))
+                            .optJSONArray("values");
+                    JSONArray connections = new JSONArray();
+                    for (int ii = 0; values != null && ii < values.length(); ii++) {
+                        connections.put("li:::" + values.getJSONObject(ii).getString("id"));
+                    }
+                    AttendeeApi.getInstance().submitProfileUpdate(false, new EmptyOnFinishListener(), null,
+                            new JSONObject().put("connections", connections));
+                } catch (Exception e) {
+                    Log.e(TAG, "getLinkedInFriendsAndProfile", e);
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Shares a link on the user's LinkedIn; the listener gets whether it worked
+     */
+    public static void postShare(Activity activity, final String title, final String description, final String pictureUrl,
+                                 final String url, final OnFinishListener onFinishListener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean shared = false;
+                try {
+                    JSONObject content = new JSONObject().put("title", title).put("description", description)
+                            .put("submitted-url", url).put("submitted-image-url", pictureUrl);
+                    JSONObject share = new JSONObject().put("content", content)
+                            .put("visibility", new JSONObject().put("code", "anyone"));
+                    send(Verb.POST, API_URL + "/shares", share);
+                    shared = true;
+                } catch (Exception e) {
+                    Log.e(TAG, "postShare", e);
+                }
+                onFinishListener.onFinish(shared);
+            }
+        }).start();
+    }
+
+    /**
+     * Sends a LinkedIn message inviting a connection (by LinkedIn id) to the app
+     */
+    public static void sendInvitation(Activity activity, final String friendId, final String subject, final String body) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject person = new JSONObject().put("_path", "/people/" + friendId);
+                    JSONObject recipients = new JSONObject().put("values",
+                            new JSONArray().put(new JSONObject().put("person", person)));
+                    send(Verb.POST, API_URL + "/mailbox",
+                            new JSONObject().put("recipients", recipients).put("subject", subject).put("body", body));
+                } catch (Exception e) {
+                    Log.e(TAG, "sendInvitation", e);
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * A signed request with the saved access token; its body, or an exception when it failed
+     */
+    @NonNull
+    private static String send(@NonNull Verb verb, @NonNull String url, @Nullable JSONObject json) throws Exception {
+        Token token = getLinkedInAccessToken();
+        if (token == null) {
+            throw new IllegalStateException("not signed in to LinkedIn");
+        }
+        OAuthRequest request = new OAuthRequest(verb, url);
+        if (json != null) {
+            request.addHeader("Content-Type", "application/json");
+            request.addPayload(json.toString());
+        }
+        getOAuthService().signRequest(token, request);
+        Response response = request.send();
+        if (!response.isSuccessful()) {
+            throw new java.io.IOException("LinkedIn answered " + response.getCode());
+        }
+        return response.getBody();
+    }
+}

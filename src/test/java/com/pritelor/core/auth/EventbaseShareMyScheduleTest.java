@@ -1,0 +1,113 @@
+package com.pritelor.core.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.pritelor.core.CoreTestSupport;
+import com.pritelor.core.model.Friend;
+import com.pritelor.core.model.Model;
+import com.pritelor.core.service.FacebookService;
+import com.selbero.azimov.services.ShareMySchedule;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
+
+/**
+ * SH06: share my schedule turned on, the friends of the user's social network loaded with the
+ * schedules they share (the sessions' friend counts), and turned off again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventbaseShareMyScheduleTest {
+
+    private StandInServer server;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        CoreTestSupport.startCore(server);
+        assertTrue(CoreTestSupport.downloadSchedule(0).success);
+        assertTrue(Model.sharedInstance().loadLastPid());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // Ann logged in to the event, and to Facebook where Ben, Chloe and Zoe are her friends
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "auth/login").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("{\"username\":\"ann@standin.test\",\"password\":\"ann-pass\"}".getBytes("UTF-8"));
+        JSONObject login = new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        ((AuthorityEventbase) Auth.sharedInstance().getDefaultAuthority()).storeLogin(login, Auth.Strategy.DEFAULT,
+                "ann@standin.test", new AuthAction(AuthAction.Type.ACTION_LOG_IN, null));
+        FacebookService.sharedInstance().signIn(new JSONObject().put("first_name", "Ana"),
+                new String[]{"ben.cole", "chloe.nguyen", "zoe.unknown"});
+        // her account's id, as Facebook's sign-in keeps it
+        AuthCredentials facebook = FacebookService.sharedInstance().currentCredentials();
+        facebook.setUserData(facebook.getUserDataJso().put("id", "ana.ruiz").toString());
+        facebook.save();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private CoreTestSupport.Result setSharing(AuthAction.Type type, boolean enabled) {
+        CoreTestSupport.Result result = new CoreTestSupport.Result();
+        new ActionShareMyScheduleEnable(activity, type, enabled, result).enqueue();
+        return result.await();
+    }
+
+    private CoreTestSupport.Result loadFriends() {
+        CoreTestSupport.Result result = new CoreTestSupport.Result();
+        new AuthAction(activity, AuthAction.Type.ACTION_SHARE_MY_SCHEDULE, null, result).enqueue();
+        return result.await();
+    }
+
+    @Test
+    public void friendsSharedSchedulesAreMergedIntoTheSessionsCounts() {
+        assertTrue(setSharing(AuthAction.Type.ACTION_SHARE_MY_SCHEDULE, true).success);
+        assertTrue(ShareMySchedule.isEnabled(activity));
+
+        assertTrue(loadFriends().success);
+        ShareMySchedule friends = ShareMySchedule.getInstance();
+        assertEquals(2, friends.getFriendsCountByEvent(1));  // Ben and Chloe
+        assertEquals(1, friends.getFriendsCountByEvent(3));  // Ben; Ken shares it but is no friend
+        assertEquals(0, friends.getFriendsCountByEvent(5));  // Ben took it off
+        assertEquals("2", ((Friend) Friend.helper().createWithUid("fb:::ben.cole")).getAttendeeUid());
+        assertFalse(((Friend) Friend.helper().createWithUid("fb:::zoe.unknown")).isSharing());
+    }
+
+    @Test
+    public void disabledSharingStaysOffAndFetchesNoSchedules() {
+        assertTrue(setSharing(AuthAction.Type.ACTION_SHARE_MY_SCHEDULE, true).success);
+        assertTrue(setSharing(AuthAction.Type.ACTION_SHARE_MY_SCHEDULE, false).success);
+        assertFalse(ShareMySchedule.isEnabled(activity));
+
+        assertTrue(loadFriends().success);
+        assertEquals(0, ShareMySchedule.getInstance().getFriendsCountByEvent(1));
+
+        // the server has it off: a stale local flag is cleared by the status check
+        EventbaseShareMySchedule.setShareMyScheduleEnabled(true);
+        EventbaseShareMySchedule.checkShareMyScheduleStatus(activity);
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (EventbaseShareMySchedule.isShareMyScheduleEnabled() && System.nanoTime() < end) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(EventbaseShareMySchedule.isShareMyScheduleEnabled());
+    }
+}

@@ -1,0 +1,163 @@
+package com.selbero.azimov.fragments;
+
+import static com.selbero.azimov.SocialSupport.ANN;
+import static com.selbero.azimov.SocialSupport.logIn;
+import static com.selbero.azimov.SocialSupport.show;
+import static com.selbero.azimov.SocialSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.pritelor.core.model.DataObject;
+import com.pritelor.core.model.FilterSet;
+import com.pritelor.core.model.Message;
+import com.pritelor.core.model.Model;
+import com.pritelor.core.startup.StartupActivity;
+import com.squareup.otto.Subscribe;
+import com.selbero.azimov.Controller;
+import com.selbero.azimov.SocialSupport;
+import com.selbero.azimov.constants.Constants;
+import com.selbero.azimov.model.PersistentStorage;
+import com.selbero.azimov.model.otto.BusProvider;
+import com.selbero.azimov.pojo.Nav;
+import com.selbero.azimov.pojo.info.ReplaceInfo;
+import com.selbero.azimov.services.UrbanAirship;
+import com.urbanairship.UAirship;
+import com.urbanairship.push.PushMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import standin.StandInServer;
+
+/**
+ * MS02-MS05: push registration and tags through the push service's stand-in, its notifications,
+ * the notifications inbox and answering a message from its notification.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Controller.class)
+public class PushMessageListTest {
+
+    private StandInServer server;
+    private final List<Nav> opened = new ArrayList<>();
+    private final Object bus = new Object() {
+        @Subscribe
+        public void onReplace(ReplaceInfo info) {
+            opened.add(info.getNav());
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        SocialSupport.start(server);
+        UAirship.land();
+        UrbanAirship.takeOff(Controller.getContext());
+        BusProvider.register(bus);
+    }
+
+    @After
+    public void tearDown() {
+        BusProvider.unregister(bus);
+        server.stop();
+    }
+
+    /** The push service delivers a push to the device */
+    private static void deliver(String id, String alert, String navigation, String url, String richId) {
+        Bundle extras = new Bundle();
+        extras.putString(PushMessage.EXTRA_SEND_ID, id);
+        extras.putString(PushMessage.EXTRA_ALERT, alert);
+        extras.putString(UrbanAirship.EXTRA_NAVIGATION, navigation);
+        extras.putString(UrbanAirship.EXTRA_URL, url);
+        extras.putString(PushMessage.EXTRA_RICH_PUSH_ID, richId);
+        UAirship.shared().getPushManager().deliver(new PushMessage(extras));
+    }
+
+    private static Notification notification(String id) {
+        NotificationManager manager = (NotificationManager) Controller.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(id.hashCode());
+    }
+
+    /** MS05, MS03: the device has a channel and its tags; a push's notification opens the app at the push's link */
+    @Test
+    public void pushRegistersTagsAndNotificationOpensTheLink() {
+        assertNotNull(UAirship.shared().getPushManager().getChannelId());
+        UrbanAirship.addTags(new HashSet<>(Arrays.asList("12", "Keynote")));
+        UrbanAirship.removeTags(new HashSet<>(Arrays.asList("12")));
+        assertEquals(new HashSet<>(Arrays.asList("Keynote")), UAirship.shared().getPushManager().getTags());
+
+        deliver("push-1", "The keynote moved to the Riverside Stage", "/schedule", null, null);
+        Intent open = shadowOf(notification("push-1").contentIntent).getSavedIntent();
+        assertEquals(StartupActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("/schedule", ((Uri) open.getParcelableExtra(UrbanAirship.EXTRA_NAVIGATION)).getPath());
+        assertEquals("push-1".hashCode(), open.getIntExtra(Constants.NOTIFICATION_ID, 0));
+    }
+
+    /** MS04: the inbox lists the stored notifications, then the rich ones; a stored one opens in a dialog, a rich one in its screen */
+    @Test
+    public void inboxShowsStoredThenRichMessages() throws Exception {
+        deliver("push-2", "Gates open at 9", null, "https://example.org/gates", null);
+        deliver("push-3", "Welcome to Live Oak Days", null, null, "rich-1");
+        FragmentActivity activity = show("/notifications").get();
+        ListView list = ((PushMessageList_F) activity.getSupportFragmentManager().findFragmentByTag("screen")).getListView();
+        assertEquals(3, list.getAdapter().getCount());
+
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        assertEquals("/richpushmessage", opened.get(0).getPath());
+        assertEquals("rich-1", opened.get(0).getSerial());
+        assertTrue(UAirship.shared().getRichPushManager().getRichPushInbox().getMessage("rich-1").isRead());
+
+        int stored = "push-2".equals(list.getAdapter().getView(0, null, list).getTag()) ? 0 : 1;
+        list.performItemClick(list.getAdapter().getView(stored, null, list), stored, stored);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Gates open at 9", shadowOf(dialog).getMessage().toString());
+        assertNotNull(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("https://example.org/gates", new PersistentStorage().open(activity).getMessageExtraUrl("push-2"));
+    }
+
+    /** MS02: a message push can be answered from its notification; the answer goes to the attendee */
+    @Test
+    public void answerFromTheNotificationIsSent() throws Exception {
+        logIn(ANN, "ann-pass");
+        deliver("push-4", "Ben: coffee at 11?", "/messages?serial=2", null, null);
+        Notification.Action reply = notification("push-4").actions[0];
+        assertEquals(UrbanAirship.EXTRA_VOICE_REPLY, reply.getRemoteInputs()[0].getResultKey());
+
+        // the startup puts the typed answer in the link as its message
+        show("/messages?serial=2&message=Sure");
+        waitFor(() -> {
+            FilterSet filters = new FilterSet();
+            filters.masterType = Model.sharedInstance().getLoadedDataSet();
+            filters.messageType = 0;
+            filters.synced = true;
+            for (DataObject message : Message.helper().listForFilters(filters, DataObject.Sort.SORT_NONE)) {
+                if ("Sure".equals(((Message) message).getBody()) && "2".equals(((Message) message).getRecipientUid())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}
