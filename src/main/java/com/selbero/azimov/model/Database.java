@@ -46,7 +46,8 @@ public class Database {
     }
 
     public static synchronized boolean isDBOpened() {
-        return sDb != null && sDb.isOpen();
+        final SqliteDB db = getDB();
+        return db != null && db.isOpen();
     }
 
     /**
