@@ -99,6 +99,10 @@ public class EventbaseDBUpdater {
             prefs.setPidEncryptionKey(type, pid, JsonUtil.nullString(jso, "key"));
             Log.d(TAG, type.getName() + " " + pid + ": " + count + " changes, revision " + JsonUtil.nullInt(jso, "revision"));
 
+            if (count > 0) {
+                // Objects read before the update would go on serving their old values
+                Model.sharedInstance().getLocalStore().clearObjectCache();
+            }
             DBStatus.notify(new DBStatus(DBStatus.Type.UPDATE_FINISHED, type, count > 0));
             action.success();
         } catch (Exception ex) {
