@@ -100,6 +100,8 @@ public class StandInServer {
             DetailsRoutes.register(server);
             AttendeeRoutes.register(server);
             ShareRoutes.register(server);
+            LinkedInRoutes.register(server);
+            StartRoutes.register(server);
             server.mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.mHttp.createContext("/", server::dispatch);
             server.mHttp.start();

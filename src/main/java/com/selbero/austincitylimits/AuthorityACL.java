@@ -170,7 +170,7 @@ public class AuthorityACL extends AttendeeApiWithUsernamePasswordOrFacebook  {
     }
 
     private String loginWebUrl() {
-        return "https://tradablebits.com/api/v1/sessions/connect";
+        return Settings.getString("API_tradable_bits_login_url", "https://tradablebits.com/api/v1/sessions/connect");
     }
 
     private String apiKey() {

@@ -29,6 +29,7 @@ public final class AppTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("CONFIG_api_root", server.url()).commit();
+        CoreTestSupport.forgetEarlierTests();
         return app;
     }
 

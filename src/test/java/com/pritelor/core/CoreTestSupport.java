@@ -7,8 +7,11 @@ import com.pritelor.core.auth.ActionDBUpdate;
 import com.pritelor.core.auth.AuthAction;
 import com.pritelor.core.model.EventbaseDB;
 import com.pritelor.core.model.Model;
+import com.pritelor.core.theme.ThemeAsset;
 import com.pritelor.core.util.Log;
 import com.pritelor.core.util.Rx;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,10 +30,21 @@ public final class CoreTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("CONFIG_api_root", server == null ? "http://127.0.0.1:9/" : server.url()).commit();
+        forgetEarlierTests();
         Rx.initialize(app);
         Log.initialize(app);
         Model.initialize(app);
         return app;
+    }
+
+    /**
+     * What a new process starts without: state an earlier test of this JVM left in static fields
+     * (a crouton still queued, its removal gone with that test's looper; the last event's theme)
+     */
+    public static void forgetEarlierTests() {
+        Crouton.cancelAllCroutons();
+        ThemeAsset.resetToDefaults();
+        com.selbero.azimov.model.Theme.clearCache();
     }
 
     /** What the startup's load step does when the event has no stored database: download it */

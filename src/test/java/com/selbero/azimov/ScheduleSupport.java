@@ -3,10 +3,12 @@ package com.selbero.azimov;
 import android.database.Cursor;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.CursorAdapter;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.selbero.azimov.model.Event;
 import com.selbero.azimov.util.DateUtil;
 import com.selbero.azimov.view.AzimovAdListView;
 
@@ -85,33 +87,18 @@ public final class ScheduleSupport {
         return activity;
     }
 
-    /** The list of a page of a pager of lists, once it shows its rows */
+    /** The list of a day of the schedule by day (its page's tag is its position), once loaded */
     public static AzimovAdListView page(final FragmentActivity activity, int pagerId, final int position) throws Exception {
         final ViewPager pager = (ViewPager) activity.findViewById(pagerId);
         pager.setCurrentItem(position, false);
         final AzimovAdListView[] list = new AzimovAdListView[1];
         DetailsSupport.waitFor(() -> {
             FavoritesSupport.layOut(activity);
-            View page = pager.getChildCount() == 0 ? null : currentPage(pager);
-            list[0] = page == null ? null : (AzimovAdListView) page.findViewById(R.id.list);
+            list[0] = (AzimovAdListView) pager.findViewWithTag(position);
             return list[0] != null && list[0].getListView().getAdapter() != null
-                    && ((android.support.v4.widget.CursorAdapter) list[0].getListView().getAdapter()).getCursor() != null;
+                    && ((CursorAdapter) list[0].getListView().getAdapter()).getCursor() != null;
         });
         return list[0];
-    }
-
-    /** The view of the pager's current page, once laid out */
-    public static View currentPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View child = pager.getChildAt(i);
-            if (((ViewPager.LayoutParams) child.getLayoutParams()).isDecor) {
-                continue;
-            }
-            if (child.getLeft() - pager.getScrollX() == 0) {
-                return child;
-            }
-        }
-        return null;
     }
 
     /** The session names of a list's rows, in order */
@@ -124,7 +111,7 @@ public final class ScheduleSupport {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             Cursor row = (Cursor) adapter.getItem(i);
-            names.add(row.getString(row.getColumnIndex("name")));
+            names.add(row.getString(Event.getProjectionEvents().index("event.name")));
         }
         return names;
     }

@@ -55,6 +55,8 @@ public class EventbaseAttendee extends SyncBase {
                 break;
             }
             case ACTION_ATTENDEE_OPT_IN:
+                // sends the visibility stored in the user's profile: callers set it first
+                // (AttendeeStatus.setProfileVisible)
                 AttendeeSync.changeAttendeeOptinSetting(action);
                 break;
             case ACTION_ATTENDEE_MATCHES:

@@ -143,12 +143,13 @@ public class EventbaseSync extends SyncBase {
 
     /**
      * Keeps the id the user has with the social network service in the user data, under
-     * "service_ids", so it goes to the server with the profile; false when the user isn't
-     * logged in to the service
+     * "service_ids", so it goes to the server with the profile; false, the action failed, when
+     * the user isn't logged in to the service
      */
     public static boolean addServiceId(@Nullable Authority service, @NonNull AuthAction action) {
         String id = service == null ? null : JsonUtil.nullString(service.credentialsForAction(action).getUserDataJso(), "id");
         if (id == null) {
+            action.failure(new AppError("Not logged in to the social network"));
             return false;
         }
         try {
@@ -164,6 +165,7 @@ public class EventbaseSync extends SyncBase {
             return true;
         } catch (Exception e) {
             Log.e(TAG, Log.currentMethodName(), e);
+            action.failure(new AppError(e.getMessage(), e));
             return false;
         }
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.pritelor.core.AppError;
 import com.pritelor.core.auth.AuthAction;
+import com.pritelor.core.model.AttendeeStatus;
 import com.pritelor.core.model.Intro;
 import com.pritelor.core.model.Product;
 import com.pritelor.core.util.StringUtil;
@@ -174,7 +175,7 @@ public class Intro_Fragment extends Azimov_F {
     } else if ("attendees_optin".equals(type)) {
       // The indicator is hidden in the callback.
       showActivityIndicator();
-      new AuthAction(getActivity(), AuthAction.Type.ACTION_ATTENDEE_OPT_IN, null,
+      AuthAction optIn = new AuthAction(getActivity(), AuthAction.Type.ACTION_ATTENDEE_OPT_IN, null,
           new AuthAction.IListener() {
             @Override
             public void complete(@NonNull AuthAction action, boolean authenticated,
@@ -186,7 +187,10 @@ public class Intro_Fragment extends Azimov_F {
                 AppError.showError(error);
               }
             }
-          }).enqueue();
+          });
+      // Mended: the action sends the visibility stored in the profile, which opting in sets first
+      AttendeeStatus.sharedInstance().setProfileVisible(true, optIn);
+      optIn.enqueue();
     } else if ("import_linkedin".equals(type)) {
       // The loading dialog may be null or already detached when the callback runs, so both are
       // checked before dismissing.

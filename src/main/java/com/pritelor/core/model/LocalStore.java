@@ -45,6 +45,7 @@ public class LocalStore extends Store {
     // Each model creates its own tables only when missing, so this runs safely every time the
     // store opens.
     AgendaItem.migrate(this);
+    BeaconAction.migrate(this);
     Friend.migrate(this);
     Footfall.migrate(this);
     GameAction.migrate(this);

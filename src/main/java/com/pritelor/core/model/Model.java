@@ -4,6 +4,9 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.pritelor.core.service.CalendarService;
+import com.pritelor.core.theme.Theme;
+import com.pritelor.core.theme.ThemeAsset;
 import com.pritelor.core.util.JsonUtil;
 import com.pritelor.core.util.Log;
 import com.pritelor.core.util.SqliteDB;
@@ -46,6 +49,10 @@ public class Model {
         sInstance = new Model(context);
         // Prototypes keep the store they were made with
         DataObject.forgetHelpers();
+        // The core's theme (its defaults; the event's own rows come when it loads) and calendar service
+        Theme.reload(sInstance.mContext);
+        ThemeAsset.reload(sInstance.mContext);
+        CalendarService.initialize(sInstance.mContext);
     }
 
     @NonNull
@@ -138,6 +145,7 @@ public class Model {
             return false;
         }
         mLoadedPid = pid;
+        ThemeAsset.reloadCustom(mContext, false, null);
         Log.d(TAG, "Loaded " + pid);
         return true;
     }

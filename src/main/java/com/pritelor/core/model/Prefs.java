@@ -138,12 +138,12 @@ public class Prefs {
     }
 
     /**
-     * Tags set outside the app's profile screen, waiting to be synced; null when there are none
+     * Tags set outside the app's profile screen, waiting to be synced; empty when there are none
+     * (AttendeeSync reads its length)
      */
-    @Nullable
+    @NonNull
     public String[] getSyncTagsExternal() {
-        final String json = mPrefs.getString(SYNC_TAGS, null);
-        return json == null ? null : StringUtil.arrayValue(json);
+        return StringUtil.arrayValue(mPrefs.getString(SYNC_TAGS, null));
     }
 
     public void setSyncTags(@Nullable String[] tags) {

@@ -29,6 +29,17 @@ public class BeaconVisit {
         return mIdentifier;
     }
 
+    /** How long the beacon has been present, for a sighting */
+    @Nullable
+    public Long getDurationMillis() {
+        return mDurationMillis;
+    }
+
+    @Nullable
+    public Integer getRssi() {
+        return mRssi;
+    }
+
     public long getTimeInMilli() {
         return mTimeInMillis;
     }

@@ -20,6 +20,7 @@ import com.pritelor.core.auth.ActionDBUpdate;
 import com.pritelor.core.auth.Auth;
 import com.pritelor.core.auth.AuthAction;
 import com.pritelor.core.auth.AuthCredentials;
+import com.pritelor.core.model.AttendeeStatus;
 import com.pritelor.core.model.KV;
 import com.pritelor.core.model.EventbaseDB;
 import com.pritelor.core.model.Prefs;
@@ -194,6 +195,12 @@ public abstract class AttendeeApi {
      */
     public void logout(@NonNull Context context) {
         Sync.onLogout(context);
+        // A global account store outlives Sync.onLogout: the session goes too
+        final Preference pref = Sync.getPreference(mPid);
+        for (String key : new String[]{Sync.PREF_TOKEN, Sync.PREF_REFRESH_TOKEN, Sync.PREF_TOKEN_EXPIRES, Sync.PREF_USER_ID,
+                Sync.PREF_USER_PERMISSIONS, Sync.PREF_USER_ROLES, Sync.PREF_USER_GAME_ROLE, Sync.PREF_USER_DATA}) {
+            pref.remove(key);
+        }
         new AuthAction(AuthAction.Type.ACTION_LOG_OUT, null).enqueue();
         BusProvider.post(new OnAttendeeLogout());
     }
@@ -385,7 +392,7 @@ public abstract class AttendeeApi {
      * Puts the user in the attendee list again
      */
     public void optInAttendeeList(@Nullable Activity activity, @NonNull final OnFinishListener onFinishListener) {
-        new AuthAction(activity, AuthAction.Type.ACTION_ATTENDEE_OPT_IN, null, new AuthAction.IListener() {
+        final AuthAction optIn = new AuthAction(activity, AuthAction.Type.ACTION_ATTENDEE_OPT_IN, null, new AuthAction.IListener() {
             @Override
             public void complete(@NonNull AuthAction action, boolean success, @Nullable AppError error) {
                 if (success) {
@@ -393,7 +400,10 @@ public abstract class AttendeeApi {
                 }
                 onFinishListener.onFinish(success);
             }
-        }).enqueue();
+        });
+        // the action sends the visibility stored in the user's profile
+        AttendeeStatus.sharedInstance().setProfileVisible(true, optIn);
+        optIn.enqueue();
     }
 
     /**

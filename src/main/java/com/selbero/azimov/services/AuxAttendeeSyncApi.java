@@ -47,27 +47,27 @@ public class AuxAttendeeSyncApi {
             @Override
             public void run() {
                 try {
-                    if (load()) {
-                        BusProvider.post(new RefreshDetailSections());
-                    }
+                    load();
                 } catch (Exception e) {
                     Log.e(TAG, "loadAttendee " + mSerial, e);
                 }
+                // the screens stop waiting for the data, which they show if it came
+                BusProvider.post(new RefreshDetailSections());
             }
         }).start();
     }
 
-    boolean load() throws Exception {
+    void load() throws Exception {
         final String url = Auth.sharedInstance().getDefaultAuthority().getAttendeeDataExtensionsUrl();
         final EventbaseDB db = Model.sharedInstance().getAttendeeDb();
         if (url == null || db == null || !db.exists()) {
-            return false;
+            return;
         }
         final HttpRequest request = new HttpRequest(new URL(url + (url.contains("?") ? "&" : "?") + "serial=" + mSerial));
         request.exec();
         if (request.getResponseCode() != 200) {
             Log.w(TAG, "Data extensions of " + mSerial + ": " + request.getResponseCode());
-            return false;
+            return;
         }
         final JSONArray extensions = new JSONObject(request.getResponseString()).optJSONArray("data_extensions");
         for (int i = 0; extensions != null && i < extensions.length(); i++) {
@@ -79,6 +79,5 @@ public class AuxAttendeeSyncApi {
                     extension.optString("value", null), extension.optString("link", null),
                     extension.optString("picture_url", null), extension.optString("subtitle", null));
         }
-        return true;
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.facebook.FacebookException;
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.widget.WebDialog;
@@ -43,17 +44,23 @@ public class FacebookApi {
                 .setApplicationId(Settings.getString("AUTH_facebook_app_id", activity.getPackageName()))
                 .build();
         Session.setActiveSession(session);
-        session.openForRead(new Session.OpenRequest(activity).setCallback(new Session.StatusCallback() {
-            @Override
-            public void call(Session opened, SessionState state, Exception exception) {
-                if (state.isOpened()) {
-                    callback.call(opened, state, exception);
-                } else if (state.isClosed()) {
-                    Log.w(TAG, "login ended: " + state, exception);
-                    callback.call(null, state, exception);
+        try {
+            session.openForRead(new Session.OpenRequest(activity).setCallback(new Session.StatusCallback() {
+                @Override
+                public void call(Session opened, SessionState state, Exception exception) {
+                    if (state.isOpened()) {
+                        callback.call(opened, state, exception);
+                    } else if (state.isClosed()) {
+                        Log.w(TAG, "login ended: " + state, exception);
+                        callback.call(null, state, exception);
+                    }
                 }
-            }
-        }));
+            }));
+        } catch (FacebookException e) {
+            // The SDK refuses to start (e.g. its login activity is missing): the login failed
+            Log.w(TAG, "login failed", e);
+            callback.call(null, SessionState.CLOSED_LOGIN_FAILED, e);
+        }
         return null;
     }
 

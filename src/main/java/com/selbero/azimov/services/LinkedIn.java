@@ -32,7 +32,8 @@ public final class LinkedIn {
     /** Where the sign-in page sends the user back; never loaded */
     public static final String CALLBACK_URL = "http://linkedincallback.example";
 
-    private static final String API_URL = "https://api.linkedin.com/v1/people/~";
+    /** The member's part of the API, under its root (AUTH_linkedin_api_root) */
+    private static final String API_URL = "/v1/people/~";
     private static final String PREF_TOKEN = "linkedin_access_token";
     private static final String PREF_SECRET = "linkedin_access_secret";
 
@@ -45,8 +46,8 @@ public final class LinkedIn {
     @NonNull
     public static OAuthService getOAuthService() {
         return new ServiceBuilder().provider(LinkedInApi.class)
-                .apiKey(Settings.getString("AUTH_linkedin_api_key", ""))
-                .apiSecret(Settings.getString("AUTH_linkedin_api_secret", ""))
+                .apiKey(Settings.getString("AUTH_linkedin_api_key", "YOUR_LINKEDIN_API_KEY"))
+                .apiSecret(Settings.getString("AUTH_linkedin_api_secret", "YOUR_LINKEDIN_API_SECRET"))
                 .callback(CALLBACK_URL)
                 .build();
     }
@@ -121,23 +122,15 @@ public final class LinkedIn {
     }
 
     /**
-     * Sends a LinkedIn message inviting a connection (by LinkedIn id) to the app
+     * Sends a LinkedIn message inviting a connection (by LinkedIn id) to the app, on the caller's
+     * thread; an exception when it failed
      */
-    public static void sendInvitation(Activity activity, final String friendId, final String subject, final String body) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    JSONObject person = new JSONObject().put("_path", "/people/" + friendId);
-                    JSONObject recipients = new JSONObject().put("values",
-                            new JSONArray().put(new JSONObject().put("person", person)));
-                    send(Verb.POST, API_URL + "/mailbox",
-                            new JSONObject().put("recipients", recipients).put("subject", subject).put("body", body));
-                } catch (Exception e) {
-                    Log.e(TAG, "sendInvitation", e);
-                }
-            }
-        }).start();
+    public static void sendInvitation(Activity activity, String friendId, String body, String subject) throws Exception {
+        JSONObject person = new JSONObject().put("_path", "/people/" + friendId);
+        JSONObject recipients = new JSONObject().put("values",
+                new JSONArray().put(new JSONObject().put("person", person)));
+        send(Verb.POST, API_URL + "/mailbox",
+                new JSONObject().put("recipients", recipients).put("subject", subject).put("body", body));
     }
 
     /**
@@ -149,7 +142,7 @@ public final class LinkedIn {
         if (token == null) {
             throw new IllegalStateException("not signed in to LinkedIn");
         }
-        OAuthRequest request = new OAuthRequest(verb, url);
+        OAuthRequest request = new OAuthRequest(verb, Settings.getString("AUTH_linkedin_api_root", "https://api.linkedin.com") + url);
         if (json != null) {
             request.addHeader("Content-Type", "application/json");
             request.addPayload(json.toString());

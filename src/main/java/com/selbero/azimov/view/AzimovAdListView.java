@@ -102,13 +102,14 @@ public class AzimovAdListView extends FrameLayout {
      * Shows the page's banner ads over the top of the list, the list starting below them
      */
     public void showAdsFor(@NonNull AdController.Page page) {
-        if (mAdSwitcher == null) {
-            mAdSwitcher = new ImageSwitcher(getContext());
-            addView(mAdSwitcher, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
-        } else if (mAdController != null) {
+        if (mAdController != null) {
+            // A list shown again (a recycled page) gets new ads; a switcher takes one controller
             mAdController.stopAds();
+            removeView(mAdSwitcher);
         }
+        mAdSwitcher = new ImageSwitcher(getContext());
+        addView(mAdSwitcher, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         mAdController = new AdController(page, mAdSwitcher, new AdControllerObserver() {
             @Override
             public void onNewAdShown(int height) {

@@ -90,6 +90,9 @@ public class EventbaseShareMyScheduleTest {
         assertEquals(0, friends.getFriendsCountByEvent(5));  // Ben took it off
         assertEquals("2", ((Friend) Friend.helper().createWithUid("fb:::ben.cole")).getAttendeeUid());
         assertFalse(((Friend) Friend.helper().createWithUid("fb:::zoe.unknown")).isSharing());
+
+        FacebookService.sharedInstance().signOut();
+        assertFalse(loadFriends().success);  // off Facebook, the load fails rather than hangs
     }
 
     @Test

@@ -60,13 +60,12 @@ public class CalendarServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        app = FavoritesSupport.start(server);
-        // The service is made once per process; each test is a new application
+        // The model makes the service once per process; each test is a new application
         Field instance = CalendarService.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-        CalendarService.initialize(app);
+        server = StandInServer.start();
+        app = FavoritesSupport.start(server);
         calendars = Robolectric.setupContentProvider(CalendarProviderStandIn.class, CalendarContract.AUTHORITY);
         Prefs.sharedInstance().setDefaultCalendarId((int) calendars.addCalendar("Personal"));
         activity = Robolectric.setupActivity(FragmentActivity.class);

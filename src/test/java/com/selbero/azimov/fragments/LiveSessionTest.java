@@ -3,6 +3,8 @@ package com.selbero.azimov.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,19 +16,22 @@ import android.widget.TextView;
 import com.pritelor.core.model.FeedbackQuestion.Choice;
 import com.pritelor.core.model.Friend;
 import com.pritelor.core.model.PollQuestion;
+import com.selbero.azimov.DetailsSupport;
 import com.selbero.azimov.FavoritesSupport;
 import com.selbero.azimov.LiveSupport;
 import com.selbero.azimov.R;
+import com.selbero.azimov.SocialSupport;
 import com.selbero.azimov.adapter.PollAdapter;
-import com.selbero.azimov.enums.CountFor;
 import com.selbero.azimov.model.Attendee;
+import com.selbero.azimov.model.DetailsDisplay;
+import com.selbero.azimov.model.DetailsDisplayTab;
 import com.selbero.azimov.model.Event;
 import com.selbero.azimov.model.otto.BusProvider;
+import com.selbero.azimov.pojo.Nav;
 import com.selbero.azimov.pojo.info.ReplaceInfo;
 import com.selbero.azimov.services.SessionLiveApi;
 import com.squareup.otto.Subscribe;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,10 +68,18 @@ public class LiveSessionTest {
         server.stop();
     }
 
+    /** L04, L07: a session's polls tab counts the polls its live info gives and lists them; a vote shows the percentages */
     @Test
     public void votesInALivePollAndSeesThePercentages() throws Exception {
-        SessionLivePolls_F polls = LiveSupport.showLive(new SessionLivePolls_F(), 1);
-        final ListView list = (ListView) polls.getView().findViewById(android.R.id.list);
+        SocialSupport.logIn("ann@standin.test", "ann-pass");  // with the attendee database the live tabs need
+        Nav nav = new Nav(new Event(1));
+        nav.setTab(String.valueOf(DetailsDisplayTab.getSerialByStyle(new Event(1), DetailsDisplay.EStyle.SESSION_LIVE_POLLS)));
+        final FragmentActivity activity = DetailsSupport.show(nav.toString()).getActivity();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.detail_pager_sections);
+        FavoritesSupport.layOut(activity);
+        FavoritesSupport.waitFor(() -> "Polls (2)".equals(String.valueOf(pager.getAdapter().getPageTitle(pager.getCurrentItem())))
+                && activity.findViewById(android.R.id.list) != null);
+        final ListView list = (ListView) activity.findViewById(android.R.id.list);
         FavoritesSupport.waitFor(() -> list.getAdapter().getCount() == 2);
         PollAdapter adapter = (PollAdapter) list.getAdapter();
         int row = adapter.getItem(0).getUid().equals("p1") ? 0 : 1;
@@ -128,12 +141,6 @@ public class LiveSessionTest {
             types[i] = list.getAdapter().getItemViewType(i);
         }
         assertEquals("[4, 5, 3, 5, 0, 5, 1, 5, 2]", java.util.Arrays.toString(types));
-
-        JSONObject[] info = new JSONObject[1];
-        SessionLiveApi.getInstance().getInfo(new Event(1), (success, result) -> info[0] = result);
-        FavoritesSupport.waitFor(() -> info[0] != null);
-        assertEquals(4, CountFor.users.getCount(info[0]));
-        assertEquals(2, CountFor.polls.getCount(info[0]));
 
         radar.getActivity().getSupportFragmentManager().beginTransaction().remove(radar).commitNow();
         List<Attendee> users = new ArrayList<>();

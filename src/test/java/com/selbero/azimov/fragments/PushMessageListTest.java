@@ -5,20 +5,24 @@ import static com.selbero.azimov.SocialSupport.logIn;
 import static com.selbero.azimov.SocialSupport.show;
 import static com.selbero.azimov.SocialSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.RemoteInput;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 
+import com.pritelor.core.AppTestSupport;
 import com.pritelor.core.model.DataObject;
 import com.pritelor.core.model.FilterSet;
 import com.pritelor.core.model.Message;
@@ -26,8 +30,10 @@ import com.pritelor.core.model.Model;
 import com.pritelor.core.startup.StartupActivity;
 import com.squareup.otto.Subscribe;
 import com.selbero.azimov.Controller;
+import com.selbero.azimov.DetailsSupport;
+import com.selbero.azimov.DualPanelActivity;
+import com.selbero.azimov.R;
 import com.selbero.azimov.SocialSupport;
-import com.selbero.azimov.constants.Constants;
 import com.selbero.azimov.model.PersistentStorage;
 import com.selbero.azimov.model.otto.BusProvider;
 import com.selbero.azimov.pojo.Nav;
@@ -46,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import standin.StandInServer;
@@ -72,8 +77,6 @@ public class PushMessageListTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         SocialSupport.start(server);
-        UAirship.land();
-        UrbanAirship.takeOff(Controller.getContext());
         BusProvider.register(bus);
     }
 
@@ -81,6 +84,7 @@ public class PushMessageListTest {
     public void tearDown() {
         BusProvider.unregister(bus);
         server.stop();
+        UAirship.land();
     }
 
     /** The push service delivers a push to the device */
@@ -99,19 +103,27 @@ public class PushMessageListTest {
         return shadowOf(manager).getNotification(id.hashCode());
     }
 
-    /** MS05, MS03: the device has a channel and its tags; a push's notification opens the app at the push's link */
+    /**
+     * MS05, MS03: the app's start registers the device; starring an item tags it, unstarring
+     * untags it; a push's notification opens the app at the push's link and goes away
+     */
     @Test
-    public void pushRegistersTagsAndNotificationOpensTheLink() {
+    public void startRegistersStarsTagAndANotificationOpensTheApp() throws Exception {
         assertNotNull(UAirship.shared().getPushManager().getChannelId());
-        UrbanAirship.addTags(new HashSet<>(Arrays.asList("12", "Keynote")));
-        UrbanAirship.removeTags(new HashSet<>(Arrays.asList("12")));
-        assertEquals(new HashSet<>(Arrays.asList("Keynote")), UAirship.shared().getPushManager().getTags());
+        FragmentActivity details = DetailsSupport.show("/event/1", "Opening Keynote").getActivity();
+        View star = (View) DetailsSupport.viewWithText(details, "Add to my favorites").getParent();
+        star.performClick();
+        assertTrue(UAirship.shared().getPushManager().getTags().containsAll(Arrays.asList("1", "Opening Keynote")));
+        star.performClick();
+        assertFalse(UAirship.shared().getPushManager().getTags().contains("1"));
 
-        deliver("push-1", "The keynote moved to the Riverside Stage", "/schedule", null, null);
+        deliver("push-1", "News in your inbox", "/notifications", null, null);
         Intent open = shadowOf(notification("push-1").contentIntent).getSavedIntent();
         assertEquals(StartupActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("/schedule", ((Uri) open.getParcelableExtra(UrbanAirship.EXTRA_NAVIGATION)).getPath());
-        assertEquals("push-1".hashCode(), open.getIntExtra(Constants.NOTIFICATION_ID, 0));
+        AppTestSupport.launch(open);
+        DualPanelActivity main = AppTestSupport.mainScreen();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_master) instanceof PushMessageList_F);
+        assertNull(notification("push-1"));
     }
 
     /** MS04: the inbox lists the stored notifications, then the rich ones; a stored one opens in a dialog, a rich one in its screen */
@@ -137,16 +149,18 @@ public class PushMessageListTest {
         assertEquals("https://example.org/gates", new PersistentStorage().open(activity).getMessageExtraUrl("push-2"));
     }
 
-    /** MS02: a message push can be answered from its notification; the answer goes to the attendee */
+    /** MS02: a message push is answered from its notification; the app sends the answer to the attendee */
     @Test
     public void answerFromTheNotificationIsSent() throws Exception {
         logIn(ANN, "ann-pass");
         deliver("push-4", "Ben: coffee at 11?", "/messages?serial=2", null, null);
         Notification.Action reply = notification("push-4").actions[0];
-        assertEquals(UrbanAirship.EXTRA_VOICE_REPLY, reply.getRemoteInputs()[0].getResultKey());
-
-        // the startup puts the typed answer in the link as its message
-        show("/messages?serial=2&message=Sure");
+        Intent answer = shadowOf(reply.actionIntent).getSavedIntent();
+        Bundle typed = new Bundle();
+        typed.putCharSequence(UrbanAirship.EXTRA_VOICE_REPLY, "Sure");
+        RemoteInput.addResultsToIntent(reply.getRemoteInputs(), answer, typed);
+        AppTestSupport.launch(answer);
+        assertTrue(AppTestSupport.mainScreen().getSupportFragmentManager().findFragmentById(R.id.frame_master) instanceof Messages_F);
         waitFor(() -> {
             FilterSet filters = new FilterSet();
             filters.masterType = Model.sharedInstance().getLoadedDataSet();

@@ -60,6 +60,9 @@ public class ReplaceInfo {
         // photo postcards: made, then saved or shared
         register("/photo_frame_creator", "com.selbero.azimov.PhotoFrameV1Xomo.PhotoFrameCreator_Fragment");
         register("/photo_frame_share", "com.selbero.azimov.fragments.SharePostCard_Fragment");
+        // about this app and the app settings
+        register("/about", "com.selbero.azimov.fragments.About_F");
+        register("/settings", "com.selbero.azimov.fragments.Settings_F");
     }
 
     @NonNull

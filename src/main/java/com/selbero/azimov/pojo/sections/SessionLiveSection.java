@@ -11,10 +11,14 @@ import android.widget.TextView;
 import com.selbero.azimov.enums.CountFor;
 import com.selbero.azimov.interfaces.DetailsView;
 import com.selbero.azimov.interfaces.LifeCycleObserver;
+import com.selbero.azimov.interfaces.OnFinishResultListener;
 import com.selbero.azimov.model.DataObject;
 import com.selbero.azimov.model.otto.BusProvider;
 import com.selbero.azimov.services.AttendeeApi;
+import com.selbero.azimov.services.SessionLiveApi;
 import com.selbero.azimov.util.Util;
+
+import org.json.JSONObject;
 
 /**
  * A live part of a session (stream, polls, radar): its fragment, in a holder of its own id, once
@@ -67,6 +71,12 @@ public abstract class SessionLiveSection extends DetailsSectionImpl implements L
             fragment.setArguments(args);
             mActivity.getSupportFragmentManager().beginTransaction()
                     .replace(getHolderId(), fragment).commitAllowingStateLoss();
+            SessionLiveApi.getInstance().getInfo(mDataObject, new OnFinishResultListener<JSONObject>() {
+                @Override
+                public void onFinish(Boolean success, JSONObject info) {
+                    setCount(getCountFor().getCount(info));
+                }
+            });
         } else {
             final TextView prompt = new TextView(mContext);
             prompt.setText(getLoginMessage());
