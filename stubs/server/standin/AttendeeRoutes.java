@@ -13,7 +13,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -77,8 +76,8 @@ final class AttendeeRoutes {
     }
 
     static void register(StandInServer server) throws IOException, JSONException {
-        AttendeeRoutes routes = new AttendeeRoutes(server, new JSONObject(read("attendee.json")),
-                new JSONObject(read("login.json")));
+        AttendeeRoutes routes = new AttendeeRoutes(server, new JSONObject(StandInServer.readResource("attendee.json")),
+                new JSONObject(StandInServer.readResource("login.json")));
         server.route("GET", "/attendee/profile", routes::profile);
         server.route("POST", "/attendee/profile/update", routes::update);
         server.route("GET", "/attendee/matches", routes::matches);
@@ -400,7 +399,7 @@ final class AttendeeRoutes {
     }
 
     private static JSONObject json(HttpExchange exchange) throws IOException, JSONException {
-        String body = new String(readAll(exchange.getRequestBody()), "UTF-8").trim();
+        String body = StandInServer.bodyText(exchange).trim();
         return body.isEmpty() ? new JSONObject() : new JSONObject(body);
     }
 
@@ -408,7 +407,7 @@ final class AttendeeRoutes {
      * The parts of a multipart body by name; a JSON body is the part "json"
      */
     private static Map<String, byte[]> parts(HttpExchange exchange) throws IOException {
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = StandInServer.body(exchange);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         Map<String, byte[]> parts = new HashMap<>();
         int at = type.indexOf("boundary=");
@@ -429,26 +428,5 @@ final class AttendeeRoutes {
             parts.put(name, content.getBytes("ISO-8859-1"));
         }
         return parts;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
-    }
-
-    private static String read(String name) throws IOException {
-        InputStream in = AttendeeRoutes.class.getResourceAsStream(name);
-        if (in == null) {
-            throw new IOException("missing resource " + name);
-        }
-        return new String(readAll(in), "UTF-8");
     }
 }

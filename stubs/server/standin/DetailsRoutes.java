@@ -8,7 +8,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Map;
 
 /**
@@ -24,7 +23,7 @@ final class DetailsRoutes {
     }
 
     static void register(StandInServer server) throws IOException, JSONException {
-        DetailsRoutes routes = new DetailsRoutes(new JSONObject(read("details.json")));
+        DetailsRoutes routes = new DetailsRoutes(new JSONObject(StandInServer.readResource("details.json")));
         server.route("GET", "/attendee/data_extensions", routes::dataExtensions);
     }
 
@@ -33,14 +32,5 @@ final class DetailsRoutes {
         JSONArray extensions = serial == null ? null : mExtensions.optJSONArray(serial);
         StandInServer.send(exchange, 200, new JSONObject().put("data_extensions",
                 extensions != null ? extensions : new JSONArray()));
-    }
-
-    private static String read(String name) throws IOException {
-        try (InputStream in = DetailsRoutes.class.getResourceAsStream(name)) {
-            if (in == null) {
-                throw new IOException("missing resource " + name);
-            }
-            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 }

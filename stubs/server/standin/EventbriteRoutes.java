@@ -6,8 +6,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.util.Scanner;
 
 /**
  * GET eventbrite/v3/events/{id}/ticket_classes/ with "Authorization: Bearer {token}": the event's
@@ -20,7 +18,7 @@ final class EventbriteRoutes {
     }
 
     static void register(StandInServer server) throws IOException, JSONException {
-        final JSONObject data = new JSONObject(read("eventbrite.json"));
+        final JSONObject data = new JSONObject(StandInServer.readResource("eventbrite.json"));
         server.route("GET", "/eventbrite/v3/events/", (exchange, rest, query) -> {
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             if (!("Bearer " + data.getString("token")).equals(auth)) {
@@ -43,14 +41,5 @@ final class EventbriteRoutes {
             }
             StandInServer.send(exchange, 200, new JSONObject().put("ticket_classes", result));
         });
-    }
-
-    private static String read(String name) throws IOException {
-        try (InputStream in = EventbriteRoutes.class.getResourceAsStream(name)) {
-            if (in == null) {
-                throw new IOException("missing resource " + name);
-            }
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 }

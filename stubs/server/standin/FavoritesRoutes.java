@@ -8,14 +8,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.Set;
 
 /**
@@ -53,9 +50,9 @@ final class FavoritesRoutes {
     }
 
     static void register(StandInServer server) throws IOException, JSONException {
-        final FavoritesRoutes routes = new FavoritesRoutes(server, new JSONObject(read("favorites.json")));
+        final FavoritesRoutes routes = new FavoritesRoutes(server, new JSONObject(StandInServer.readResource("favorites.json")));
         // The users' registrations the login data lists hold their seats
-        JSONArray users = new JSONObject(read("login.json")).getJSONArray("users");
+        JSONArray users = new JSONObject(StandInServer.readResource("login.json")).getJSONArray("users");
         for (int i = 0; i < users.length(); i++) {
             JSONArray sessions = users.getJSONObject(i).optJSONArray("registered_sessions");
             for (int j = 0; sessions != null && j < sessions.length(); j++) {
@@ -90,7 +87,7 @@ final class FavoritesRoutes {
         if (user == null) {
             return;
         }
-        JSONObject body = new JSONObject(body(exchange));
+        JSONObject body = new JSONObject(StandInServer.bodyText(exchange));
         JSONArray items = body.optJSONArray(list);
         JSONArray result = new JSONArray();
         synchronized (this) {
@@ -135,7 +132,7 @@ final class FavoritesRoutes {
         if (user == null) {
             return;
         }
-        JSONObject body = new JSONObject(body(exchange));
+        JSONObject body = new JSONObject(StandInServer.bodyText(exchange));
         String session = body.optString("session");
         JSONObject result = new JSONObject();
         synchronized (this) {
@@ -175,24 +172,5 @@ final class FavoritesRoutes {
 
     private int capacity(String session) throws JSONException {
         return mData.getJSONObject("seats").optInt(session, mData.getInt("default_seats"));
-    }
-
-    private static String body(HttpExchange exchange) throws IOException {
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
-
-    private static String read(String name) throws IOException {
-        try (InputStream in = FavoritesRoutes.class.getResourceAsStream(name)) {
-            if (in == null) {
-                throw new IOException("missing resource " + name);
-            }
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 }

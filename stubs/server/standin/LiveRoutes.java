@@ -8,9 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -75,7 +73,7 @@ final class LiveRoutes {
     }
 
     static void register(StandInServer server) throws IOException, JSONException {
-        LiveRoutes routes = new LiveRoutes(server, new JSONObject(read("live.json")));
+        LiveRoutes routes = new LiveRoutes(server, new JSONObject(StandInServer.readResource("live.json")));
         server.route("GET", "/live/", routes::live);
         server.route("POST", "/live/", routes::live);
         server.route("GET", "/game/sections", routes::game);
@@ -346,13 +344,7 @@ final class LiveRoutes {
         if (!"POST".equals(exchange.getRequestMethod())) {
             return new JSONObject(query);
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = exchange.getRequestBody();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        String body = out.toString("UTF-8").trim();
+        String body = StandInServer.bodyText(exchange).trim();
         return body.isEmpty() ? new JSONObject() : new JSONObject(body);
     }
 
@@ -370,14 +362,5 @@ final class LiveRoutes {
         }
         mLoginUsers.put(login, user);
         return user;
-    }
-
-    private static String read(String name) throws IOException {
-        try (InputStream in = LiveRoutes.class.getResourceAsStream(name)) {
-            if (in == null) {
-                throw new IOException("missing resource " + name);
-            }
-            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 }

@@ -8,9 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -63,7 +61,7 @@ final class LoginRoutes {
     }
 
     static void register(StandInServer server) throws IOException, JSONException {
-        LoginRoutes routes = new LoginRoutes(server, new JSONObject(read("login.json")));
+        LoginRoutes routes = new LoginRoutes(server, new JSONObject(StandInServer.readResource("login.json")));
         server.route("POST", "/auth/login", routes::login);
         server.route("POST", "/auth/sso/", routes::sso);
         server.route("POST", "/auth/refresh", routes::refresh);
@@ -326,7 +324,7 @@ final class LoginRoutes {
 
     /** The request's JSON object or form fields, as strings */
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
-        String body = new String(readAll(exchange.getRequestBody()), "UTF-8").trim();
+        String body = StandInServer.bodyText(exchange).trim();
         Map<String, String> result = new HashMap<>();
         if (body.startsWith("{")) {
             try {
@@ -346,26 +344,5 @@ final class LoginRoutes {
             }
         }
         return result;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
-    }
-
-    private static String read(String name) throws IOException {
-        InputStream in = LoginRoutes.class.getResourceAsStream(name);
-        if (in == null) {
-            throw new IOException("missing resource " + name);
-        }
-        return new String(readAll(in), "UTF-8");
     }
 }

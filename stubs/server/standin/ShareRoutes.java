@@ -7,9 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,13 +41,13 @@ final class ShareRoutes {
     }
 
     static void register(StandInServer server) throws IOException, JSONException {
-        ShareRoutes routes = new ShareRoutes(server, new JSONObject(read("share.json")), new JSONObject(read("login.json")));
+        ShareRoutes routes = new ShareRoutes(server, new JSONObject(StandInServer.readResource("share.json")), new JSONObject(StandInServer.readResource("login.json")));
         server.route("POST", "/share/friends", routes::friends);
     }
 
     private synchronized void friends(HttpExchange exchange, String rest, Map<String, String> query)
             throws IOException, JSONException {
-        JSONObject body = new JSONObject(new String(readAll(exchange.getRequestBody()), "UTF-8"));
+        JSONObject body = new JSONObject(StandInServer.bodyText(exchange));
         Map<String, String> withBody = new HashMap<>(query);
         if (!withBody.containsKey("token") && body.has("token")) {
             withBody.put("token", body.getString("token"));
@@ -71,26 +69,5 @@ final class ShareRoutes {
             }
         }
         StandInServer.send(exchange, 200, result);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static String read(String name) throws IOException {
-        InputStream in = ShareRoutes.class.getResourceAsStream(name);
-        if (in == null) {
-            throw new IOException("missing resource " + name);
-        }
-        try {
-            return new String(readAll(in), "UTF-8");
-        } finally {
-            in.close();
-        }
     }
 }

@@ -10,9 +10,7 @@ import org.json.JSONObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -22,7 +20,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -89,7 +86,7 @@ final class SocialRoutes {
     }
 
     static void register(StandInServer server) throws IOException, JSONException {
-        SocialRoutes routes = new SocialRoutes(server, new JSONObject(read("social.json")));
+        SocialRoutes routes = new SocialRoutes(server, new JSONObject(StandInServer.readResource("social.json")));
         server.route("GET", "/psn/images/", routes::image);
         server.route("GET", "/feeds/", routes::feed);
         for (String method : new String[]{"GET", "POST", "DELETE"}) {
@@ -101,25 +98,6 @@ final class SocialRoutes {
     }
 
     // ------ Requests ------------------------------------------------------------------------ //
-
-    private static String read(String name) throws IOException {
-        try (InputStream in = SocialRoutes.class.getResourceAsStream(name)) {
-            if (in == null) {
-                throw new IOException("missing resource " + name);
-            }
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
-    private static byte[] body(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = exchange.getRequestBody();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
 
     /** A JSON body as an object; an empty or other body gives an empty object */
     private static JSONObject json(byte[] body) {
@@ -164,7 +142,7 @@ final class SocialRoutes {
         }
         String email = mServer.userOf(exchange, withBody);
         if (email != null && mUserIds.isEmpty()) {
-            JSONArray users = new JSONObject(read("login.json")).getJSONArray("users");
+            JSONArray users = new JSONObject(StandInServer.readResource("login.json")).getJSONArray("users");
             for (int i = 0; i < users.length(); i++) {
                 mUserIds.put(users.getJSONObject(i).getString("email"), users.getJSONObject(i).getInt("id"));
             }
@@ -365,7 +343,7 @@ final class SocialRoutes {
     // ------ psn/messages (the app's client) -------------------------------------------------- //
 
     private void psn(HttpExchange exchange, String rest, Map<String, String> query) throws Exception {
-        byte[] raw = body(exchange);
+        byte[] raw = StandInServer.body(exchange);
         boolean isMultipart = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/");
         Map<String, String> parts = isMultipart ? multipart(exchange, raw) : new HashMap<>();
         JSONObject body = isMultipart ? new JSONObject() : json(raw);
@@ -458,7 +436,7 @@ final class SocialRoutes {
     // ------ psn/streams (the core client) ---------------------------------------------------- //
 
     private void streams(HttpExchange exchange, String rest, Map<String, String> query) throws Exception {
-        JSONObject body = json(body(exchange));
+        JSONObject body = json(StandInServer.body(exchange));
         Integer user = user(exchange, query, body);
         if (user == null) {
             error(exchange, 401, "invalid token");
@@ -516,7 +494,7 @@ final class SocialRoutes {
     // ------ messages ------------------------------------------------------------------------ //
 
     private void messages(HttpExchange exchange, String rest, Map<String, String> query) throws Exception {
-        JSONObject body = json(body(exchange));
+        JSONObject body = json(StandInServer.body(exchange));
         if (exchange.getRequestMethod().equals("GET")) {
             for (Map.Entry<String, String> param : query.entrySet()) {
                 body.put(param.getKey(), param.getValue());
@@ -570,7 +548,7 @@ final class SocialRoutes {
     // ------ feedback, feeds, images ----------------------------------------------------------- //
 
     private void feedback(HttpExchange exchange, String rest, Map<String, String> query) throws Exception {
-        JSONObject body = json(body(exchange));
+        JSONObject body = json(StandInServer.body(exchange));
         Integer user = user(exchange, query, body);
         if (user == null) {
             error(exchange, 401, "invalid token");

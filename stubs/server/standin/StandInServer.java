@@ -284,18 +284,34 @@ public class StandInServer {
         return result;
     }
 
-    private static String readResource(String name) throws IOException {
+    /** A resource of this package as UTF-8 text. */
+    static String readResource(String name) throws IOException {
         InputStream in = StandInServer.class.getResourceAsStream(name);
         if (in == null) {
             throw new IOException("missing resource " + name);
         }
+        return new String(readAll(in), "UTF-8");
+    }
+
+    /** A request's body. */
+    static byte[] body(HttpExchange exchange) throws IOException {
+        return readAll(exchange.getRequestBody());
+    }
+
+    /** A request's body as UTF-8 text. */
+    static String bodyText(HttpExchange exchange) throws IOException {
+        return new String(body(exchange), "UTF-8");
+    }
+
+    /** Everything left in the stream, which is closed after. */
+    private static byte[] readAll(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-            return out.toString("UTF-8");
+            return out.toByteArray();
         } finally {
             in.close();
         }

@@ -16,7 +16,6 @@ import com.pritelor.core.model.EventbaseDB;
 import com.pritelor.core.model.Model;
 import com.selbero.azimov.pojo.Nav;
 import com.selbero.azimov.pojo.info.ReplaceInfo;
-import com.selbero.azimov.services.SyncLoginRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -38,34 +36,12 @@ public final class DetailsSupport {
     }
 
     public static Application start(StandInServer server) {
-        Application app = CoreTestSupport.startCore(server);
-        Settings.initialize(app);
-        assertTrue(CoreTestSupport.downloadSchedule(0).success);
-        assertTrue(Model.sharedInstance().loadLastPid());
-        return app;
+        return FavoritesSupport.start(server);
     }
 
     /** Logs in through the app's login (the stand-in's ann@standin.test is attendee 1), then gets the attendee database */
     public static void logIn() throws Exception {
-        final Boolean[] done = new Boolean[1];
-        SyncLoginRequest.run(null, new SyncLoginRequest.OnSyncLoginRequest() {
-            @Override
-            public void onFullyFinished(boolean didAuth, int responseCode) {
-                done[0] = didAuth;
-            }
-
-            @Override
-            public void onNetworkError() {
-                done[0] = false;
-            }
-        }, "ann@standin.test", "ann-pass", false);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return done[0] != null;
-            }
-        });
-        assertTrue(done[0]);
+        LiveSupport.logIn("ann@standin.test", "ann-pass");
         CoreTestSupport.Result result = new CoreTestSupport.Result();
         new ActionDBUpdate(null, EventbaseDB.Type.ATTENDEE, Model.sharedInstance().getSelectedPid(), 0,
                 null, null, result).enqueue();
@@ -90,13 +66,7 @@ public final class DetailsSupport {
 
     /** Runs the main looper until the condition holds (work runs on other threads too) */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (!condition.call()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
+        FavoritesSupport.waitFor(condition);
     }
 
     public static void waitForText(final FragmentActivity activity, final String text) throws Exception {

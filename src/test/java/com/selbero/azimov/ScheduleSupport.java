@@ -31,6 +31,7 @@ import standin.StandInServer;
  */
 public final class ScheduleSupport {
 
+    /** The event's INFO_timezone */
     public static final String ZONE = "America/Chicago";
 
     private ScheduleSupport() {
@@ -47,7 +48,6 @@ public final class ScheduleSupport {
 
     /** Starts the app on the event with these settings (key/value pairs) */
     public static void start(StandInServer server, String... settings) throws JSONException {
-        putRow(server, "kv", "key", "INFO_timezone", "value", ZONE);
         for (int i = 0; i < settings.length; i += 2) {
             putRow(server, "kv", "key", settings[i], "value", settings[i + 1]);
         }

@@ -1,7 +1,5 @@
 package com.selbero.azimov;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,14 +12,12 @@ import com.selbero.azimov.model.userData.UserData;
 import com.selbero.azimov.pojo.Nav;
 import com.selbero.azimov.pojo.info.ReplaceInfo;
 import com.selbero.azimov.services.Sync;
-import com.selbero.azimov.services.SyncLoginRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -42,29 +38,12 @@ public final class SocialSupport {
         java.lang.reflect.Field userData = UserData.class.getDeclaredField("sInstance");
         userData.setAccessible(true);
         userData.set(null, null);
-        Application app = CoreTestSupport.startCore(server);
-        Settings.initialize(app);
-        assertTrue(CoreTestSupport.downloadSchedule(0).success);
-        assertTrue(Model.sharedInstance().loadLastPid());
-        return app;
+        return FavoritesSupport.start(server);
     }
 
     /** Logs in as the flavour's login does, then gets the attendee database the user may see */
     public static void logIn(String email, String password) throws Exception {
-        final Boolean[] done = new Boolean[1];
-        SyncLoginRequest.run(null, new SyncLoginRequest.OnSyncLoginRequest() {
-            @Override
-            public void onFullyFinished(boolean didAuth, int responseCode) {
-                done[0] = didAuth;
-            }
-
-            @Override
-            public void onNetworkError() {
-                done[0] = false;
-            }
-        }, email, password, false);
-        waitFor(() -> done[0] != null);
-        assertTrue(done[0]);
+        LiveSupport.logIn(email, password);
         // the flavour's sign-in leaves its account id too
         Sync.getExtPreferences().put(Sync.PREF_EXTER_USER_ID, "tb-" + email);
         CoreTestSupport.Result result = new CoreTestSupport.Result();
@@ -74,13 +53,7 @@ public final class SocialSupport {
 
     /** Runs the main looper until the condition holds (requests answer from worker threads) */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (!condition.call()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
+        FavoritesSupport.waitFor(condition);
     }
 
     /** An activity showing the screen of the link, as the main screen puts it in its panel */

@@ -12,8 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -38,8 +40,14 @@ public class StartTheApp {
                 return;
             }
             View root = main.getWindow().getDecorView();
+            // the screen fills its rows in on other threads: run until what it shows stays the same
+            String shown = "";
+            for (int i = 0; i < 20 && !shown.equals(shown = shown(root, new StringBuilder()).toString()); i++) {
+                Thread.sleep(500);
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            }
             System.out.println("Main screen: " + main.getSupportActionBar().getTitle());
-            print(root, "  ");
+            System.out.print(shown);
             Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(picture));
             try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
@@ -51,18 +59,20 @@ public class StartTheApp {
         }
     }
 
-    private static void print(View view, String indent) {
+    /** The texts shown, a line each */
+    private static StringBuilder shown(View view, StringBuilder texts) {
         if (view.getVisibility() != View.VISIBLE) {
-            return;
+            return texts;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
+            texts.append("  ").append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i), indent);
+                shown(group.getChildAt(i), texts);
             }
         }
+        return texts;
     }
 }

@@ -80,32 +80,18 @@ public class Attendee extends ScheduleDBObject {
 
     @Override
     protected void hydrate() {
-        if (!mHydrated) {
-            mValid = false;
-            final SqliteDB db = getDb();
-            if (db != null && mUid != null) {
-                try {
-                    final Cursor cursor = db.query("SELECT name_first, name_last, picture_url, subtitle" +
-                            " FROM attendee WHERE serial = ?", mUid);
-                    try {
-                        if (cursor.moveToNext()) {
-                            mNameFirst = SqliteDB.string(cursor, 0, null);
-                            mNameLast = SqliteDB.string(cursor, 1, null);
-                            mName = StringUtil.formatName(mNameFirst, mNameLast);
-                            mPictureUrl = SqliteDB.string(cursor, 2, null);
-                            mSubtitle = SqliteDB.string(cursor, 3, null);
-                            mDetailsDisplayType = TABLE_NAME;
-                            mValid = true;
-                        }
-                    } finally {
-                        cursor.close();
-                    }
-                } catch (Exception ex) {
-                    Log.e(TAG, Log.currentMethodName() + " " + mUid, ex);
-                }
-            }
-            mHydrated = true;
-        }
+        hydrateFromRow(getDb(), "SELECT name_first, name_last, picture_url, subtitle" +
+                " FROM attendee WHERE serial = ?");
+    }
+
+    @Override
+    protected void readRow(@NonNull final Cursor cursor) {
+        mNameFirst = SqliteDB.string(cursor, 0, null);
+        mNameLast = SqliteDB.string(cursor, 1, null);
+        mName = StringUtil.formatName(mNameFirst, mNameLast);
+        mPictureUrl = SqliteDB.string(cursor, 2, null);
+        mSubtitle = SqliteDB.string(cursor, 3, null);
+        mDetailsDisplayType = TABLE_NAME;
     }
 
     @Nullable
@@ -221,26 +207,12 @@ public class Attendee extends ScheduleDBObject {
 
         @Override
         protected void hydrate() {
-            if (!mHydrated) {
-                mValid = false;
-                final SqliteDB db = getDb();
-                if (db != null && mUid != null) {
-                    try {
-                        final Cursor cursor = db.query("SELECT name FROM attendee_category WHERE serial = ?", mUid);
-                        try {
-                            if (cursor.moveToNext()) {
-                                mName = SqliteDB.string(cursor, 0, null);
-                                mValid = true;
-                            }
-                        } finally {
-                            cursor.close();
-                        }
-                    } catch (Exception ex) {
-                        Log.e(TAG, Log.currentMethodName() + " " + mUid, ex);
-                    }
-                }
-                mHydrated = true;
-            }
+            hydrateFromRow(getDb(), "SELECT name FROM attendee_category WHERE serial = ?");
+        }
+
+        @Override
+        protected void readRow(@NonNull final Cursor cursor) {
+            mName = SqliteDB.string(cursor, 0, null);
         }
     }
 }

@@ -286,6 +286,40 @@ public abstract class DataObject {
     }
 
     /**
+     * Loads the object's values, once, from the row the query finds with the uid as its argument,
+     * by {@link #readRow(Cursor)}. The object is valid when there is a row; errors are logged.
+     */
+    protected void hydrateFromRow(@Nullable final SqliteDB db, @NonNull final String sql) {
+        if (mHydrated) {
+            return;
+        }
+        mValid = false;
+        if (db != null && mUid != null) {
+            try {
+                final Cursor cursor = db.query(sql, mUid);
+                try {
+                    if (cursor.moveToNext()) {
+                        readRow(cursor);
+                        mValid = true;
+                    }
+                } finally {
+                    cursor.close();
+                }
+            } catch (Exception ex) {
+                Log.e(this, Log.currentMethodName() + " " + mUid, ex);
+            }
+        }
+        mHydrated = true;
+    }
+
+    /**
+     * Takes the values of the row {@link #hydrateFromRow} found. Types that load otherwise read
+     * nothing here.
+     */
+    protected void readRow(@NonNull final Cursor cursor) {
+    }
+
+    /**
      * Writes the object. Downloaded objects are read-only and have nothing to write.
      */
     public void save() {

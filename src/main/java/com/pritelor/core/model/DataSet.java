@@ -26,12 +26,6 @@ public class DataSet extends DataObject {
         return dataSet;
     }
 
-    @Nullable
-    @Override
-    public String getDbTableName() {
-        return null;
-    }
-
     @Override
     public String getDbTypeName() {
         return "ds";

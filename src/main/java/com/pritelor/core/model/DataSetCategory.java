@@ -38,12 +38,6 @@ public class DataSetCategory extends DataObject {
         return category;
     }
 
-    @Nullable
-    @Override
-    public String getDbTableName() {
-        return null;
-    }
-
     @Override
     public String getDbTypeName() {
         return "dsc";

@@ -38,26 +38,12 @@ public class FeedbackSet extends ScheduleDBObject {
 
     @Override
     protected void hydrate() {
-        if (!mHydrated) {
-            mValid = false;
-            final SqliteDB db = getDb();
-            if (db != null && mUid != null) {
-                try {
-                    final Cursor cursor = db.query("SELECT name FROM feedback_set WHERE serial = ?", mUid);
-                    try {
-                        if (cursor.moveToNext()) {
-                            mName = SqliteDB.string(cursor, 0, null);
-                            mValid = true;
-                        }
-                    } finally {
-                        cursor.close();
-                    }
-                } catch (Exception ex) {
-                    Log.e(TAG, Log.currentMethodName() + " " + mUid, ex);
-                }
-            }
-            mHydrated = true;
-        }
+        hydrateFromRow(getDb(), "SELECT name FROM feedback_set WHERE serial = ?");
+    }
+
+    @Override
+    protected void readRow(@NonNull final Cursor cursor) {
+        mName = SqliteDB.string(cursor, 0, null);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.pritelor.core.model;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteException;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -68,45 +67,16 @@ public class Friend extends DataObject {
     }
 
     @Override
-    public boolean existsInDb(@Nullable final String uid) {
-        final Store store = getStore();
-        return uid != null && store != null && store.getString("SELECT uid FROM friend WHERE uid = ?", uid) != null;
+    protected void hydrate() {
+        hydrateFromRow(getStore(), "SELECT attendee_uid, is_sharing, favorite_events FROM friend WHERE uid = ?");
     }
 
     @Override
-    protected void hydrate() {
-        if (!mHydrated) {
-            mValid = false;
-            final SqliteDB db = getStore();
-            if (db == null) {
-                Log.e(TAG, "hydrate no db");
-                mHydrated = true;
-                return;
-            }
-            final String sql = "SELECT attendee_uid, is_sharing, favorite_events FROM friend WHERE uid = ?";
-            Cursor cursor = null;
-            try {
-                cursor = db.query(sql, mUid);
-                if (cursor.moveToNext()) {
-                    mAttendeeUid = SqliteDB.string(cursor, 0, null);
-                    mIsSharing = SqliteDB.bool(cursor, 1, false);
-                    final JSONArray jsa = JsonUtil.jsa(SqliteDB.string(cursor, 2, null));
-                    mFavoriteEventUids = jsa == null ? null : JsonUtil.stringArray(jsa);
-                    mValid = true;
-                }
-            } catch (Exception ex) {
-                Log.e(TAG, Log.currentMethodName() + " " + sql, ex);
-            } finally {
-                if (cursor != null) {
-                    try {
-                        cursor.close();
-                    } catch (SQLiteException ex) {
-                        Log.e(TAG, Log.currentMethodName() + " close " + sql, ex);
-                    }
-                }
-            }
-            mHydrated = true;
-        }
+    protected void readRow(@NonNull final Cursor cursor) {
+        mAttendeeUid = SqliteDB.string(cursor, 0, null);
+        mIsSharing = SqliteDB.bool(cursor, 1, false);
+        final JSONArray jsa = JsonUtil.jsa(SqliteDB.string(cursor, 2, null));
+        mFavoriteEventUids = jsa == null ? null : JsonUtil.stringArray(jsa);
     }
 
     @Override

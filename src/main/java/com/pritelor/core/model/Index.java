@@ -4,15 +4,12 @@ import android.database.Cursor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.pritelor.core.util.Log;
 import com.pritelor.core.util.SqliteDB;
 
 /**
  * An entry of the index (an artist or speaker): a row of the event_type table
  */
 public class Index extends ScheduleDBObject {
-    private static final String TAG = "eb.Index";
-
     private static final String TABLE_NAME = "event_type";
 
     private String mSubtitle;
@@ -38,29 +35,15 @@ public class Index extends ScheduleDBObject {
 
     @Override
     protected void hydrate() {
-        if (!mHydrated) {
-            mValid = false;
-            final SqliteDB db = getDb();
-            if (db != null && mUid != null) {
-                try {
-                    final Cursor cursor = db.query("SELECT name, picture_url, subtitle FROM event_type WHERE serial = ?", mUid);
-                    try {
-                        if (cursor.moveToNext()) {
-                            mName = SqliteDB.string(cursor, 0, null);
-                            mPictureUrl = SqliteDB.string(cursor, 1, null);
-                            mSubtitle = SqliteDB.string(cursor, 2, null);
-                            mDetailsDisplayType = TABLE_NAME;
-                            mValid = true;
-                        }
-                    } finally {
-                        cursor.close();
-                    }
-                } catch (Exception ex) {
-                    Log.e(TAG, Log.currentMethodName() + " " + mUid, ex);
-                }
-            }
-            mHydrated = true;
-        }
+        hydrateFromRow(getDb(), "SELECT name, picture_url, subtitle FROM event_type WHERE serial = ?");
+    }
+
+    @Override
+    protected void readRow(@NonNull final Cursor cursor) {
+        mName = SqliteDB.string(cursor, 0, null);
+        mPictureUrl = SqliteDB.string(cursor, 1, null);
+        mSubtitle = SqliteDB.string(cursor, 2, null);
+        mDetailsDisplayType = TABLE_NAME;
     }
 
     @Nullable

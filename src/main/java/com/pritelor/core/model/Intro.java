@@ -55,31 +55,17 @@ public class Intro extends ScheduleDBObject {
 
     @Override
     protected void hydrate() {
-        if (!mHydrated) {
-            mValid = false;
-            final SqliteDB db = getDb();
-            if (db != null && mUid != null) {
-                try {
-                    final Cursor cursor = db.query("SELECT name, picture_url, action_text, type, mandatory" +
-                            " FROM intro WHERE serial = ?", mUid);
-                    try {
-                        if (cursor.moveToNext()) {
-                            mName = SqliteDB.string(cursor, 0, null);
-                            mPictureUrl = SqliteDB.string(cursor, 1, null);
-                            mActionText = SqliteDB.string(cursor, 2, null);
-                            mTypeString = SqliteDB.string(cursor, 3, null);
-                            mMandatory = SqliteDB.bool(cursor, 4, false);
-                            mValid = true;
-                        }
-                    } finally {
-                        cursor.close();
-                    }
-                } catch (Exception ex) {
-                    Log.e(TAG, Log.currentMethodName() + " " + mUid, ex);
-                }
-            }
-            mHydrated = true;
-        }
+        hydrateFromRow(getDb(), "SELECT name, picture_url, action_text, type, mandatory" +
+                " FROM intro WHERE serial = ?");
+    }
+
+    @Override
+    protected void readRow(@NonNull final Cursor cursor) {
+        mName = SqliteDB.string(cursor, 0, null);
+        mPictureUrl = SqliteDB.string(cursor, 1, null);
+        mActionText = SqliteDB.string(cursor, 2, null);
+        mTypeString = SqliteDB.string(cursor, 3, null);
+        mMandatory = SqliteDB.bool(cursor, 4, false);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.pritelor.core.model;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteException;
 import android.graphics.Point;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -135,22 +134,6 @@ public class Message extends DataObject {
         return helper(Message.class);
     }
 
-    @NonNull
-    @Override
-    public DataObject createWithUid(@Nullable final String uid) {
-        final Store store = getStore();
-        DataObject obj = store == null || uid == null ? null : store.getCachedObject(uid, getDbTypeName());
-        if (obj == null) {
-            obj = new Message(uid);
-            if (uid == null) {
-                obj.mHydrated = true;
-            } else if (store != null) {
-                store.setCachedObject(obj);
-            }
-        }
-        return obj;
-    }
-
     // ------ Factories ------------------------------------------------------------------------- //
 
     /**
@@ -251,72 +234,42 @@ public class Message extends DataObject {
     }
 
     @Override
-    public boolean existsInDb(@Nullable final String uid) {
-        final Store store = getStore();
-        return uid != null && store != null && store.getString("SELECT uid FROM message WHERE uid = ?", uid) != null;
+    protected void hydrate() {
+        // The column order must match the reads below
+        hydrateFromRow(getStore(), "SELECT master_type, master_uid, type, parent_uid, sender_uid, recipient_uid, subject, body," +
+                " timestamp, visible, moderation, synced, anonymous, picture_url, picture_width, picture_height," +
+                " picture_big_url, picture_big_width, picture_big_height, hashtags, likes, likes_count, comments_count," +
+                " liked_by_me, liked_synced FROM message WHERE uid = ?");
     }
 
     @Override
-    protected void hydrate() {
-        if (mHydrated) {
-            return;
-        }
-        mValid = false;
-        final SqliteDB db = getStore();
-        if (db == null) {
-            Log.e(TAG, "hydrate no db");
-            mHydrated = true;
-            return;
-        }
-        // The column order must match the reads below
-        final String sql = "SELECT master_type, master_uid, type, parent_uid, sender_uid, recipient_uid, subject, body," +
-                " timestamp, visible, moderation, synced, anonymous, picture_url, picture_width, picture_height," +
-                " picture_big_url, picture_big_width, picture_big_height, hashtags, likes, likes_count, comments_count," +
-                " liked_by_me, liked_synced FROM message WHERE uid = ?";
-        Cursor cursor = null;
-        try {
-            cursor = db.query(sql, mUid);
-            if (cursor.moveToNext()) {
-                int col = 0;
-                mMasterType = SqliteDB.string(cursor, col++, null);
-                mMasterUid = SqliteDB.string(cursor, col++, null);
-                mMessageType = SqliteDB.integer(cursor, col++);
-                mParentUid = SqliteDB.string(cursor, col++, null);
-                mSenderUid = SqliteDB.string(cursor, col++, null);
-                mRecipientUid = SqliteDB.string(cursor, col++, null);
-                mSubject = SqliteDB.string(cursor, col++, null);
-                mBody = SqliteDB.string(cursor, col++, null);
-                mTimestamp = SqliteDB.date(cursor, col++);
-                mVisible = SqliteDB.bool(cursor, col++, true);
-                mModeration = SqliteDB.integer(cursor, col++);
-                mSynced = SqliteDB.bool(cursor, col++, false);
-                mAnonymous = SqliteDB.bool(cursor, col++, false);
-                mPictureUrl = SqliteDB.string(cursor, col++, null);
-                mPictureSize = point(cursor, col++);
-                col++;
-                mPictureBigUrl = SqliteDB.string(cursor, col++, null);
-                mPictureBigSize = point(cursor, col++);
-                col++;
-                mHashTags = stringArray(SqliteDB.string(cursor, col++, null));
-                mLikes = stringArray(SqliteDB.string(cursor, col++, null));
-                mLikesCount = SqliteDB.integer(cursor, col++);
-                mCommentsCount = SqliteDB.integer(cursor, col++);
-                mLikedByMe = SqliteDB.bool(cursor, col++, false);
-                mLikedSynced = SqliteDB.bool(cursor, col++, true);
-                mValid = true;
-            }
-        } catch (Exception ex) {
-            Log.e(TAG, Log.currentMethodName() + " " + sql, ex);
-        } finally {
-            if (cursor != null) {
-                try {
-                    cursor.close();
-                } catch (SQLiteException ex) {
-                    Log.e(TAG, Log.currentMethodName() + " close " + sql, ex);
-                }
-            }
-        }
-        mHydrated = true;
+    protected void readRow(@NonNull final Cursor cursor) {
+        int col = 0;
+        mMasterType = SqliteDB.string(cursor, col++, null);
+        mMasterUid = SqliteDB.string(cursor, col++, null);
+        mMessageType = SqliteDB.integer(cursor, col++);
+        mParentUid = SqliteDB.string(cursor, col++, null);
+        mSenderUid = SqliteDB.string(cursor, col++, null);
+        mRecipientUid = SqliteDB.string(cursor, col++, null);
+        mSubject = SqliteDB.string(cursor, col++, null);
+        mBody = SqliteDB.string(cursor, col++, null);
+        mTimestamp = SqliteDB.date(cursor, col++);
+        mVisible = SqliteDB.bool(cursor, col++, true);
+        mModeration = SqliteDB.integer(cursor, col++);
+        mSynced = SqliteDB.bool(cursor, col++, false);
+        mAnonymous = SqliteDB.bool(cursor, col++, false);
+        mPictureUrl = SqliteDB.string(cursor, col++, null);
+        mPictureSize = point(cursor, col++);
+        col++;
+        mPictureBigUrl = SqliteDB.string(cursor, col++, null);
+        mPictureBigSize = point(cursor, col++);
+        col++;
+        mHashTags = stringArray(SqliteDB.string(cursor, col++, null));
+        mLikes = stringArray(SqliteDB.string(cursor, col++, null));
+        mLikesCount = SqliteDB.integer(cursor, col++);
+        mCommentsCount = SqliteDB.integer(cursor, col++);
+        mLikedByMe = SqliteDB.bool(cursor, col++, false);
+        mLikedSynced = SqliteDB.bool(cursor, col++, true);
     }
 
     /**

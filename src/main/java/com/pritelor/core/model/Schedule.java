@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.pritelor.core.util.Log;
 import com.pritelor.core.util.SqliteDB;
 
 import java.util.Date;
@@ -13,8 +12,6 @@ import java.util.Date;
  * A session of the schedule: a row of the event table
  */
 public class Schedule extends ScheduleDBObject {
-    private static final String TAG = "eb.Schedule";
-
     private static final String TABLE_NAME = "event";
 
     private String mSubtitle;
@@ -43,33 +40,19 @@ public class Schedule extends ScheduleDBObject {
 
     @Override
     protected void hydrate() {
-        if (!mHydrated) {
-            mValid = false;
-            final SqliteDB db = getDb();
-            if (db != null && mUid != null) {
-                try {
-                    final Cursor cursor = db.query("SELECT name, picture_url, subtitle, venue_ref, time_start, time_stop" +
-                            " FROM event WHERE serial = ?", mUid);
-                    try {
-                        if (cursor.moveToNext()) {
-                            mName = SqliteDB.string(cursor, 0, null);
-                            mPictureUrl = SqliteDB.string(cursor, 1, null);
-                            mSubtitle = SqliteDB.string(cursor, 2, null);
-                            mVenueUid = SqliteDB.string(cursor, 3, null);
-                            mTimeStart = SqliteDB.date(cursor, 4);
-                            mTimeStop = SqliteDB.date(cursor, 5);
-                            mDetailsDisplayType = TABLE_NAME;
-                            mValid = true;
-                        }
-                    } finally {
-                        cursor.close();
-                    }
-                } catch (Exception ex) {
-                    Log.e(TAG, Log.currentMethodName() + " " + mUid, ex);
-                }
-            }
-            mHydrated = true;
-        }
+        hydrateFromRow(getDb(), "SELECT name, picture_url, subtitle, venue_ref, time_start, time_stop" +
+                " FROM event WHERE serial = ?");
+    }
+
+    @Override
+    protected void readRow(@NonNull final Cursor cursor) {
+        mName = SqliteDB.string(cursor, 0, null);
+        mPictureUrl = SqliteDB.string(cursor, 1, null);
+        mSubtitle = SqliteDB.string(cursor, 2, null);
+        mVenueUid = SqliteDB.string(cursor, 3, null);
+        mTimeStart = SqliteDB.date(cursor, 4);
+        mTimeStop = SqliteDB.date(cursor, 5);
+        mDetailsDisplayType = TABLE_NAME;
     }
 
     @Nullable

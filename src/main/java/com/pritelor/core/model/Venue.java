@@ -6,15 +6,12 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.pritelor.core.util.LocationUtil;
-import com.pritelor.core.util.Log;
 import com.pritelor.core.util.SqliteDB;
 
 /**
  * A place of the event: a row of the venue table
  */
 public class Venue extends ScheduleDBObject {
-    private static final String TAG = "eb.Venue";
-
     private static final String TABLE_NAME = "venue";
 
     private String mSubtitle;
@@ -55,30 +52,16 @@ public class Venue extends ScheduleDBObject {
 
     @Override
     protected void hydrate() {
-        if (!mHydrated) {
-            mValid = false;
-            final SqliteDB db = getDb();
-            if (db != null && mUid != null) {
-                try {
-                    final Cursor cursor = db.query("SELECT name, picture_url, subtitle, gps_lat, gps_long FROM venue WHERE serial = ?", mUid);
-                    try {
-                        if (cursor.moveToNext()) {
-                            mName = SqliteDB.string(cursor, 0, null);
-                            mPictureUrl = SqliteDB.string(cursor, 1, null);
-                            mSubtitle = SqliteDB.string(cursor, 2, null);
-                            mLocation = LocationUtil.fromStrings(SqliteDB.string(cursor, 3, null), SqliteDB.string(cursor, 4, null));
-                            mDetailsDisplayType = TABLE_NAME;
-                            mValid = true;
-                        }
-                    } finally {
-                        cursor.close();
-                    }
-                } catch (Exception ex) {
-                    Log.e(TAG, Log.currentMethodName() + " " + mUid, ex);
-                }
-            }
-            mHydrated = true;
-        }
+        hydrateFromRow(getDb(), "SELECT name, picture_url, subtitle, gps_lat, gps_long FROM venue WHERE serial = ?");
+    }
+
+    @Override
+    protected void readRow(@NonNull final Cursor cursor) {
+        mName = SqliteDB.string(cursor, 0, null);
+        mPictureUrl = SqliteDB.string(cursor, 1, null);
+        mSubtitle = SqliteDB.string(cursor, 2, null);
+        mLocation = LocationUtil.fromStrings(SqliteDB.string(cursor, 3, null), SqliteDB.string(cursor, 4, null));
+        mDetailsDisplayType = TABLE_NAME;
     }
 
     @Nullable

@@ -1,7 +1,6 @@
 package com.selbero.azimov.controllers;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.squareup.otto.Subscribe;
@@ -35,38 +34,5 @@ public class AlertControllerImpl implements AlertController {
     @Override
     public void onPause() {
         BusProvider.unregister(this);
-    }
-
-    @Override
-    public void onCreate(Bundle savedState) {
-    }
-
-    @Override
-    public void onRestore(Bundle savedState) {
-    }
-
-    @Override
-    public void onSave(Bundle outState) {
-    }
-
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onRestart() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public boolean onBackPress() {
-        return false;
     }
 }

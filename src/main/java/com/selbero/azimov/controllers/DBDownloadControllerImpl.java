@@ -81,41 +81,4 @@ public class DBDownloadControllerImpl implements DBDownloadController {
     public void onResume() {
         checkForUpdate();
     }
-
-    @Override
-    public void onCreate(Bundle savedState) {
-    }
-
-    @Override
-    public void onRestore(Bundle savedState) {
-    }
-
-    @Override
-    public void onSave(Bundle outState) {
-    }
-
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onRestart() {
-    }
-
-    @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public boolean onBackPress() {
-        return false;
-    }
 }

@@ -109,39 +109,6 @@ public class DialogController implements LifeCycleObserver {
         }
     }
 
-    @Override
-    public void onCreate(Bundle savedState) {
-    }
-
-    @Override
-    public void onRestore(Bundle savedState) {
-    }
-
-    @Override
-    public void onSave(Bundle outState) {
-    }
-
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onRestart() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public boolean onBackPress() {
-        return false;
-    }
-
     /**
      * An indeterminate progress dialog with an optional message
      */

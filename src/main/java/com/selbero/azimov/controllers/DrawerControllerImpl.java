@@ -1,7 +1,6 @@
 package com.selbero.azimov.controllers;
 
 import android.content.res.Configuration;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -241,33 +240,5 @@ public class DrawerControllerImpl implements DrawerController {
     @Override
     public void onPause() {
         BusProvider.unregister(this);
-    }
-
-    @Override
-    public void onCreate(Bundle savedState) {
-    }
-
-    @Override
-    public void onRestore(Bundle savedState) {
-    }
-
-    @Override
-    public void onSave(Bundle outState) {
-    }
-
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onRestart() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onDestroy() {
     }
 }

@@ -1,6 +1,5 @@
 package com.selbero.azimov.controllers;
 
-import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBarActivity;
@@ -22,7 +21,8 @@ import de.keyboardsurfer.android.widget.crouton.Style;
 
 /**
  * Shows that a screen's data is loading: a full overlay until the data is there, and a spinner
- * in the action bar (with a message) while messages load
+ * in the action bar (with a message) while messages load. It follows the bus from registerForBus
+ * to onDestroy and keeps no state.
  */
 public class LoadingController implements LifeCycleObserver {
 
@@ -91,50 +91,5 @@ public class LoadingController implements LifeCycleObserver {
             mRegistered = false;
         }
         Crouton.cancelAllCroutons();
-    }
-
-    @Override
-    public void onCreate(Bundle savedState) {
-        // nothing kept
-    }
-
-    @Override
-    public void onRestore(Bundle savedState) {
-        // nothing kept
-    }
-
-    @Override
-    public void onSave(Bundle outState) {
-        // nothing kept
-    }
-
-    @Override
-    public void onStart() {
-        // follows the bus from registerForBus to onDestroy
-    }
-
-    @Override
-    public void onRestart() {
-        // follows the bus from registerForBus to onDestroy
-    }
-
-    @Override
-    public void onResume() {
-        // follows the bus from registerForBus to onDestroy
-    }
-
-    @Override
-    public void onPause() {
-        // follows the bus from registerForBus to onDestroy
-    }
-
-    @Override
-    public void onStop() {
-        // follows the bus from registerForBus to onDestroy
-    }
-
-    @Override
-    public boolean onBackPress() {
-        return false;
     }
 }

@@ -3,7 +3,6 @@ package com.selbero.azimov.controllers;
 import android.app.Activity;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -26,6 +25,7 @@ import com.selbero.azimov.util.Util;
 /**
  * Plays the audio a details section asks for ({@link Play}) with a bar at the bottom of the screen
  * (title, pause/resume, stop); a video opens in a player app. Each play counts as a game action.
+ * Playing goes on behind other screens until this one goes.
  */
 public class MediaPlayerControllerImpl implements MediaPlayerController {
     private static final String TAG = "MediaPlayerController";
@@ -178,50 +178,5 @@ public class MediaPlayerControllerImpl implements MediaPlayerController {
     public void onDestroy() {
         stop();
         BusProvider.unregister(this);
-    }
-
-    @Override
-    public void onCreate(Bundle savedState) {
-        // nothing kept
-    }
-
-    @Override
-    public void onRestore(Bundle savedState) {
-        // nothing kept
-    }
-
-    @Override
-    public void onSave(Bundle outState) {
-        // nothing kept
-    }
-
-    @Override
-    public void onStart() {
-        // playing goes on behind other screens until this one goes
-    }
-
-    @Override
-    public void onRestart() {
-        // playing goes on behind other screens until this one goes
-    }
-
-    @Override
-    public void onResume() {
-        // playing goes on behind other screens until this one goes
-    }
-
-    @Override
-    public void onPause() {
-        // playing goes on behind other screens until this one goes
-    }
-
-    @Override
-    public void onStop() {
-        // playing goes on behind other screens until this one goes
-    }
-
-    @Override
-    public boolean onBackPress() {
-        return false;
     }
 }

@@ -1,7 +1,6 @@
 package com.selbero.azimov.controllers;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.selbero.azimov.interfaces.SyncController;
@@ -24,42 +23,5 @@ public class SyncControllerImpl implements SyncController {
     public void onResume() {
         // The request reports nothing back; its outcome is kept by the session itself
         SyncGetUserEventContextRequest.run(mActivity, null);
-    }
-
-    @Override
-    public void onCreate(Bundle savedState) {
-    }
-
-    @Override
-    public void onRestore(Bundle savedState) {
-    }
-
-    @Override
-    public void onSave(Bundle outState) {
-    }
-
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onRestart() {
-    }
-
-    @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public boolean onBackPress() {
-        return false;
     }
 }

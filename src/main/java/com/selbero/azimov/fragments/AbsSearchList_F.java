@@ -3,7 +3,6 @@ package com.selbero.azimov.fragments;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import android.widget.ListAdapter;
 import com.squareup.otto.Subscribe;
 import com.selbero.azimov.Controller;
 import com.selbero.azimov.R;
-import com.selbero.azimov.enums.FragmentPlacement;
 import com.selbero.azimov.interfaces.AzimovFragment;
 import com.selbero.azimov.model.otto.BusProvider;
 
@@ -109,22 +107,6 @@ public abstract class AbsSearchList_F extends DualPaneList_F implements AzimovFr
     @Override
     public CharSequence getTitle() {
         return Controller.getContext().getString(R.string.label_search);
-    }
-
-    @Override
-    public boolean onBackPress() {
-        return false;
-    }
-
-    @Override
-    public FragmentPlacement getFragmentPlacement() {
-        return FragmentPlacement.MASTER;
-    }
-
-    @Nullable
-    @Override
-    public Fragment getRightDrawer() {
-        return null;
     }
 
     /**

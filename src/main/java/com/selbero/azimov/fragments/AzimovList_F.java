@@ -4,11 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 
 import com.selbero.azimov.Controller;
-import com.selbero.azimov.enums.FragmentPlacement;
 import com.selbero.azimov.interfaces.AzimovFragment;
 import com.selbero.azimov.model.NavigationTabs;
 import com.selbero.azimov.pojo.Nav;
@@ -87,21 +85,5 @@ public abstract class AzimovList_F extends ListFragment implements AzimovFragmen
         final NavigationTabs.NavigationItem item = nav == null ? null
                 : NavigationTabs.getInstance(getApplicationContext()).getItem(nav.getMenuId());
         return item == null ? null : item.getName();
-    }
-
-    @Override
-    public boolean onBackPress() {
-        return false;
-    }
-
-    @Override
-    public FragmentPlacement getFragmentPlacement() {
-        return FragmentPlacement.MASTER;
-    }
-
-    @Nullable
-    @Override
-    public Fragment getRightDrawer() {
-        return null;
     }
 }

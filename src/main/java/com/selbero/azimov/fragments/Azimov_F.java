@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.selbero.azimov.Controller;
-import com.selbero.azimov.enums.FragmentPlacement;
 import com.selbero.azimov.interfaces.AzimovFragment;
 import com.selbero.azimov.model.NavigationTabs;
 import com.selbero.azimov.model.Theme;
@@ -133,21 +132,5 @@ public class Azimov_F extends Fragment implements AzimovFragment {
         final NavigationTabs.NavigationItem item = nav == null ? null
                 : NavigationTabs.getInstance(getApplicationContext()).getItem(nav.getMenuId());
         return item == null ? null : item.getName();
-    }
-
-    @Override
-    public boolean onBackPress() {
-        return false;
-    }
-
-    @Override
-    public FragmentPlacement getFragmentPlacement() {
-        return FragmentPlacement.MASTER;
-    }
-
-    @Nullable
-    @Override
-    public Fragment getRightDrawer() {
-        return null;
     }
 }

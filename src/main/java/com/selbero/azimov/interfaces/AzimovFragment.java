@@ -7,7 +7,8 @@ import com.selbero.azimov.enums.FragmentPlacement;
 
 /**
  * A screen of the main activity: its title, where it is placed, its right drawer and its own back
- * handling.
+ * handling. By default it is a master screen with no right drawer that leaves the back press to
+ * the activity.
  */
 public interface AzimovFragment {
 
@@ -19,16 +20,22 @@ public interface AzimovFragment {
     /**
      * @return true if the screen consumed the back press
      */
-    boolean onBackPress();
+    default boolean onBackPress() {
+        return false;
+    }
 
     /**
      * @return the panel this screen opens in
      */
-    FragmentPlacement getFragmentPlacement();
+    default FragmentPlacement getFragmentPlacement() {
+        return FragmentPlacement.MASTER;
+    }
 
     /**
      * @return a new fragment for the right drawer while this screen is shown, or null for none
      */
     @Nullable
-    Fragment getRightDrawer();
+    default Fragment getRightDrawer() {
+        return null;
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 /**
  * A part of a screen that follows its host's life cycle; the host calls each method from the
- * activity (or fragment) callback of the same name.
+ * activity (or fragment) callback of the same name. An observer overrides the ones it needs.
  */
 public interface LifeCycleObserver {
 
@@ -15,26 +15,37 @@ public interface LifeCycleObserver {
         create, resume, pause, save, destroy, start, stop
     }
 
-    void onCreate(Bundle savedState);
+    default void onCreate(Bundle savedState) {
+    }
 
-    void onRestore(Bundle savedState);
+    default void onRestore(Bundle savedState) {
+    }
 
-    void onSave(Bundle outState);
+    default void onSave(Bundle outState) {
+    }
 
-    void onStart();
+    default void onStart() {
+    }
 
-    void onRestart();
+    default void onRestart() {
+    }
 
-    void onResume();
+    default void onResume() {
+    }
 
-    void onPause();
+    default void onPause() {
+    }
 
-    void onStop();
+    default void onStop() {
+    }
 
-    void onDestroy();
+    default void onDestroy() {
+    }
 
     /**
      * @return true if the observer consumed the back press
      */
-    boolean onBackPress();
+    default boolean onBackPress() {
+        return false;
+    }
 }

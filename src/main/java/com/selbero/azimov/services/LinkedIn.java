@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import com.selbero.azimov.Settings;
 import com.selbero.azimov.interfaces.OnFinishListener;
 import com.selbero.azimov.interfaces.Preference;
-import com.selbero.azimov.listeners.EmptyOnFinishListener;
 import com.selbero.azimov.model.PrefsGlobal;
 import com.selbero.azimov.util.Log;
 
@@ -20,6 +19,9 @@ import org.scribe.model.Response;
 import org.scribe.model.Token;
 import org.scribe.model.Verb;
 import org.scribe.oauth.OAuthService;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The user's LinkedIn account (OAuth 1.0a through scribe, the app's AUTH_linkedin_api_key and
@@ -84,12 +86,11 @@ public final class LinkedIn {
 
                     JSONArray values = new JSONObject(send(Verb.GET, API_URL + "/connections:(id)?format=json", null))
                             .optJSONArray("values");
-                    JSONArray connections = new JSONArray();
+                    List<ShareMySchedule.Friend> connections = new ArrayList<>();
                     for (int ii = 0; values != null && ii < values.length(); ii++) {
-                        connections.put("li:::" + values.getJSONObject(ii).getString("id"));
+                        connections.add(new ShareMySchedule.Friend("li:::" + values.getJSONObject(ii).getString("id"), null, null, null));
                     }
-                    AttendeeApi.getInstance().submitProfileUpdate(false, new EmptyOnFinishListener(), null,
-                            new JSONObject().put("connections", connections));
+                    new ConnectionsListener(new JSONObject()).onFriendsResultLoad(connections);
                 } catch (Exception e) {
                     Log.e(TAG, "getLinkedInFriendsAndProfile", e);
                 }

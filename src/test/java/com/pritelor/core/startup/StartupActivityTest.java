@@ -15,7 +15,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.RemoteInput;
 import android.widget.EditText;
 import android.widget.VideoView;
 
@@ -29,6 +31,7 @@ import com.selbero.azimov.R;
 import com.selbero.azimov.ScheduleSupport;
 import com.selbero.azimov.fragments.DetailsView_Fragment;
 import com.selbero.azimov.model.XomoAPI;
+import com.selbero.azimov.pojo.Nav;
 
 import org.junit.After;
 import org.junit.Before;
@@ -267,6 +270,15 @@ public class StartupActivityTest {
         assertEquals(0, shadowOf(notifications).size());
         Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("/notifications", ((Uri) main.getParcelableExtra("navigation")).getPath());
+
+        // a reply typed into a message notification goes to the messages screen with it
+        Intent reply = new Intent(Intent.ACTION_MAIN).putExtra("navigation", Uri.parse("https://liveoak.example/messages"));
+        Bundle typed = new Bundle();
+        typed.putCharSequence("extra_voice_reply", "On my way");
+        RemoteInput.addResultsToIntent(new RemoteInput[]{new RemoteInput.Builder("extra_voice_reply").build()}, reply, typed);
+        AppTestSupport.launch(reply);
+        main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("On my way", new Nav((Uri) main.getParcelableExtra("navigation")).get(Nav.MESSAGE));
     }
 
     @Test

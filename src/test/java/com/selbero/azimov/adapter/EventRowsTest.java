@@ -8,9 +8,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +152,7 @@ public class EventRowsTest {
     @Test
     public void rowsShowRegistrationFriendsGoingAndTheCategoryColour() throws Exception {
         putSession(server, 53, "Registered Workshop", at(1, 19, 30), 3, "registration_requirement", 1);
-        putSession(server, 54, "Friends Talk", at(1, 18, 0), 2, "event_category_ref", 2);
+        putSession(server, 54, "Friends Talk", at(1, 18, 0), 2, "event_category_ref", 2, "venue_ref", 2);
         ScheduleSupport.start(server, "CONFIG_enable_category_color_in_schedule", "1");
         // what the share-my-schedule sync keeps of a friend sharing the talk
         Prefs.sharedInstance().setShareMyScheduleOn(true);
@@ -157,6 +160,13 @@ public class EventRowsTest {
         friend.setIsSharing(true);
         friend.setFavoriteEvents(new DataObject[]{Schedule.helper().createWithUid("54")});
         friend.save();
+        // the user at the riverside stage
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.262);
+        here.setLongitude(-97.739);
+        shadowOf(locations).simulateLocation(here);
         AzimovAdListView list = ScheduleSupport.page(ScheduleSupport.show("/schedule"), R.id.pager_days, 0);
 
         View registration = ScheduleSupport.row(list, "Registered Workshop");
@@ -164,6 +174,7 @@ public class EventRowsTest {
         View talk = ScheduleSupport.row(list, "Friends Talk");
         DetailsSupport.waitFor(() -> talk.findViewById(R.id.event_friends_count_number).isShown());
         assertEquals("1", text(talk, R.id.event_friends_count_number));
+        assertEquals("699 m", text(talk, R.id.event_distance));
         View separator = ((ViewGroup) talk.findViewById(R.id.favorite)).getChildAt(1);
         assertEquals(0xFF3F51B5, ((ColorDrawable) separator.getBackground()).getColor());
     }

@@ -128,49 +128,4 @@ public abstract class SessionLiveSection extends DetailsSectionImpl implements L
             BusProvider.unregister(this);
         }
     }
-
-    @Override
-    public void onCreate(Bundle savedState) {
-        // shown once made
-    }
-
-    @Override
-    public void onRestore(Bundle savedState) {
-        // nothing kept
-    }
-
-    @Override
-    public void onSave(Bundle outState) {
-        // nothing kept
-    }
-
-    @Override
-    public void onStart() {
-        // follows the bus until the screen goes
-    }
-
-    @Override
-    public void onRestart() {
-        // follows the bus until the screen goes
-    }
-
-    @Override
-    public void onResume() {
-        // follows the bus until the screen goes
-    }
-
-    @Override
-    public void onPause() {
-        // follows the bus until the screen goes
-    }
-
-    @Override
-    public void onStop() {
-        // follows the bus until the screen goes
-    }
-
-    @Override
-    public boolean onBackPress() {
-        return false;
-    }
 }
