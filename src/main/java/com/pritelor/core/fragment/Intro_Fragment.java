@@ -188,7 +188,7 @@ public class Intro_Fragment extends Azimov_F {
               }
             }
           });
-      // Mended: the action sends the visibility stored in the profile, which opting in sets first
+      // The action sends the visibility stored in the profile, which opting in sets first
       AttendeeStatus.sharedInstance().setProfileVisible(true, optIn);
       optIn.enqueue();
     } else if ("import_linkedin".equals(type)) {

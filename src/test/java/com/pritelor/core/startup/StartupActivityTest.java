@@ -25,6 +25,7 @@ import com.pritelor.core.AppError;
 import com.pritelor.core.AppTestSupport;
 import com.pritelor.core.model.Model;
 import com.pritelor.core.model.Prefs;
+import com.selbero.azimov.DetailsSupport;
 import com.selbero.azimov.DualPanelActivity;
 import com.selbero.azimov.LoaderIntro_Activity;
 import com.selbero.azimov.R;
@@ -252,6 +253,17 @@ public class StartupActivityTest {
         shadowOf(startup.get()).receiveResult(intro, shadowOf(pages).getResultCode(), null);
         ShadowLooper.idleMainLooper();
         assertNotNull(AppTestSupport.mainScreen());
+    }
+
+    @Test
+    public void anOptInPageGoesOnOnceTheOptInIsSent() throws Exception {
+        ScheduleSupport.putRow(server, "intro", "serial", 1, "name", "Be seen", "action_text", "Opt in", "type", "attendees_optin", "sort_order", 1);
+        AppTestSupport.launch(null);
+        DetailsSupport.logIn();
+        LoaderIntro_Activity page = Robolectric.buildActivity(LoaderIntro_Activity.class).setup().get();
+        AppTestSupport.runUntil(() -> page.findViewById(R.id.action_positive) != null);
+        page.findViewById(R.id.action_positive).performClick();
+        assertTrue(AppTestSupport.runUntil(page::isFinishing));
     }
 
     @Test
