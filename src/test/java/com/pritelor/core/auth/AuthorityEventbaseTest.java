@@ -156,7 +156,8 @@ public class AuthorityEventbaseTest {
         assertTrue(logout.await().success);
         assertFalse(LoginStatus.isCurrentlyLoggedIn());
         assertNull(Auth.sharedInstance().getDefaultAuthority().currentCredentials().getUserDataJso());
-        assertEquals(LoginStatus.Type.LOGGED_OUT, statuses.get(statuses.size() - 1).getType());
+        // the notice follows the action's end (LogoutListener)
+        assertTrue(AppTestSupport.runUntil(() -> statuses.get(statuses.size() - 1).getType() == LoginStatus.Type.LOGGED_OUT));
     }
 
     @Test
