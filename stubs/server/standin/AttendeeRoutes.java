@@ -101,7 +101,7 @@ final class AttendeeRoutes {
 
     private synchronized void update(HttpExchange exchange, String rest, Map<String, String> query)
             throws IOException, JSONException {
-        Map<String, byte[]> parts = parts(exchange);
+        Map<String, byte[]> parts = StandInServer.parts(exchange);
         JSONObject body = new JSONObject(new String(parts.get("json"), "UTF-8"));
         String email = user(exchange, query, body);
         if (email == null) {
@@ -374,11 +374,7 @@ final class AttendeeRoutes {
      */
     private String user(HttpExchange exchange, Map<String, String> query, JSONObject body)
             throws IOException, JSONException {
-        Map<String, String> withBody = new HashMap<>(query);
-        if (!withBody.containsKey("token") && body.has("token")) {
-            withBody.put("token", body.getString("token"));
-        }
-        String email = mServer.userOf(exchange, withBody);
+        String email = mServer.userOf(exchange, query, body);
         if (email == null) {
             StandInServer.send(exchange, 401, new JSONObject().put("error", "Not logged in"));
             return null;
@@ -401,32 +397,5 @@ final class AttendeeRoutes {
     private static JSONObject json(HttpExchange exchange) throws IOException, JSONException {
         String body = StandInServer.bodyText(exchange).trim();
         return body.isEmpty() ? new JSONObject() : new JSONObject(body);
-    }
-
-    /**
-     * The parts of a multipart body by name; a JSON body is the part "json"
-     */
-    private static Map<String, byte[]> parts(HttpExchange exchange) throws IOException {
-        byte[] body = StandInServer.body(exchange);
-        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        Map<String, byte[]> parts = new HashMap<>();
-        int at = type.indexOf("boundary=");
-        if (!type.startsWith("multipart/") || at < 0) {
-            parts.put("json", body);
-            return parts;
-        }
-        String text = new String(body, "ISO-8859-1");
-        for (String part : text.split("--" + type.substring(at + 9).trim())) {
-            int headersEnd = part.indexOf("\r\n\r\n");
-            int nameAt = part.indexOf("name=\"");
-            if (headersEnd < 0 || nameAt < 0 || nameAt > headersEnd) {
-                continue;
-            }
-            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
-            String content = part.substring(headersEnd + 4);
-            content = content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content;
-            parts.put(name, content.getBytes("ISO-8859-1"));
-        }
-        return parts;
     }
 }

@@ -8,12 +8,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,8 +46,7 @@ final class LinkedInRoutes {
     }
 
     static void register(StandInServer server) throws IOException, JSONException {
-        InputStream in = LinkedInRoutes.class.getResourceAsStream("share.json");
-        LinkedInRoutes routes = new LinkedInRoutes(new JSONObject(read(in)).getJSONObject("linkedin"));
+        LinkedInRoutes routes = new LinkedInRoutes(new JSONObject(StandInServer.readResource("share.json")).getJSONObject("linkedin"));
         server.route("POST", "/linkedin/v1/people/~/", routes::post);
         server.route("GET", "/linkedin/v1/people/~/", routes::get);
     }
@@ -57,7 +54,7 @@ final class LinkedInRoutes {
     private synchronized void post(HttpExchange exchange, String rest, Map<String, String> query)
             throws IOException, JSONException {
         String me = memberOf(exchange);
-        JSONObject body = new JSONObject(read(exchange.getRequestBody()));
+        JSONObject body = new JSONObject(StandInServer.bodyText(exchange));
         if (me == null) {
             StandInServer.send(exchange, 401, new JSONObject().put("message", "Invalid access token"));
         } else if (rest.equals("shares")) {
@@ -105,11 +102,5 @@ final class LinkedInRoutes {
             lists.put(member, new ArrayList<JSONObject>());
         }
         return lists.get(member);
-    }
-
-    private static String read(InputStream in) throws IOException {
-        try (Scanner scanner = new Scanner(in, "UTF-8")) {
-            return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "{}";
-        }
     }
 }

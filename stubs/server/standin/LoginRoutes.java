@@ -9,7 +9,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -325,23 +324,18 @@ final class LoginRoutes {
     /** The request's JSON object or form fields, as strings */
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         String body = StandInServer.bodyText(exchange).trim();
+        if (!body.startsWith("{")) {
+            return StandInServer.form(body);
+        }
         Map<String, String> result = new HashMap<>();
-        if (body.startsWith("{")) {
-            try {
-                JSONObject json = new JSONObject(body);
-                for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
-                    String key = it.next();
-                    result.put(key, json.isNull(key) ? null : json.get(key).toString());
-                }
-            } catch (JSONException e) {
-                throw new IOException(e);
+        try {
+            JSONObject json = new JSONObject(body);
+            for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
+                String key = it.next();
+                result.put(key, json.isNull(key) ? null : json.get(key).toString());
             }
-        } else if (!body.isEmpty()) {
-            for (String pair : body.split("&")) {
-                int eq = pair.indexOf('=');
-                result.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
+        } catch (JSONException e) {
+            throw new IOException(e);
         }
         return result;
     }

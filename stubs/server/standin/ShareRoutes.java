@@ -48,11 +48,7 @@ final class ShareRoutes {
     private synchronized void friends(HttpExchange exchange, String rest, Map<String, String> query)
             throws IOException, JSONException {
         JSONObject body = new JSONObject(StandInServer.bodyText(exchange));
-        Map<String, String> withBody = new HashMap<>(query);
-        if (!withBody.containsKey("token") && body.has("token")) {
-            withBody.put("token", body.getString("token"));
-        }
-        String me = mServer.userOf(exchange, withBody);
+        String me = mServer.userOf(exchange, query, body);
         if (me == null) {
             StandInServer.send(exchange, 401, new JSONObject().put("error", "Not logged in"));
             return;

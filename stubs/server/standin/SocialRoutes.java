@@ -108,39 +108,12 @@ final class SocialRoutes {
         }
     }
 
-    /** The parts of a multipart body by name, as ISO-8859-1 text (one char a byte) */
-    private static Map<String, String> multipart(HttpExchange exchange, byte[] body) {
-        Map<String, String> parts = new HashMap<>();
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) {
-            return parts;
-        }
-        String boundary = "--" + type.substring(at + "boundary=".length()).trim();
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
-            int headerEnd = part.indexOf("\r\n\r\n");
-            int name = part.indexOf("name=\"");
-            if (headerEnd < 0 || name < 0 || name > headerEnd) {
-                continue;
-            }
-            String value = part.substring(headerEnd + 4);
-            parts.put(part.substring(name + 6, part.indexOf('"', name + 6)),
-                    value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
-        }
-        return parts;
-    }
-
     /**
      * The attendee serial of the user of the request's token (the header's, the query's or the
      * body's), null for none or an unknown one
      */
     private Integer user(HttpExchange exchange, Map<String, String> query, JSONObject body) throws IOException, JSONException {
-        Map<String, String> withBody = new HashMap<>(query);
-        if (!withBody.containsKey("token") && body.has("token")) {
-            withBody.put("token", body.getString("token"));
-        }
-        String email = mServer.userOf(exchange, withBody);
+        String email = mServer.userOf(exchange, query, body);
         if (email != null && mUserIds.isEmpty()) {
             JSONArray users = new JSONObject(StandInServer.readResource("login.json")).getJSONArray("users");
             for (int i = 0; i < users.length(); i++) {
@@ -343,10 +316,9 @@ final class SocialRoutes {
     // ------ psn/messages (the app's client) -------------------------------------------------- //
 
     private void psn(HttpExchange exchange, String rest, Map<String, String> query) throws Exception {
-        byte[] raw = StandInServer.body(exchange);
-        boolean isMultipart = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/");
-        Map<String, String> parts = isMultipart ? multipart(exchange, raw) : new HashMap<>();
-        JSONObject body = isMultipart ? new JSONObject() : json(raw);
+        Map<String, byte[]> parts = StandInServer.parts(exchange);
+        boolean isMultipart = !parts.containsKey("json");
+        JSONObject body = isMultipart ? new JSONObject() : json(parts.get("json"));
         Integer user = user(exchange, query, body);
         if (user == null) {
             error(exchange, 401, "invalid token");
@@ -390,12 +362,12 @@ final class SocialRoutes {
                     send(exchange, 200, new JSONObject().put("likes", post.getJSONArray("likes").length()));
                 }
             } else if (method.equals("POST")) {
-                JSONArray messages = isMultipart ? new JSONArray(new String(parts.getOrDefault("messages", "[]")
-                        .getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)) : body.optJSONArray("messages");
+                JSONArray messages = isMultipart ? new JSONArray(new String(parts.getOrDefault("messages",
+                        "[]".getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8)) : body.optJSONArray("messages");
                 String pictureUrl = null;
                 int[] size = new int[2];
                 if (parts.containsKey("picture")) {
-                    byte[] jpeg = parts.get("picture").getBytes(StandardCharsets.ISO_8859_1);
+                    byte[] jpeg = parts.get("picture");
                     BufferedImage image = ImageIO.read(new ByteArrayInputStream(jpeg));
                     String name = UUID.randomUUID() + ".jpg";
                     mImages.put(name, jpeg);
@@ -419,7 +391,7 @@ final class SocialRoutes {
                 send(exchange, 200, new JSONObject().put("messages", stored));
             } else {
                 // the uuid is the body; the path may name another post
-                String target = new String(raw, StandardCharsets.UTF_8).trim();
+                String target = new String(parts.get("json"), StandardCharsets.UTF_8).trim();
                 JSONObject post = post(target.isEmpty() ? uuid : target);
                 if (post == null) {
                     error(exchange, 404, "no such message");

@@ -22,6 +22,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Local HTTP server holding the event databases of event.json and serving their changes as
@@ -135,6 +136,15 @@ public class StandInServer {
         return token == null ? null : mTokens.get(token);
     }
 
+    /** As userOf, with the body's "token" when the query has none. */
+    public String userOf(HttpExchange exchange, Map<String, String> query, JSONObject body) throws JSONException {
+        Map<String, String> withBody = new HashMap<>(query);
+        if (!withBody.containsKey("token") && body.has("token")) {
+            withBody.put("token", body.getString("token"));
+        }
+        return userOf(exchange, withBody);
+    }
+
     /** Adds an endpoint: requests with this method whose path starts with prefix go to handler. */
     public void route(String method, String prefix, Handler handler) {
         mRoutes.add(new Route(method, prefix, handler));
@@ -246,7 +256,7 @@ public class StandInServer {
             String path = exchange.getRequestURI().getPath();
             for (Route route : mRoutes) {
                 if (route.method.equals(exchange.getRequestMethod()) && path.startsWith(route.prefix)) {
-                    route.handler.handle(exchange, path.substring(route.prefix.length()), query(exchange));
+                    route.handler.handle(exchange, path.substring(route.prefix.length()), form(exchange.getRequestURI().getRawQuery()));
                     return;
                 }
             }
@@ -270,10 +280,10 @@ public class StandInServer {
         out.close();
     }
 
-    private static Map<String, String> query(HttpExchange exchange) throws IOException {
+    /** The fields of URL-encoded text: a query or a form body. */
+    static Map<String, String> form(String raw) throws IOException {
         Map<String, String> result = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
+        if (raw != null && !raw.isEmpty()) {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
                 String name = eq < 0 ? pair : pair.substring(0, eq);
@@ -301,6 +311,33 @@ public class StandInServer {
     /** A request's body as UTF-8 text. */
     static String bodyText(HttpExchange exchange) throws IOException {
         return new String(body(exchange), "UTF-8");
+    }
+
+    /**
+     * The parts of a multipart body by name; a JSON body is the part "json"
+     */
+    static Map<String, byte[]> parts(HttpExchange exchange) throws IOException {
+        byte[] body = body(exchange);
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        Map<String, byte[]> parts = new HashMap<>();
+        int at = type.indexOf("boundary=");
+        if (!type.startsWith("multipart/") || at < 0) {
+            parts.put("json", body);
+            return parts;
+        }
+        String text = new String(body, "ISO-8859-1");
+        for (String part : text.split(Pattern.quote("--" + type.substring(at + 9).trim()))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (headersEnd < 0 || nameAt < 0 || nameAt > headersEnd) {
+                continue;
+            }
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            String content = part.substring(headersEnd + 4);
+            content = content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content;
+            parts.put(name, content.getBytes("ISO-8859-1"));
+        }
+        return parts;
     }
 
     /** Everything left in the stream, which is closed after. */

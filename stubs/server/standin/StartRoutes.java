@@ -5,8 +5,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.util.Scanner;
 
 /**
  * GET app/version/{package}: the latest version of that app in start.json, {version, title,
@@ -18,20 +16,11 @@ final class StartRoutes {
     }
 
     static void register(StandInServer server) throws IOException, JSONException {
-        final JSONObject apps = new JSONObject(read("start.json")).getJSONObject("apps");
+        final JSONObject apps = new JSONObject(StandInServer.readResource("start.json")).getJSONObject("apps");
         server.route("GET", "/app/version/", (exchange, rest, query) -> {
             JSONObject latest = apps.optJSONObject(rest);
             StandInServer.send(exchange, latest == null ? 404 : 200,
                     latest == null ? new JSONObject().put("error", "unknown app") : latest);
         });
-    }
-
-    private static String read(String name) throws IOException {
-        try (InputStream in = StartRoutes.class.getResourceAsStream(name)) {
-            if (in == null) {
-                throw new IOException("missing resource " + name);
-            }
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 }

@@ -11,17 +11,12 @@ public class UAirship {
 
     private static UAirship sShared;
 
-    private final Application mApplication;
     private final RichPushManager mRichPushManager = new RichPushManager();
     private final PushManager mPushManager = new PushManager(mRichPushManager);
 
-    private UAirship(Application application) {
-        mApplication = application;
-    }
-
     public static synchronized void takeOff(Application application) {
         if (sShared == null) {
-            sShared = new UAirship(application);
+            sShared = new UAirship();
         }
     }
 
@@ -40,10 +35,6 @@ public class UAirship {
     /** Lands the SDK (the stand-in's reset between runs) */
     public static synchronized void land() {
         sShared = null;
-    }
-
-    public Application getApplicationContext() {
-        return mApplication;
     }
 
     public PushManager getPushManager() {

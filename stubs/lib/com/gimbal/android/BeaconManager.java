@@ -35,10 +35,6 @@ public class BeaconManager {
         sListening.remove(this);
     }
 
-    public boolean isListening() {
-        return sListening.contains(this);
-    }
-
     /** The device's radio saw a beacon */
     public static void sighted(BeaconSighting sighting) {
         for (BeaconManager manager : sListening) {

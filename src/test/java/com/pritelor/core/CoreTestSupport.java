@@ -4,7 +4,9 @@ import android.app.Application;
 import android.preference.PreferenceManager;
 
 import com.pritelor.core.auth.ActionDBUpdate;
+import com.pritelor.core.auth.Auth;
 import com.pritelor.core.auth.AuthAction;
+import com.pritelor.core.auth.AuthorityEventbase;
 import com.pritelor.core.model.EventbaseDB;
 import com.pritelor.core.model.Model;
 import com.pritelor.core.theme.ThemeAsset;
@@ -13,9 +15,13 @@ import com.pritelor.core.util.Rx;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
@@ -53,6 +59,16 @@ public final class CoreTestSupport {
         new ActionDBUpdate(null, EventbaseDB.Type.SCHEDULE, Model.sharedInstance().getSelectedPid(), revision,
                 null, null, result).enqueue();
         return result.await();
+    }
+
+    /** What the login leaves: the server's answer to the user's credentials, kept by the default authority */
+    public static void logIn(StandInServer server, String email, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "auth/login").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(new JSONObject().put("username", email).put("password", password).toString().getBytes("UTF-8"));
+        JSONObject login = new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        ((AuthorityEventbase) Auth.sharedInstance().getDefaultAuthority()).storeLogin(login, Auth.Strategy.DEFAULT, email,
+                new AuthAction(AuthAction.Type.ACTION_LOG_IN, null));
     }
 
     /** The outcome of an action, filled in by its listener */

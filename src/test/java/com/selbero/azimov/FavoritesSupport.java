@@ -14,6 +14,7 @@ import com.pritelor.core.model.Model;
 import com.selbero.azimov.pojo.Nav;
 import com.selbero.azimov.pojo.info.ReplaceInfo;
 import com.selbero.azimov.services.Sync;
+import com.squareup.otto.Subscribe;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -110,5 +111,13 @@ public final class FavoritesSupport {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "screen").commitNow();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** The screens asked for on the bus, in order, once registered there */
+    public static final class Opened extends ArrayList<ReplaceInfo> {
+        @Subscribe
+        public void onReplace(ReplaceInfo info) {
+            add(info);
+        }
     }
 }

@@ -230,7 +230,7 @@ final public class AttendeeSync extends SyncBase {
                 obj.put("external_tags", JsonUtil.jsa(externalSync));
             }
             if (KV.CONFIG_friends_sync_on_profile_update()) {
-                obj.put("connections", JsonUtil.jsa(Friend.helper().mapForFilters(null).keySet().toArray(new String[0])));
+                obj.put("connections", JsonUtil.jsa(Friend.helper().mapForFilters(null).keySet()));
             }
 
             obj.put("data", data_obj);

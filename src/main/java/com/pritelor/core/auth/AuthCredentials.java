@@ -91,10 +91,6 @@ public class AuthCredentials implements Credentials {
         return mSsoToken;
     }
 
-    public synchronized void setSsoToken(@Nullable String ssoToken) {
-        mSsoToken = ssoToken;
-    }
-
     public synchronized void setUserName(@Nullable String userName) {
         mUserName = userName;
     }

@@ -1,9 +1,9 @@
 package com.pritelor.core.auth;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 
 import com.pritelor.core.AppError;
 import com.pritelor.core.dialog.WebLoginDialog;
@@ -26,7 +26,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -136,13 +135,14 @@ public class AuthorityEventbase extends Authority {
             return false;
         }
 
-        String code = queryValue(url, "code");
+        Uri uri = Uri.parse(url.toString());
+        String code = uri.getQueryParameter("code");
         if (code != null) {
             mWebLoginCode = code;
             action.success();
         }
         else {
-            String error = queryValue(url, "error");
+            String error = uri.getQueryParameter("error");
             action.failure(new AppError(error != null ? error : Rx.s(R.string.login_failed_generic_msg)));
         }
         return true;
@@ -446,27 +446,6 @@ public class AuthorityEventbase extends Authority {
                 handleFailure(request, 0, action, false);
             }
         }
-    }
-
-    @Nullable
-    private static String queryValue(@NonNull URL url, @NonNull String name) {
-
-        String query = url.getQuery();
-        if (TextUtils.isEmpty(query)) {
-            return null;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && name.equals(pair.substring(0, eq))) {
-                try {
-                    return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-                }
-                catch (Exception e) {
-                    return null;
-                }
-            }
-        }
-        return null;
     }
 
     //------------------

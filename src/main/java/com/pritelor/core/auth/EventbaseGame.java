@@ -2,8 +2,6 @@ package com.pritelor.core.auth;
 
 import android.support.annotation.NonNull;
 
-import com.pritelor.core.AppError;
-import com.pritelor.core.model.Attendee;
 import com.pritelor.core.model.DataObject;
 import com.pritelor.core.model.FilterSet;
 import com.pritelor.core.model.GameAction;
@@ -12,14 +10,10 @@ import com.pritelor.core.model.GameRank;
 import com.pritelor.core.model.GameSection;
 import com.pritelor.core.model.GameStatus;
 import com.pritelor.core.util.DateUtil;
-import com.pritelor.core.util.HttpRequest;
 import com.pritelor.core.util.JsonUtil;
-import com.pritelor.core.util.UrlUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import java.net.URL;
 
 /**
  * Performs the game actions: uploading the user's unsynced game actions (the server scores them)
@@ -32,19 +26,10 @@ public class EventbaseGame {
     }
 
     static void perform(@NonNull AuthAction action) throws Exception {
-        final Authority auth = action.getAuthority();
         final boolean upload = action.getType() == AuthAction.Type.ACTION_GAME_ADD_ACTIONS;
-        final String service = auth.getWebServiceUrl(upload ? "game/actions" : "game/sections");
-        if (service == null) {
-            action.failure(new AppError("Invalid url"));
-            return;
-        }
-        final JSONObject params = auth.defaultPostParamsForServer(0)
-                .put("token", action.getCredentials().getAccessToken())
-                .put("user_id", Attendee.myAttendeeUid());
 
         DataObject[] actions = DataObject.EMPTY_ARRAY;
-        final HttpRequest request;
+        JSONObject body = null;
         if (upload) {
             final FilterSet filters = new FilterSet();
             filters.synced = false;
@@ -56,16 +41,10 @@ public class EventbaseGame {
                 list.put(jso.put("uid", gameAction.getUid()).put("type", gameAction.getType())
                         .put("timestamp", DateUtil.dateToISOTZ(gameAction.getTimestamp())));
             }
-            request = new HttpRequest(new URL(service));
-            request.setPostData(params.put("actions", list).toString());
-        } else {
-            request = new HttpRequest(UrlUtil.urlWithParams(new URL(service), params));
+            body = action.getAuthority().defaultPostParamsForServer(0).put("actions", list);
         }
-        auth.defaultRequestParams(request, action, 0, true);
-        request.exec();
-        final JSONObject json = request.getResponseCode() == 200 ? JsonUtil.jso(request.getResponseString()) : null;
+        final JSONObject json = EventbaseLive.exec(action, upload ? "game/actions" : "game/sections", body);
         if (json == null) {
-            auth.handleFailure(request, action, true);
             return;
         }
         ((GameAction) GameAction.helper()).completeSyncingForActions(actions);

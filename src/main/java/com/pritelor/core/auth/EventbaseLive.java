@@ -177,7 +177,7 @@ public class EventbaseLive {
      * @return the JSON answer of a 200; null when the action was failed
      */
     @Nullable
-    private static JSONObject exec(@NonNull AuthAction action, @NonNull String service, @Nullable JSONObject body)
+    static JSONObject exec(@NonNull AuthAction action, @NonNull String service, @Nullable JSONObject body)
             throws Exception {
         final Authority auth = action.getAuthority();
         final String url = auth.getWebServiceUrl(service);

@@ -12,13 +12,15 @@ import com.pritelor.core.model.TabDefinition;
 import com.pritelor.core.util.HttpRequest;
 import com.pritelor.core.util.JsonUtil;
 import com.pritelor.core.util.Log;
+import com.selbero.azimov.util.DataUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.LinkedHashSet;
 
 /**
@@ -47,7 +49,12 @@ public class EventbaseSync extends SyncBase {
         try {
             AuthCredentials credentials = action != null ? action.getCredentials() : authority.currentCredentials();
             JSONObject body = authority.defaultPostParamsForServer(authority.serverVersion(url));
-            body.put("image", Base64.encodeToString(Files.readAllBytes(file.toPath()), Base64.NO_WRAP));
+            InputStream in = new FileInputStream(file);
+            try {
+                body.put("image", Base64.encodeToString(DataUtil.bytesFromStream(in), Base64.NO_WRAP));
+            } finally {
+                in.close();
+            }
             body.put("uid", message == null ? null : message.getUid());
             body.put("token", credentials.getAccessToken());
             request.setPostData(body.toString());

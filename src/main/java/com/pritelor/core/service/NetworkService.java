@@ -1,9 +1,9 @@
 package com.pritelor.core.service;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.annotation.NonNull;
+
+import com.selbero.azimov.util.NetworkUtil;
 
 /**
  * The device's network state.
@@ -17,8 +17,6 @@ public final class NetworkService {
      * @return true when the device has no connected network
      */
     public static boolean isOffline(@NonNull Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info == null || !info.isConnected();
+        return !NetworkUtil.isInternetConnected(context);
     }
 }

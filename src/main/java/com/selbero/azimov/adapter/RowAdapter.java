@@ -3,8 +3,6 @@ package com.selbero.azimov.adapter;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.StateListDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.DrawableRes;
@@ -180,16 +178,11 @@ public abstract class RowAdapter extends CursorAdapter implements SectionIndexer
     }
 
     /**
-     * @return the rows' background: normal and pressed colours of the list's theme
+     * @return the rows' background: the theme's row selector
      */
     @NonNull
     protected Drawable getBackgroundDrawable(@NonNull Context context) {
-        final StateListDrawable background = new StateListDrawable();
-        background.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(Theme.getColor(context,
-                mUseDetailsTheme ? R.color.details_row_bg_pressed : R.color.row_bg_pressed)));
-        background.addState(new int[]{}, new ColorDrawable(Theme.getColor(context,
-                mUseDetailsTheme ? R.color.details_row_bg_normal : R.color.row_bg_normal)));
-        return background;
+        return Theme.getDrawableSelector(context, mUseDetailsTheme ? R.drawable.details_row_bg : R.drawable.row_bg_selector);
     }
 
     /**

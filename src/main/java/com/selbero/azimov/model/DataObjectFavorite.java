@@ -39,13 +39,6 @@ public class DataObjectFavorite implements Favorite {
         return mDataObject.isFavorite();
     }
 
-    /**
-     * The favourite degree, 0 when not a favourite
-     */
-    public int getDegree() {
-        return mDataObject.getFavoriteStatus();
-    }
-
     @Override
     public FavoriteStatus updateFavoriteStatus() {
         final com.pritelor.core.model.DataObject obj = mDataObject.getCoreObject();

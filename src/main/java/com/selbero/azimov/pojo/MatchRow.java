@@ -2,7 +2,6 @@ package com.selbero.azimov.pojo;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -18,8 +17,6 @@ public class MatchRow extends FrameLayout {
     private final MatchViewFactory mFactory;
     @NonNull
     private final View mContent;
-    @Nullable
-    private Match mMatch;
 
     public MatchRow(@NonNull Context context, @NonNull MatchViewFactory factory) {
         super(context);
@@ -29,12 +26,6 @@ public class MatchRow extends FrameLayout {
     }
 
     public void setMatch(@NonNull Match match) {
-        mMatch = match;
         mFactory.bindView(mContent, match);
-    }
-
-    @Nullable
-    public Match getMatch() {
-        return mMatch;
     }
 }

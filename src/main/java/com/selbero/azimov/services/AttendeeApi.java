@@ -51,8 +51,6 @@ import org.json.JSONObject;
  */
 public abstract class AttendeeApi {
 
-    private static final String TAG = "AttendeeApi";
-
     private static AttendeeApi sInstance;
     private static Product sProduct;
 

@@ -1,5 +1,6 @@
 package com.pritelor.core.auth;
 
+import static com.selbero.azimov.FavoritesSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import com.pritelor.core.model.Prefs;
 import com.pritelor.core.service.LinkedInService;
 import com.pritelor.core.util.HttpRequest;
 import com.selbero.azimov.services.AttendeeApi;
-import org.robolectric.shadows.ShadowLooper;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,9 +37,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -71,12 +68,7 @@ public class EventbaseAttendeeTest {
 
     /** What the login leaves (the backend's answer kept by the default authority), then the attendee database */
     private void logIn(String email, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "auth/login").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(new JSONObject().put("username", email).put("password", password).toString().getBytes("UTF-8"));
-        JSONObject login = new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-        ((AuthorityEventbase) Auth.sharedInstance().getDefaultAuthority()).storeLogin(login, Auth.Strategy.DEFAULT, email,
-                new AuthAction(AuthAction.Type.ACTION_LOG_IN, null));
+        CoreTestSupport.logIn(server, email, password);
         syncAttendees();
     }
 
@@ -87,17 +79,6 @@ public class EventbaseAttendeeTest {
         new ActionDBUpdate(null, EventbaseDB.Type.ATTENDEE, pid, Prefs.sharedInstance().getPidRevision(EventbaseDB.Type.ATTENDEE, pid),
                 null, null, result).enqueue();
         assertTrue(result.await().success);
-    }
-
-    /** Runs the main looper until the condition holds */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (!condition.call()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
     }
 
     private static boolean inAttendeeDb(String serial) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.pritelor.core.AppTestSupport;
 import com.pritelor.core.CoreTestSupport;
 import com.pritelor.core.model.Friend;
 import com.pritelor.core.model.Model;
@@ -19,12 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -47,12 +42,7 @@ public class EventbaseShareMyScheduleTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         // Ann logged in to the event, and to Facebook where Ben, Chloe and Zoe are her friends
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "auth/login").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write("{\"username\":\"ann@standin.test\",\"password\":\"ann-pass\"}".getBytes("UTF-8"));
-        JSONObject login = new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-        ((AuthorityEventbase) Auth.sharedInstance().getDefaultAuthority()).storeLogin(login, Auth.Strategy.DEFAULT,
-                "ann@standin.test", new AuthAction(AuthAction.Type.ACTION_LOG_IN, null));
+        CoreTestSupport.logIn(server, "ann@standin.test", "ann-pass");
         FacebookService.sharedInstance().signIn(new JSONObject().put("first_name", "Ana"),
                 new String[]{"ben.cole", "chloe.nguyen", "zoe.unknown"});
         // her account's id, as Facebook's sign-in keeps it
@@ -96,7 +86,7 @@ public class EventbaseShareMyScheduleTest {
     }
 
     @Test
-    public void disabledSharingStaysOffAndFetchesNoSchedules() {
+    public void disabledSharingStaysOffAndFetchesNoSchedules() throws Exception {
         assertTrue(setSharing(AuthAction.Type.ACTION_SHARE_MY_SCHEDULE, true).success);
         assertTrue(setSharing(AuthAction.Type.ACTION_SHARE_MY_SCHEDULE, false).success);
         assertFalse(ShareMySchedule.isEnabled(activity));
@@ -107,10 +97,6 @@ public class EventbaseShareMyScheduleTest {
         // the server has it off: a stale local flag is cleared by the status check
         EventbaseShareMySchedule.setShareMyScheduleEnabled(true);
         EventbaseShareMySchedule.checkShareMyScheduleStatus(activity);
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (EventbaseShareMySchedule.isShareMyScheduleEnabled() && System.nanoTime() < end) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-        }
-        assertFalse(EventbaseShareMySchedule.isShareMyScheduleEnabled());
+        assertTrue(AppTestSupport.runUntil(() -> !EventbaseShareMySchedule.isShareMyScheduleEnabled()));
     }
 }

@@ -18,9 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selbero.azimov.DetailsSupport;
+import com.selbero.azimov.FavoritesSupport;
 import com.selbero.azimov.model.otto.BusProvider;
 import com.selbero.azimov.pojo.info.ReplaceInfo;
-import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.StandInServer;
 
@@ -43,23 +41,18 @@ import standin.StandInServer;
 public class PhotoFrameCreatorTest {
 
     private StandInServer server;
-    private final List<ReplaceInfo> opened = new ArrayList<>();
-
-    @Subscribe
-    public void onReplace(ReplaceInfo info) {
-        opened.add(info);
-    }
+    private final FavoritesSupport.Opened opened = new FavoritesSupport.Opened();
 
     @Before
     public void setUp() {
         server = StandInServer.start();
         DetailsSupport.start(server);
-        BusProvider.register(this);
+        BusProvider.register(opened);
     }
 
     @After
     public void tearDown() {
-        BusProvider.unregister(this);
+        BusProvider.unregister(opened);
         server.stop();
     }
 

@@ -12,11 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pritelor.core.model.Lead;
+import com.selbero.azimov.FavoritesSupport;
 import com.selbero.azimov.R;
 import com.selbero.azimov.SocialSupport;
 import com.selbero.azimov.model.otto.BusProvider;
-import com.selbero.azimov.pojo.info.ReplaceInfo;
-import com.squareup.otto.Subscribe;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,23 +42,18 @@ import standin.StandInServer;
 public class AttendeeScreensTest {
 
     private StandInServer server;
-    private final List<ReplaceInfo> posted = new ArrayList<>();
-
-    @Subscribe
-    public void onReplace(ReplaceInfo info) {
-        posted.add(info);
-    }
+    private final FavoritesSupport.Opened posted = new FavoritesSupport.Opened();
 
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
         SocialSupport.start(server);
-        BusProvider.register(this);
+        BusProvider.register(posted);
     }
 
     @After
     public void tearDown() {
-        BusProvider.unregister(this);
+        BusProvider.unregister(posted);
         server.stop();
     }
 

@@ -28,9 +28,7 @@ import com.selbero.azimov.model.DetailsDisplayTab;
 import com.selbero.azimov.model.Event;
 import com.selbero.azimov.model.otto.BusProvider;
 import com.selbero.azimov.pojo.Nav;
-import com.selbero.azimov.pojo.info.ReplaceInfo;
 import com.selbero.azimov.services.SessionLiveApi;
-import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,12 +47,7 @@ import standin.StandInServer;
 public class LiveSessionTest {
 
     private StandInServer server;
-    private final List<ReplaceInfo> posted = new ArrayList<>();
-
-    @Subscribe
-    public void onReplace(ReplaceInfo info) {
-        posted.add(info);
-    }
+    private final FavoritesSupport.Opened posted = new FavoritesSupport.Opened();
 
     @Before
     public void setUp() throws Exception {
@@ -116,12 +109,12 @@ public class LiveSessionTest {
 
     @Test
     public void listsTheSessionsWithPollsAndOpensOne() throws Exception {
-        BusProvider.register(this);
+        BusProvider.register(posted);
         EventsWithPollList_Fragment screen = (EventsWithPollList_Fragment) FavoritesSupport.show("/polls")
                 .getSupportFragmentManager().findFragmentByTag("screen");
         FavoritesSupport.waitFor(() -> screen.mAdapter.getCount() == 2);
         screen.openEventDetails(null, 5);
-        BusProvider.unregister(this);
+        BusProvider.unregister(posted);
         assertEquals("/event/5", posted.get(0).getNav().getPath());
     }
 

@@ -28,16 +28,14 @@ import com.pritelor.core.model.FilterSet;
 import com.pritelor.core.model.Message;
 import com.pritelor.core.model.Model;
 import com.pritelor.core.startup.StartupActivity;
-import com.squareup.otto.Subscribe;
 import com.selbero.azimov.Controller;
 import com.selbero.azimov.DetailsSupport;
 import com.selbero.azimov.DualPanelActivity;
+import com.selbero.azimov.FavoritesSupport;
 import com.selbero.azimov.R;
 import com.selbero.azimov.SocialSupport;
 import com.selbero.azimov.model.PersistentStorage;
 import com.selbero.azimov.model.otto.BusProvider;
-import com.selbero.azimov.pojo.Nav;
-import com.selbero.azimov.pojo.info.ReplaceInfo;
 import com.selbero.azimov.services.UrbanAirship;
 import com.urbanairship.UAirship;
 import com.urbanairship.push.PushMessage;
@@ -50,9 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import standin.StandInServer;
 
@@ -65,24 +61,18 @@ import standin.StandInServer;
 public class PushMessageListTest {
 
     private StandInServer server;
-    private final List<Nav> opened = new ArrayList<>();
-    private final Object bus = new Object() {
-        @Subscribe
-        public void onReplace(ReplaceInfo info) {
-            opened.add(info.getNav());
-        }
-    };
+    private final FavoritesSupport.Opened opened = new FavoritesSupport.Opened();
 
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
         SocialSupport.start(server);
-        BusProvider.register(bus);
+        BusProvider.register(opened);
     }
 
     @After
     public void tearDown() {
-        BusProvider.unregister(bus);
+        BusProvider.unregister(opened);
         server.stop();
         UAirship.land();
     }
@@ -136,8 +126,8 @@ public class PushMessageListTest {
         assertEquals(3, list.getAdapter().getCount());
 
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-        assertEquals("/richpushmessage", opened.get(0).getPath());
-        assertEquals("rich-1", opened.get(0).getSerial());
+        assertEquals("/richpushmessage", opened.get(0).getNav().getPath());
+        assertEquals("rich-1", opened.get(0).getNav().getSerial());
         assertTrue(UAirship.shared().getRichPushManager().getRichPushInbox().getMessage("rich-1").isRead());
 
         int stored = "push-2".equals(list.getAdapter().getView(0, null, list).getTag()) ? 0 : 1;

@@ -23,9 +23,7 @@ import com.selbero.azimov.interfaces.OnFinishListener;
 import com.selbero.azimov.model.Quiz;
 import com.selbero.azimov.model.QuizQuestion;
 import com.selbero.azimov.model.otto.BusProvider;
-import com.selbero.azimov.pojo.info.ReplaceInfo;
 import com.selbero.azimov.services.SubmitQuizRequest;
-import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.StandInServer;
 
@@ -46,23 +42,18 @@ public class QuizTest {
 
     private StandInServer server;
     private Fragment host;
-    private final List<ReplaceInfo> posted = new ArrayList<>();
-
-    @Subscribe
-    public void onReplace(ReplaceInfo info) {
-        posted.add(info);
-    }
+    private final FavoritesSupport.Opened posted = new FavoritesSupport.Opened();
 
     @Before
     public void setUp() {
         server = StandInServer.start();
         FavoritesSupport.start(server);
-        BusProvider.register(this);
+        BusProvider.register(posted);
     }
 
     @After
     public void tearDown() {
-        BusProvider.unregister(this);
+        BusProvider.unregister(posted);
         server.stop();
     }
 
