@@ -106,6 +106,9 @@ public class StandInServer {
             server.mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.mHttp.createContext("/", server::dispatch);
             server.mHttp.start();
+            // The event names its sign-in service (the flavour's login) as the real event data does: here, this server's route
+            server.putRow("schedule", "1001", "kv", new JSONObject().put("key", "API_tradable_bits_login_url")
+                    .put("value", server.url() + "tb/sessions/connect"));
             return server;
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("stand-in server failed to start", e);

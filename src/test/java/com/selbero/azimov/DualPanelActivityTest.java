@@ -22,6 +22,7 @@ import com.pritelor.core.AppTestSupport;
 import com.pritelor.core.CoreTestSupport;
 import com.pritelor.core.model.EventbaseDB;
 import com.pritelor.core.model.Prefs;
+import com.selbero.azimov.controllers.DBDownloadControllerImpl;
 import com.selbero.azimov.fragments.DetailsView_Fragment;
 import com.selbero.azimov.fragments.EventSearchList_F;
 import com.selbero.azimov.fragments.Favorites_Activity_Fragment;
@@ -165,6 +166,20 @@ public class DualPanelActivityTest {
 
         assertFalse(Database.isNewDatabaseAvailable(main));
         assertEquals("/notes", opened());
+    }
+
+    @Test
+    public void theFirstResumeOfANewProcessFetchesTheEventsChanges() throws Exception {
+        ScheduleSupport.putRow(server, "kv", "key", "INFO_event_name", "value", "Live Oak Days 2027 (updated)");
+        int revision = Prefs.sharedInstance().getPidRevision(EventbaseDB.Type.SCHEDULE, "1001");
+        // a new process has made no check yet
+        java.lang.reflect.Field lastCheck = DBDownloadControllerImpl.class.getDeclaredField("sLastCheckMillis");
+        lastCheck.setAccessible(true);
+        lastCheck.setLong(null, 0);
+
+        DualPanelActivity main = start(new Intent(Intent.ACTION_MAIN)).get();
+        assertTrue(AppTestSupport.runUntil(() -> Database.isNewDatabaseAvailable(main)));
+        assertTrue(Prefs.sharedInstance().getPidRevision(EventbaseDB.Type.SCHEDULE, "1001") > revision);
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.pritelor.core.util.QueuedThread;
 import com.pritelor.core.util.Rx;
 import com.pritelor.core.util.UrlUtil;
 import com.selbero.azimov.R;
+import com.selbero.azimov.services.SyncLoginRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -186,10 +187,13 @@ public class AuthorityEventbase extends Authority {
 
     /**
      * Keeps a login the server answered ({"token": ..., "user": {...}}) as the credentials of
-     * the action's event, and tells the listeners of the login status.
+     * the action's event and in the app's Sync preferences, and tells the listeners of the login
+     * status.
      */
     public void storeLogin(@NonNull JSONObject login, @Nullable Auth.Strategy strategy, @Nullable String userName,
                            @NonNull AuthAction action) throws JSONException {
+
+        SyncLoginRequest.storePreferences(login, userName);
 
         AuthCredentials credentials = credentialsForAction(action);
 

@@ -6,6 +6,8 @@ import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.selbero.azimov.model.XomoAPI;
+
 /**
  * Reads the app's build configuration: string and bool resources named by their key. A value
  * saved under the same key in the default shared preferences overrides the resource, which is how
@@ -54,11 +56,13 @@ public class ConfigReader {
     }
 
     /**
-     * The root of the event web services, ending in "/"
+     * The root of the event web services, ending in "/": the staging server's once the staging
+     * link set {@link XomoAPI#DEBUG_API_ROOT}, else the configured one
      */
     @Nullable
     public static String getEventbaseApiDomain(@NonNull Context context) {
-        return getString(context, API_ROOT);
+        final String debugRoot = XomoAPI.DEBUG_API_ROOT;
+        return debugRoot != null ? debugRoot : getString(context, API_ROOT);
     }
 
     /**

@@ -49,9 +49,11 @@ public class Model {
         sInstance = new Model(context);
         // Prototypes keep the store they were made with
         DataObject.forgetHelpers();
-        // The core's theme (its defaults; the event's own rows come when it loads) and calendar service
+        // The core's theme (its defaults; the event's own rows come when it loads), the last loaded
+        // event and the calendar service
         Theme.reload(sInstance.mContext);
         ThemeAsset.reload(sInstance.mContext);
+        sInstance.loadLastPid();
         CalendarService.initialize(sInstance.mContext);
     }
 

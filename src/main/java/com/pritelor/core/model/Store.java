@@ -139,7 +139,7 @@ public class Store extends SqliteDB {
     private String dynamicTable(@NonNull DataObject helper, @NonNull TableType tableType) {
         final String table = tableType.name().toLowerCase() + "_" + helper.getDbTypeName();
         if (!tableExists(table)) {
-            execute("CREATE TABLE " + table + " (" +
+            execute("CREATE TABLE IF NOT EXISTS " + table + " (" +
                     "uid VARCHAR PRIMARY KEY NOT NULL," +
                     "degree INTEGER DEFAULT 0," +
                     "synced INTEGER DEFAULT 0," +

@@ -16,6 +16,7 @@ import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 
 import com.pritelor.core.AppError;
+import com.pritelor.core.model.ConfigReader;
 import com.pritelor.core.model.Prefs;
 import com.pritelor.core.model.Product;
 import com.pritelor.core.theme.Theme;
@@ -91,7 +92,8 @@ public class StartupActivity extends AzimovBase_Activity
                         boolean isDeleted = Database.deleteCurrentDatabase(this);
                         if (isDeleted) {
                             isDebugMode = true;
-                            XomoAPI.DEBUG_API_ROOT = "http://staging.vendor.example/";
+                            String stagingRoot = ConfigReader.getConfigurationsString("CONFIG_staging_api_root");
+                            XomoAPI.DEBUG_API_ROOT = stagingRoot != null ? stagingRoot : "http://staging.vendor.example/";
                         }
                     }
                 }

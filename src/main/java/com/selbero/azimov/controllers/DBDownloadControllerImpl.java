@@ -28,8 +28,8 @@ public class DBDownloadControllerImpl implements DBDownloadController {
 
     private static final long CHECK_INTERVAL_MILLIS = 10L * 60 * 1000;
 
-    /** The startup flow has just loaded the database when the main screen first opens */
-    private static long sLastCheckMillis = Model.systemTimeMillis();
+    /** 0 until the main screen's first resume checks */
+    private static long sLastCheckMillis;
     private static boolean sChecking;
 
     @NonNull

@@ -23,8 +23,6 @@ public final class XomoAPI {
      */
     @Nullable
     public static String getApiRoot() {
-        final String debugRoot = DEBUG_API_ROOT;
-        return debugRoot != null ? debugRoot
-                : ConfigReader.getEventbaseApiDomain(com.pritelor.core.model.Model.sharedInstance().getContext());
+        return ConfigReader.getEventbaseApiDomain(com.pritelor.core.model.Model.sharedInstance().getContext());
     }
 }

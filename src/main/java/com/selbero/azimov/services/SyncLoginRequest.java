@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import com.facebook.HttpMethod;
 import com.pritelor.core.auth.Auth;
 import com.pritelor.core.auth.AuthAction;
-import com.pritelor.core.auth.Authority;
 import com.pritelor.core.auth.AuthorityEventbase;
 import com.selbero.azimov.interfaces.Preference;
 import com.selbero.azimov.message.EbApiEndpoint;
@@ -127,7 +126,9 @@ public class SyncLoginRequest extends HttpRequest {
         boolean didAuth = false;
         if (isSuccess && !TextUtils.isEmpty(mResponse)) {
             try {
-                storeLogin(new JSONObject(mResponse), mUsername);
+                // the core's default credentials, which keep the Sync preferences too
+                ((AuthorityEventbase) Auth.sharedInstance().getDefaultAuthority()).storeLogin(new JSONObject(mResponse),
+                        Auth.Strategy.DEFAULT, mUsername, new AuthAction(AuthAction.Type.ACTION_LOG_IN, null));
                 if (mStorePassword) {
                     Preference ext = Sync.getExtPreferences();
                     ext.put(Sync.PREF_EXTER_USERNAME, mUsername);
@@ -152,10 +153,10 @@ public class SyncLoginRequest extends HttpRequest {
     }
 
     /**
-     * Keeps a login answer of the server: the Sync preferences of the current event and the
-     * core's default credentials
+     * Keeps a login answer of the server in the Sync preferences of the current event, which the
+     * app's screens read
      */
-    public static void storeLogin(@NonNull JSONObject login, @Nullable String username) throws JSONException {
+    public static void storePreferences(@NonNull JSONObject login, @Nullable String username) throws JSONException {
         final JSONObject user = login.optJSONObject(AuthorityEventbase.USER);
         final Preference pref = Sync.getPreference(Model.getPid());
 
@@ -173,12 +174,11 @@ public class SyncLoginRequest extends HttpRequest {
             pref.put(Sync.PREF_USER_PERMISSIONS, user.has("permissions") ? user.getJSONObject("permissions").toString() : "[]");
             pref.put(Sync.PREF_USER_ROLES, user.has("roles") ? user.getJSONArray("roles").toString() : "[]");
             pref.put(Sync.PREF_USER_DATA, user.has("data") ? user.getJSONObject("data").toString() : "{}");
-        }
-
-        final Authority authority = Auth.sharedInstance().getDefaultAuthority();
-        if (authority instanceof AuthorityEventbase) {
-            ((AuthorityEventbase) authority).storeLogin(new JSONObject(login.toString()), Auth.Strategy.DEFAULT, username,
-                    new AuthAction(AuthAction.Type.ACTION_LOG_IN, null));
+            // A login with no external sign-in before it (the server's own login page) signs in the server's account
+            final Preference ext = Sync.getExtPreferences();
+            if (!ext.contains(Sync.PREF_EXTER_USER_ID)) {
+                ext.put(Sync.PREF_EXTER_USER_ID, user.optString("id"));
+            }
         }
     }
 }

@@ -22,9 +22,11 @@ import com.pritelor.core.model.DataSet;
 import com.pritelor.core.model.DataSetCategory;
 import com.pritelor.core.model.Document;
 import com.pritelor.core.model.LoginStatus;
+import com.pritelor.core.model.Model;
 import com.pritelor.core.startup.StartupActivity;
 import com.pritelor.core.util.HttpRequest;
 import com.selbero.azimov.DualPanelActivity;
+import com.selbero.azimov.services.AttendeeApi;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -123,13 +125,15 @@ public class AuthorityEventbaseTest {
 
     @Test
     public void startupLoginGoesThroughTheLoginPageAndKeepsTheUsersAccess() throws Exception {
-        // The event asks for a login at startup: once it is loaded, the next launch (a logout then
-        // closes the app) opens on the login page and goes on to the main screen after it
+        // The event asks for a login at startup: once it is loaded, the next launch in a new process
+        // (a logout then closes the app) opens on the login page and goes on to the main screen after it
         server.putRow("schedule", "1001", "theme", new JSONObject().put("serial", 90).put("os", "all")
                 .put("resolution", "all").put("name", "app_login_show_on_startup").put("type", "flag").put("value", "1"));
         final Application app = AppTestSupport.pointAt(server);
         assertTrue(AppTestSupport.launch(null).get().isFinishing());
         shadowOf(app).getNextStartedActivity();
+        CoreTestSupport.forgetEarlierTests();
+        Model.initialize(app);
         assertTrue(LoginStatus.logoutCloses());
         LoginStatus.registerNotify(statusListener);
         Robolectric.buildActivity(StartupActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
@@ -149,6 +153,9 @@ public class AuthorityEventbaseTest {
         assertEquals(Auth.ACCESS_RESTRICTED, Auth.sharedInstance().getAccess(DataSet.helper(), "exhibitor.leadgen"));
         assertEquals(LoginStatus.Type.LOGGED_IN, statuses.get(0).getType());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // the app's screens see the same user
+        assertTrue(AttendeeApi.getInstance().isLoggedIn());
+        assertEquals(credentials.getUserDataJso().getLong("id"), AttendeeApi.getInstance().getCurrentAttendeeId(app));
 
         // Logging out forgets the token and the user data
         CoreTestSupport.Result logout = new CoreTestSupport.Result();

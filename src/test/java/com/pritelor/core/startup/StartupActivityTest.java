@@ -23,6 +23,7 @@ import android.widget.VideoView;
 
 import com.pritelor.core.AppError;
 import com.pritelor.core.AppTestSupport;
+import com.pritelor.core.model.KV;
 import com.pritelor.core.model.Model;
 import com.pritelor.core.model.Prefs;
 import com.selbero.azimov.DetailsSupport;
@@ -294,12 +295,21 @@ public class StartupActivityTest {
     }
 
     @Test
-    public void theStagingLinkDownloadsTheEventAgainForTheStagingServer() throws Exception {
-        AppTestSupport.launch(null);
-        AppTestSupport.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("http://debug.invalid/?staging=1")));
+    public void theStagingLinkDownloadsTheEventAgainFromTheStagingServer() throws Exception {
+        StandInServer staging = StandInServer.start();
+        try {
+            ScheduleSupport.putRow(staging, "kv", "key", "INFO_server", "value", "staging");
+            config("CONFIG_staging_api_root", staging.url());
+            AppTestSupport.launch(null);
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            AppTestSupport.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("http://debug.invalid/?staging=1")));
 
-        assertEquals("http://staging.vendor.example/", XomoAPI.getApiRoot());
-        assertTrue(com.selbero.azimov.model.Model.DEBUG_MODE);
-        assertEquals("1001", Model.sharedInstance().getLoadedPid());
+            assertEquals(staging.url(), XomoAPI.getApiRoot());
+            assertTrue(com.selbero.azimov.model.Model.DEBUG_MODE);
+            assertEquals("1001", Model.sharedInstance().getLoadedPid());
+            assertEquals("staging", KV.getKV("INFO_server"));
+        } finally {
+            staging.stop();
+        }
     }
 }

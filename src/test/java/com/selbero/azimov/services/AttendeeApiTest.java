@@ -70,9 +70,6 @@ public class AttendeeApiTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         CoreTestSupport.startCore(server);
-        // Runs point the flavour's sign-in service at this machine through the event's settings
-        server.putRow("schedule", "1001", "kv", new JSONObject().put("key", "API_tradable_bits_login_url")
-                .put("value", server.url() + "tb/sessions/connect"));
         assertTrue(CoreTestSupport.downloadSchedule(0).success);
         assertTrue(Model.sharedInstance().loadLastPid());
         activity = Robolectric.buildActivity(ActionBarActivity.class).setup().get();
