@@ -50,11 +50,14 @@ public class Model {
         // Prototypes keep the store they were made with
         DataObject.forgetHelpers();
         // The core's theme (its defaults; the event's own rows come when it loads), the last loaded
-        // event and the calendar service
+        // event and the calendar service, which sets that event's reminders again
         Theme.reload(sInstance.mContext);
         ThemeAsset.reload(sInstance.mContext);
-        sInstance.loadLastPid();
+        final boolean loaded = sInstance.loadLastPid();
         CalendarService.initialize(sInstance.mContext);
+        if (loaded) {
+            CalendarService.sharedInstance().addRemindersOnFreshStart(sInstance.mContext);
+        }
     }
 
     @NonNull

@@ -16,6 +16,7 @@ import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 
 import com.pritelor.core.AppError;
+import com.pritelor.core.auth.EventbaseShareMySchedule;
 import com.pritelor.core.model.ConfigReader;
 import com.pritelor.core.model.Prefs;
 import com.pritelor.core.model.Product;
@@ -293,6 +294,9 @@ public class StartupActivity extends AzimovBase_Activity
      * Launch the main activity and close this one
      */
     public void success() {
+        // Where share my schedule is on, the friends' schedules are loaded again, with no screen
+        EventbaseShareMySchedule.checkShareMyScheduleStatus(null);
+
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setClass(StartupActivity.this, DualPanelActivity.class);
 

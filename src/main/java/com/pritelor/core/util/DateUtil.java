@@ -61,12 +61,11 @@ public final class DateUtil {
     }
 
     /**
-     * The zone event times are shown in. The core model keeps no event zone of its own, so this
-     * is the device's zone.
+     * The zone event times are shown in: the event's INFO_timezone, as the app's schedule shows them
      */
     @NonNull
     public static TimeZone getEventTimezone() {
-        return TimeZone.getDefault();
+        return com.selbero.azimov.util.DateUtil.getFestivalTimeZone();
     }
 
     /**

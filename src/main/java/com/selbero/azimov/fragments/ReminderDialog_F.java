@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 
 import com.pritelor.core.model.DataObject;
+import com.pritelor.core.model.Prefs;
 import com.pritelor.core.model.Schedule;
 import com.pritelor.core.service.CalendarService;
 import com.selbero.azimov.R;
@@ -67,6 +68,15 @@ public class ReminderDialog_F extends DialogFragment {
                 })
                 .setNegativeButton(R.string.cancel, null)
                 .create();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // While no device calendar is chosen, the user picks one first, over this dialog
+        if (Prefs.sharedInstance().getDefaultCalendarId() == 0) {
+            CalendarService.sharedInstance().chooseCalendar(getActivity());
+        }
     }
 
     /**

@@ -12,6 +12,8 @@ import com.pritelor.core.auth.ActionShareMyScheduleEnable;
 import com.pritelor.core.auth.AuthAction;
 import com.pritelor.core.auth.EventbaseShareMySchedule;
 import com.selbero.azimov.R;
+import com.selbero.azimov.model.otto.BusProvider;
+import com.selbero.azimov.services.ShareMySchedule;
 import com.selbero.azimov.util.Util;
 
 /**
@@ -50,6 +52,13 @@ public class Settings_F extends AzimovList_F {
                             shareMySchedule.setChecked(EventbaseShareMySchedule.isShareMyScheduleEnabled());
                             if (!success && error != null) {
                                 AppError.showError(error);
+                            }
+                            if (success) {
+                                BusProvider.post(new ShareMySchedule.OnShareMyScheduleStatusChanged(shareMySchedule.isChecked()));
+                                // switched on: the friends are loaded, then the schedules they share
+                                if (shareMySchedule.isChecked()) {
+                                    new AuthAction(getActivity(), AuthAction.Type.ACTION_SHARE_MY_SCHEDULE, null, null).enqueue();
+                                }
                             }
                         }
                     }).enqueue();

@@ -25,12 +25,13 @@ public class BottomBarView extends LinearLayout {
     }
 
     /**
-     * Adds an item, sharing the bar's width with the others
+     * Adds an item, sharing the bar's width with the others; a bar holding an item shows
      */
     public void addItemView(@NonNull String tag, @NonNull View item) {
         removeView(tag);
         item.setTag(tag);
         addView(item, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        setVisibility(VISIBLE);
     }
 
     public void removeView(@NonNull String tag) {

@@ -5,13 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ListFragment;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pritelor.core.AppTestSupport;
 import com.pritelor.core.CoreTestSupport;
 import com.pritelor.core.model.Friend;
 import com.pritelor.core.model.Model;
 import com.pritelor.core.service.FacebookService;
+import com.selbero.azimov.DetailsSupport;
+import com.selbero.azimov.FavoritesSupport;
+import com.selbero.azimov.R;
+import com.selbero.azimov.model.otto.BusProvider;
 import com.selbero.azimov.services.ShareMySchedule;
+import com.selbero.azimov.view.AzimovAdListView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,11 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import standin.StandInServer;
 
 /**
- * SH06: share my schedule turned on, the friends of the user's social network loaded with the
- * schedules they share (the sessions' friend counts), and turned off again.
+ * SH06, F08: share my schedule turned on (in the app's settings too), the friends of the user's
+ * social network loaded with the schedules they share (the sessions' friend counts, the favourites'
+ * Friends tab), again at each start, and turned off again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventbaseShareMyScheduleTest {
@@ -41,8 +53,9 @@ public class EventbaseShareMyScheduleTest {
         assertTrue(Model.sharedInstance().loadLastPid());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        // Ann logged in to the event, and to Facebook where Ben, Chloe and Zoe are her friends
-        CoreTestSupport.logIn(server, "ann@standin.test", "ann-pass");
+        // Ann logged in to the event (the attendee list downloaded), and to Facebook where Ben, Chloe
+        // and Zoe are her friends
+        DetailsSupport.logIn();
         FacebookService.sharedInstance().signIn(new JSONObject().put("first_name", "Ana"),
                 new String[]{"ben.cole", "chloe.nguyen", "zoe.unknown"});
         // her account's id, as Facebook's sign-in keeps it
@@ -83,6 +96,32 @@ public class EventbaseShareMyScheduleTest {
 
         FacebookService.sharedInstance().signOut();
         assertFalse(loadFriends().success);  // off Facebook, the load fails rather than hangs
+    }
+
+    @Test
+    public void switchedOnInSettingsTheFavouritesReopenAndTheFriendsSchedulesLoad() throws Exception {
+        FavoritesSupport.show("/favorites");
+        FavoritesSupport.Opened opened = new FavoritesSupport.Opened();
+        BusProvider.register(opened);
+        ((ListFragment) DetailsSupport.show("/settings")).getListAdapter().getView(0, null, null).performClick();
+
+        assertTrue(AppTestSupport.runUntil(() -> ShareMySchedule.getInstance().getFriendsCountByEvent(1) == 2));
+        BusProvider.unregister(opened);
+        assertEquals("/favorites", opened.get(0).getNav().getPath());
+    }
+
+    @Test
+    public void atStartTheFriendsSharingShowInTheFriendsTab() throws Exception {
+        // her friends were loaded while sharing was off; then she switched it on
+        assertTrue(loadFriends().success);
+        assertTrue(setSharing(AuthAction.Type.ACTION_SHARE_MY_SCHEDULE, true).success);
+
+        AppTestSupport.launch(null);
+        assertTrue(AppTestSupport.runUntil(() -> ShareMySchedule.getInstance().getFriendsCountByEvent(1) == 2));
+        Fragment friends = FavoritesSupport.page(FavoritesSupport.show("/favorites?tab=Friends"), 5);
+        ListView list = ((AzimovAdListView) friends.getView().findViewById(R.id.list_favorites)).getListView();
+        assertEquals(Arrays.asList("Ben Cole", "Chloe Nguyen"), FavoritesSupport.titles(list));
+        assertEquals("2 sessions shared", ((TextView) FavoritesSupport.row(list, 0).findViewById(R.id.subtitle)).getText().toString());
     }
 
     @Test

@@ -45,7 +45,7 @@ import standin.StandInServer;
 /**
  * C01-C04: a session's reminder (an alarm, then a notification) and its entry in the device
  * calendar, set from the reminder dialog; the calendar chosen; both kept in step with schedule
- * changes. Session 3, "The Low Road", starts 2027-03-13 02:00 UTC.
+ * changes, the reminders set again at a fresh start. Session 3, "The Low Road", starts 2027-03-13 02:00 UTC.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Controller.class)
@@ -93,8 +93,8 @@ public class CalendarServiceTest {
     }
 
     private Cursor calendarEvents() {
-        return app.getContentResolver().query(CalendarContract.Events.CONTENT_URI,
-                new String[]{CalendarContract.Events.TITLE, CalendarContract.Events.DTSTART}, null, null, null);
+        return app.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{CalendarContract.Events.TITLE,
+                CalendarContract.Events.DTSTART, CalendarContract.Events.EVENT_TIMEZONE, CalendarContract.Events.CALENDAR_ID}, null, null, null);
     }
 
     @Test
@@ -120,6 +120,7 @@ public class CalendarServiceTest {
         cursor.moveToFirst();
         assertEquals("The Low Road", cursor.getString(0));
         assertEquals(START, cursor.getLong(1));
+        assertEquals("America/Chicago", cursor.getString(2));
         cursor.close();
         DataObject session = Schedule.helper().createWithUid("3");
         assertEquals("Personal", CalendarService.sharedInstance().getCalendarName(app, session));
@@ -131,12 +132,28 @@ public class CalendarServiceTest {
     }
 
     @Test
-    public void theChosenCalendarBecomesTheDefault() {
+    public void whileNoCalendarIsChosenTheDialogAsksForOneFirst() {
+        Prefs.sharedInstance().setDefaultCalendarId(0);
         long work = calendars.addCalendar("Work");
-        CalendarService.sharedInstance().chooseCalendar(activity);
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        choose(1);  // the calendars, shown over the reminder dialog
+        AlertDialog reminder = (AlertDialog) ((ReminderDialog_F) activity.getSupportFragmentManager().findFragmentByTag("reminder")).getDialog();
+        shadowOf(reminder).clickOnItem(4);
 
-        assertEquals(work, Prefs.sharedInstance().getDefaultCalendarId());
+        Cursor cursor = calendarEvents();
+        cursor.moveToFirst();
+        assertEquals(work, cursor.getLong(3));
+        cursor.close();
+    }
+
+    @Test
+    public void aFreshStartSetsTheRemindersAgain() throws Exception {
+        new Event(3).setFavorite(app);
+        choose(1);
+        // a reboot drops the device's alarms
+        ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(alarms().getNextScheduledAlarm().operation);
+
+        app.onCreate();
+        assertEquals(START - 15 * 60 * 1000, alarms().getNextScheduledAlarm().getTriggerAtMs());
     }
 
     @Test

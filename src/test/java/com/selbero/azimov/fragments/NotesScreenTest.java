@@ -4,6 +4,7 @@ import static com.selbero.azimov.FavoritesSupport.page;
 import static com.selbero.azimov.FavoritesSupport.row;
 import static com.selbero.azimov.FavoritesSupport.titles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -74,6 +75,7 @@ public class NotesScreenTest {
     public void exportsAllNotesAsText() {
         FragmentActivity activity = FavoritesSupport.show("/notes");
         BottomBarView bar = (BottomBarView) activity.findViewById(R.id.bbv_bottom_bar);
+        assertTrue(bar.isShown());
 
         bar.findViewWithTag(activity.getString(R.string.export_all_notes)).performClick();
 
