@@ -28,7 +28,8 @@ import java.util.UUID;
  * <li>POST auth/forgot-password {email}, POST auth/account {first_name, last_name, email, password}</li>
  * <li>GET user/event-context, GET user/registered-sessions (Bearer token) -> 401 once it expired</li>
  * <li>GET datasets?category= -> {"datasets": [{pid, name}]}; GET documents/{name} -> the document's bytes</li>
- * <li>POST tb/sessions/connect (form: api_key, api_secret, network=email, email, password) ->
+ * <li>POST tb/sessions/connect (form: api_key, api_secret, network=email with email and password, or
+ * network=facebook with the access_token of the account's Facebook login) ->
  * {account_id, session_uid, expiration_timestamp} or {"error"}</li>
  * <li>GET account/password, GET account/signup -> account help pages</li>
  * </ul>
@@ -93,7 +94,7 @@ final class LoginRoutes {
             throws IOException, JSONException {
         Map<String, String> body = params(exchange);
         String email = "tb".equals(prefix) ? mTbSessions.get(body.get("external_token")) : null;
-        JSONObject account = email == null ? null : tbAccount(email);
+        JSONObject account = email == null ? null : tbAccount("email", email);
         if (account == null || !account.getString("account_id").equals(body.get("external_user_id"))) {
             StandInServer.send(exchange, 401, new JSONObject().put("error", "Unknown external session"));
             return;
@@ -217,7 +218,7 @@ final class LoginRoutes {
         exchange.getResponseBody().write(bytes);
     }
 
-    /** The sign-in service: checks the app's key and the account's e-mail and password */
+    /** The sign-in service: checks the app's key and the account's e-mail and password, or its Facebook token */
     private synchronized void tbConnect(HttpExchange exchange, String rest, Map<String, String> query)
             throws IOException, JSONException {
         Map<String, String> form = params(exchange);
@@ -226,14 +227,17 @@ final class LoginRoutes {
             StandInServer.send(exchange, 403, new JSONObject().put("error", "Invalid API key"));
             return;
         }
-        if (!"email".equals(form.get("network"))) {
+        boolean facebook = "facebook".equals(form.get("network"));
+        if (!facebook && !"email".equals(form.get("network"))) {
             StandInServer.send(exchange, 400, new JSONObject().put("errors",
                     new JSONArray().put("Network not available: " + form.get("network"))));
             return;
         }
-        JSONObject account = tbAccount(String.valueOf(form.get("email")));
-        if (account == null || !account.getString("password").equals(form.get("password"))) {
-            StandInServer.send(exchange, 200, new JSONObject().put("error", "Invalid email or password"));
+        JSONObject account = facebook ? tbAccount("facebook_token", String.valueOf(form.get("access_token")))
+                : tbAccount("email", String.valueOf(form.get("email")));
+        if (account == null || !facebook && !account.getString("password").equals(form.get("password"))) {
+            StandInServer.send(exchange, 200, new JSONObject().put("error",
+                    facebook ? "Unknown Facebook account" : "Invalid email or password"));
             return;
         }
         String session = UUID.randomUUID().toString();
@@ -296,10 +300,11 @@ final class LoginRoutes {
         return new JSONObject().put("token", token).put("refresh_token", refresh).put("expires_in", seconds);
     }
 
-    private JSONObject tbAccount(String email) throws JSONException {
+    /** The sign-in service's account whose field (email, facebook_token) has the value */
+    private JSONObject tbAccount(String field, String value) throws JSONException {
         JSONArray accounts = mData.getJSONObject("tradable_bits").getJSONArray("accounts");
         for (int i = 0; i < accounts.length(); i++) {
-            if (email.equals(accounts.getJSONObject(i).getString("email"))) {
+            if (value.equals(accounts.getJSONObject(i).optString(field, null))) {
                 return accounts.getJSONObject(i);
             }
         }

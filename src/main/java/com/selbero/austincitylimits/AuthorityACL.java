@@ -158,6 +158,8 @@ public class AuthorityACL extends AttendeeApiWithUsernamePasswordOrFacebook  {
             @Override
             public void call(Session session, SessionState sessionState, Exception e) {
                 if (session == null) {
+                    ViewUtil.CroutonBuilder.with(activity, e == null ? activity.getString(R.string.login_failed_generic_msg)
+                            : e.getLocalizedMessage()).asAlert().show();
                     onFinishListener.onFinish(false);
                 } else {
                     doLogin(activity, "facebook", session.getAccessToken(), null, null, onFinishListener);

@@ -1,8 +1,10 @@
 package com.selbero.azimov;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.facebook.Session;
 import com.selbero.azimov.interfaces.OnFinishListener;
 import com.selbero.azimov.model.otto.BusProvider;
 import com.selbero.azimov.services.AttendeeApi;
@@ -43,6 +45,15 @@ public class AttendeeAuthentication_Activity extends AzimovBase_Activity {
             setContentView(view);
         } else {
             api.authenticate(this, false, onLogin);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Facebook's login screen answers the session it opens (FacebookApi)
+        if (Session.getActiveSession() != null) {
+            Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
         }
     }
 }

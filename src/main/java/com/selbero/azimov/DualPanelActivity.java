@@ -29,6 +29,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.facebook.Session;
 import com.pritelor.core.model.Prefs;
 import com.pritelor.core.model.Product;
 import com.squareup.otto.Subscribe;
@@ -675,6 +676,10 @@ public class DualPanelActivity extends ActionBarActivity implements DualPanelVie
         // in onStop.
         BusProvider.register(this);
         super.onActivityResult(requestCode, resultCode, data);
+        // Facebook's login screen answers the session it opens (FacebookApi)
+        if (Session.getActiveSession() != null) {
+            Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
+        }
         mDualPanelController.onActivityResult(requestCode, resultCode, data);
         // The slave fragment is given the result directly, in addition to the panel controller's
         // handling.

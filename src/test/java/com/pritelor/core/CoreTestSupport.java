@@ -45,10 +45,19 @@ public final class CoreTestSupport {
 
     /**
      * What a new process starts without: state an earlier test of this JVM left in static fields
-     * (a crouton still queued, its removal gone with that test's looper; the last event's theme)
+     * (a crouton still queued, its removal gone with that test's looper; the last event's theme;
+     * the Facebook SDK's session and the context it keeps)
      */
     public static void forgetEarlierTests() {
         Crouton.cancelAllCroutons();
+        com.facebook.Session.setActiveSession(null);
+        try {
+            java.lang.reflect.Field context = com.facebook.Session.class.getDeclaredField("staticContext");
+            context.setAccessible(true);
+            context.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ThemeAsset.resetToDefaults();
         com.selbero.azimov.model.Theme.clearCache();
     }

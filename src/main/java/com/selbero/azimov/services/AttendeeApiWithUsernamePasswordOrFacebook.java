@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import com.facebook.Session;
 import com.facebook.SessionState;
+import com.pritelor.core.auth.Auth;
+import com.pritelor.core.auth.AuthCredentials;
 import com.selbero.azimov.R;
 import com.selbero.azimov.controllers.DialogController;
 import com.selbero.azimov.interfaces.OnFinishListener;
@@ -46,6 +48,12 @@ public class AttendeeApiWithUsernamePasswordOrFacebook extends AttendeeApiWithUs
                 doLoginWithFacebook(activity, null, new OnFinishListener() {
                     @Override
                     public void onFinish(Boolean success) {
+                        if (success != null && success) {
+                            // the core's profile import takes the Facebook account of a Facebook login
+                            AuthCredentials credentials = Auth.sharedInstance().getDefaultAuthority().currentCredentials();
+                            credentials.setStrategy(Auth.Strategy.FACEBOOK);
+                            credentials.save();
+                        }
                         Util.runOnUiThread(activity, new Runnable() {
                             @Override
                             public void run() {

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,15 +20,23 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.Session;
+import com.pritelor.core.AppTestSupport;
 import com.pritelor.core.CoreTestSupport;
+import com.pritelor.core.auth.AuthAction;
 import com.pritelor.core.model.EventbaseDB;
 import com.pritelor.core.model.LoginStatus;
 import com.pritelor.core.model.Model;
 import com.pritelor.core.model.Prefs;
+import com.pritelor.core.service.FacebookService;
 import com.selbero.austincitylimits.AuthorityACL;
 import com.selbero.azimov.AttendeeAuthentication_Activity;
 import com.selbero.azimov.Controller;
+import com.selbero.azimov.DualPanelActivity;
 import com.selbero.azimov.R;
+import com.selbero.azimov.controllers.DialogController;
 import com.selbero.azimov.interfaces.OnFinishListener;
 import com.selbero.azimov.interfaces.OnSyncFinishListener;
 
@@ -38,11 +48,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +67,8 @@ import standin.StandInServer;
 
 /**
  * U01-U04, U08, U16, U17: the app's attendee API logs the user in (the flavour's Tradable Bits
- * form, the framework's username and password), keeps the session and its permissions, and logs out.
+ * form and its Facebook login, the framework's username and password), keeps the session and its
+ * permissions, and logs out; U13 for a Facebook login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Controller.class)
@@ -59,10 +77,12 @@ public class AttendeeApiTest {
     private StandInServer server;
     private ActionBarActivity activity;
     private Boolean outcome;
+    private final List<Boolean> outcomes = new ArrayList<>();
     private final OnFinishListener record = new OnFinishListener() {
         @Override
         public void onFinish(Boolean success) {
             outcome = success;
+            outcomes.add(success);
         }
     };
 
@@ -168,15 +188,74 @@ public class AttendeeApiTest {
         assertFalse(login.isAdded());
     }
 
+    /** The login dialog on the main screen, as My profile's login opens it */
+    private View loginDialog(DualPanelActivity main) {
+        AttendeeApi.getInstance().authenticate(main, record);
+        ShadowLooper.idleMainLooper();
+        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("login")).getDialog().getWindow().getDecorView();
+    }
+
+    /** The run stands in for Facebook: its session of the account with that token is open */
+    private static void openFacebookSession(Activity activity, String token) {
+        Session session = new Session.Builder(activity).setApplicationId("1234567890").build();
+        session.open(AccessToken.createFromExistingAccessToken(token, new Date(System.currentTimeMillis() + 3600000),
+                new Date(), AccessTokenSource.WEB_VIEW, Collections.<String>emptyList()), null);
+        Session.setActiveSession(session);
+    }
+
     @Test
-    public void theFlavoursFacebookButtonReportsTheFacebookLoginFailing() throws Exception {
-        AuthorityACL api = (AuthorityACL) AttendeeApi.getInstance();
-        View form = api.getAttendeeAuthenticationView(activity.getLayoutInflater(), null);
-        api.populateAttendeeAuthenticationView(activity, form, record);
-        form.findViewById(R.id.login_facebook).performClick();
+    public void theFlavoursFacebookLoginLogsInTheAccountOfTheFacebookTokenWhoseProfileImportsFromFacebook() throws Exception {
+        AppTestSupport.pointAt(server);
+        AppTestSupport.launch(null);
+        DualPanelActivity main = AppTestSupport.mainScreen();
+        openFacebookSession(main, "fb-ben-token");
+        loginDialog(main).findViewById(R.id.login_facebook).performClick();
         awaitOutcome();
-        assertFalse(outcome);
-        assertFalse(api.isLoggedIn(activity));
+        assertTrue(outcome);
+        assertEquals("tb-502", Sync.getExtPreferences().get(Sync.PREF_EXTER_USER_ID, (String) null));
+        assertEquals(2, Sync.getUserId(main, "1001"));
+
+        // U13: the intro's import page takes the profile of the Facebook account
+        FacebookService.sharedInstance().signIn(new JSONObject().put("first_name", "Benjamin").put("last_name", "Cole"), new String[0]);
+        CoreTestSupport.Result imported = new CoreTestSupport.Result();
+        new AuthAction(main, AuthAction.Type.ACTION_ATTENDEE_PROFILE_IMPORT, null, imported).enqueue();
+        assertTrue(String.valueOf(imported.await().error), imported.success);
+        assertTrue(new Scanner(new URL(server.url() + "attendee/profile?token=" + Sync.getToken(main)).openStream(), "UTF-8")
+                .useDelimiter("\\A").next().contains("\"first_name\":\"Benjamin\""));
+    }
+
+    @Test
+    public void aCancelledOrRefusedFacebookLoginClosesTheSpinnerAndSaysWhyOnce() throws Exception {
+        AppTestSupport.pointAt(server);
+        AppTestSupport.launch(null);
+        DualPanelActivity main = AppTestSupport.mainScreen();
+        View form = loginDialog(main);
+        // Facebook's login screen opens, and the user leaves it
+        form.findViewById(R.id.login_facebook).performClick();
+        ShadowActivity.IntentForResult facebook = shadowOf(main).getNextStartedActivityForResult();
+        while (DualPanelActivity.class.getName().equals(facebook.intent.getComponent().getClassName())) {
+            facebook = shadowOf(main).getNextStartedActivityForResult(); // the main screen's own start
+        }
+        assertEquals("com.facebook.LoginActivity", facebook.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(facebook.intent, Activity.RESULT_CANCELED, null);
+        saysWhyOnce(main, "User canceled operation.");
+
+        // Facebook's account is none of the sign-in service's
+        openFacebookSession(main, "fb-unknown-token");
+        form.findViewById(R.id.login_facebook).performClick();
+        saysWhyOnce(main, main.getString(R.string.login_password_error));
+        assertFalse(AttendeeApi.getInstance().isLoggedIn(main));
+    }
+
+    /** The press ended once, failing: the spinner is closed and the message shown */
+    private void saysWhyOnce(final DualPanelActivity main, final String message) throws Exception {
+        await(() -> find(main.getWindow().getDecorView(), TextView.class, message) != null);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(Collections.singletonList(false), outcomes);
+        outcomes.clear();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof DialogController.LoadingDialog);
+        }
     }
 
     @Test
