@@ -25,6 +25,7 @@ import com.pritelor.core.model.KV;
 import com.pritelor.core.model.EventbaseDB;
 import com.pritelor.core.model.Prefs;
 import com.pritelor.core.model.Product;
+import com.pritelor.core.util.JsonUtil;
 import com.selbero.azimov.Controller;
 import com.selbero.azimov.R;
 import com.selbero.azimov.interfaces.OnFinishListener;
@@ -299,7 +300,9 @@ public abstract class AttendeeApi {
                             @Override
                             public void complete(@NonNull AuthAction action, boolean success, @Nullable AppError error) {
                                 if (success) {
-                                    Sync.setUserData("badge_id", receipt);
+                                    // the profile of the server's answer holds the badge id
+                                    Sync.setUserData("badge_id", JsonUtil.nullString(
+                                            AttendeeStatus.sharedInstance().getUserProfileData(), "badge_id"));
                                     BusProvider.post(new OnAttendeeBadgeActivated());
                                 } else if (error != null) {
                                     AppError.showError(error);

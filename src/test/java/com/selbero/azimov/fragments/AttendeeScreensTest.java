@@ -3,19 +3,28 @@ package com.selbero.azimov.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritelor.core.AppTestSupport;
 import com.pritelor.core.model.Lead;
+import com.selbero.azimov.DualPanelActivity;
 import com.selbero.azimov.FavoritesSupport;
+import com.selbero.azimov.LiveSupport;
 import com.selbero.azimov.R;
 import com.selbero.azimov.SocialSupport;
 import com.selbero.azimov.model.otto.BusProvider;
+import com.selbero.azimov.pojo.Nav;
+import com.selbero.azimov.services.Sync;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -35,8 +45,9 @@ import java.util.Scanner;
 import standin.StandInServer;
 
 /**
- * U09 the profile hub, U11 the attendee directory (U12 its database kept up to date, U14 showing
- * or hiding me in it), U18 matches, D07 leads: captured from an attendee and by hand, synced.
+ * U09 the profile hub (U10 activating my badge there), U11 the attendee directory (U12 its database
+ * kept up to date, U14 showing or hiding me in it), U18 matches, D07 leads: captured from an
+ * attendee and by hand, synced.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeeScreensTest {
@@ -118,6 +129,23 @@ public class AttendeeScreensTest {
         }
         // no leads: Ana is not an exhibitor
         assertEquals(Arrays.asList("My Schedule", "Messages", "Attendees", "Matches"), tiles);
+    }
+
+    @Test
+    public void myBadgeIsActivatedFromMyProfileWithTheCodeAndKeepsTheServersBadgeId() throws Exception {
+        AppTestSupport.pointAt(server);
+        LiveSupport.logIn("ben@standin.test", "ben-pass");
+        Sync.getExtPreferences().put(Sync.PREF_EXTER_USER_ID, "tb-502");
+        AppTestSupport.launch(new Intent(Intent.ACTION_MAIN).putExtra("navigation", new Nav("/my_profile").toUri()));
+        DualPanelActivity main = AppTestSupport.mainScreen();
+        TextView activate = (TextView) main.findViewById(R.id.my_profile_btn);
+        assertEquals(main.getString(R.string.attendee_my_profile_activate_badge), activate.getText().toString());
+        activate.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).setText("BEN-2027");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SocialSupport.waitFor(() -> !Sync.getUserData(main, "badge_id").isEmpty());
+        assertEquals("B-2", Sync.getUserData(main, "badge_id"));
     }
 
     @Test
