@@ -32,7 +32,7 @@ import javax.imageio.ImageIO;
  * <li>POST attendee/profile/update {"updates": {data, tags, external_tags, connections, categories},
  * "changelist"?} (JSON, or multipart with it in "json" and a photo in "picture"): {"msg":"ok"}, or
  * {"changelist": base64} when asked. The user's row of the attendee database follows the profile;
- * it is removed while data.profile_visible is 0.</li>
+ * it is removed while data.profile_visible (a boolean; 1 or 0 sent) is false.</li>
  * <li>GET attendee/matches: [{match: {phrase}, serial, type: "a", sort_order}], the attendees
  * sharing interests (the "tags" data extensions), most shared first</li>
  * <li>POST attendee/badge/activate {code, confirm_only}: {"profile"} with the badge id set (unless
@@ -78,6 +78,7 @@ final class AttendeeRoutes {
     static void register(StandInServer server) throws IOException, JSONException {
         AttendeeRoutes routes = new AttendeeRoutes(server, new JSONObject(StandInServer.readResource("attendee.json")),
                 new JSONObject(StandInServer.readResource("login.json")));
+        server.mAttendees = routes;
         server.route("GET", "/attendee/profile", routes::profile);
         server.route("POST", "/attendee/profile/update", routes::update);
         server.route("GET", "/attendee/matches", routes::matches);
@@ -114,7 +115,9 @@ final class AttendeeRoutes {
         if (newData != null) {
             for (Iterator<String> it = newData.keys(); it.hasNext(); ) {
                 String key = it.next();
-                data.put(key, newData.get(key));
+                Object value = newData.get(key);
+                // the flag is a boolean of the profile; the app sends it as 1 or 0
+                data.put(key, "profile_visible".equals(key) && value instanceof Number ? ((Number) value).intValue() != 0 : value);
             }
             if (newData.has("first_name") || newData.has("last_name")) {
                 profile.put("populated", true);
@@ -149,6 +152,11 @@ final class AttendeeRoutes {
         } else {
             StandInServer.send(exchange, 200, new JSONObject().put("msg", "ok"));
         }
+    }
+
+    /** The user's profile as GET attendee/profile answers it, null for a user without one */
+    synchronized JSONObject profileOrNull(String email) throws JSONException {
+        return mProfiles.has(email) && mUsers.containsKey(email) ? profileOf(email) : null;
     }
 
     /** The profile as the app reads it */

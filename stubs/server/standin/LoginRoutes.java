@@ -17,7 +17,8 @@ import java.util.UUID;
 /**
  * Accounts of login.json (users, Tradable Bits accounts; also data set categories and documents); accounts made here
  * and the tokens issued are kept in memory. A login answers
- * {"token", "refresh_token", "expires_in", "user": {...}}; a user's "token_seconds" is the life of
+ * {"token", "refresh_token", "expires_in", "user": {..., "profile"}} (the attendee profile as
+ * AttendeeRoutes' profile route sends it); a user's "token_seconds" is the life of
  * the tokens its logins give (a refreshed token lives an hour). Bodies are JSON or form fields.
  * <ul>
  * <li>POST auth/login {username, password} -> login, 401 for a wrong password</li>
@@ -278,8 +279,11 @@ final class LoginRoutes {
 
     private JSONObject issueLogin(JSONObject user) throws JSONException {
         JSONObject login = issueTokens(user.getString("email"), user.optLong("token_seconds", 3600));
-        JSONObject profile = new JSONObject().put("first_name", user.opt("first_name"))
-                .put("last_name", user.opt("last_name")).put("populated", user.optBoolean("profile_exists"));
+        JSONObject profile = mServer.mAttendees.profileOrNull(user.getString("email"));
+        if (profile == null) {
+            profile = new JSONObject().put("first_name", user.opt("first_name"))
+                    .put("last_name", user.opt("last_name")).put("populated", user.optBoolean("profile_exists"));
+        }
         return login.put("user", new JSONObject()
                 .put("id", user.getLong("id"))
                 .put("email", user.getString("email"))

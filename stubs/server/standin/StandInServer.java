@@ -84,6 +84,8 @@ public class StandInServer {
     /** Users by the tokens issued to them at login */
     private final Map<String, String> mTokens = new HashMap<>();
     private HttpServer mHttp;
+    /** The attendee services, whose profiles the login's answer carries */
+    AttendeeRoutes mAttendees;
 
     /**
      * Loads event.json, binds 127.0.0.1 on a free port and starts serving.

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -104,8 +105,12 @@ public class AttendeeScreensTest {
         controller.pause().resume();
         SocialSupport.waitFor(() -> titles(list).contains("Dana Abbot"));
 
+        // "Show me in the attendee list" is checked for Ana, who is listed; unchecking it hides her
         AttendeeList_Activity_Fragment screen = (AttendeeList_Activity_Fragment) screen(controller);
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_attendee_show_me).setChecked(true));
+        RoboMenu menu = new RoboMenu(controller.get());
+        screen.onCreateOptionsMenu(menu, controller.get().getMenuInflater());
+        assertTrue(menu.findItem(R.id.menu_attendee_show_me).isChecked());
+        screen.onOptionsItemSelected(menu.findItem(R.id.menu_attendee_show_me));
         SocialSupport.waitFor(() -> !titles(list).contains("Ana Ruiz"));
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_attendee_show_me).setChecked(false));
         SocialSupport.waitFor(() -> titles(list).contains("Ana Ruiz"));
