@@ -11,14 +11,13 @@ import android.widget.TextView;
 import com.pritelor.core.model.DataObject;
 import com.pritelor.core.model.Match;
 import com.selbero.azimov.R;
-import com.selbero.azimov.pojo.Nav;
+import com.selbero.azimov.model.Attendee;
 import com.selbero.azimov.util.ImageUtil;
-import com.selbero.azimov.util.ReplaceInfoUtil;
 import com.selbero.azimov.util.ViewUtil;
 
 /**
  * Makes the content of a match row: what was matched (name and picture) and the phrase telling
- * why; a tap opens the matched object's details.
+ * why; a tap opens the matched attendee's details, as the attendee rows do.
  */
 public class MatchViewFactory {
 
@@ -37,7 +36,7 @@ public class MatchViewFactory {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReplaceInfoUtil.post(new Nav("/" + match.getType() + "/" + match.getSerial()));
+                Attendee.launchDetailsPageFromAttendeeSerial(Long.parseLong(match.getSerial()));
             }
         });
     }

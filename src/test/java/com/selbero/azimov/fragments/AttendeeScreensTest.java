@@ -162,7 +162,8 @@ public class AttendeeScreensTest {
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("You both like design, robots", ((TextView) first.findViewById(R.id.subtitle)).getText().toString());
         first.findViewById(R.id.content_layout).performClick();
-        assertEquals("/a/3", posted.get(0).getNav().getPath());
+        // the matched attendee opens as a directory row opens it
+        assertEquals("/attendee/3", posted.get(0).getNav().getPath());
     }
 
     @Test
