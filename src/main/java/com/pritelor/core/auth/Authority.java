@@ -332,9 +332,8 @@ public class Authority {
 
         Auth.Strategy strategy = getDefaultLoginStrategy();
 
-        AuthAction loginAction = (this == Auth.sharedInstance().getDefaultAuthority().getCustomStrategyAuthority())
-                ? new AuthAction(action, new CustomStrategyListener(this))
-                : new AuthAction(action, new DoPerformListener(this));
+        AuthAction loginAction = new AuthAction(action,
+                new CustomLoginListener(this, this == Auth.sharedInstance().getDefaultAuthority().getCustomStrategyAuthority()));
 
         setWaitingForUserInput(true);
 

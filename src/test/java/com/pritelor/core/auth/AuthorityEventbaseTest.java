@@ -190,6 +190,16 @@ public class AuthorityEventbaseTest {
         assertFalse(again.await().success);
         assertEquals("access_denied", again.error.getMessage());
 
+        // Leaving the page (back) fails it without an error, and holds back that kind of action a while
+        ShadowDialog.reset();
+        CoreTestSupport.Result left = new CoreTestSupport.Result();
+        new AuthAction(activity, AuthAction.Type.ACTION_LOG_IN, null, left).enqueue();
+        awaitLoginPage();
+        ((WebLoginDialog) ShadowDialog.getLatestDialog()).onBackPressed();
+        assertFalse(left.await().success);
+        assertNull(left.error);
+        assertTrue(new AuthAction(AuthAction.Type.ACTION_LOG_IN, null).isThrottled());
+
         // Without a screen to show the login page on, an action that needs a user fails
         CoreTestSupport.Result background = new CoreTestSupport.Result();
         new AuthAction((Activity) null, AuthAction.Type.ACTION_LOG_IN, null, background).enqueue();
