@@ -91,6 +91,12 @@ public class AzimovFragmentImpl extends Azimov_F {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         for (LifeCycleObserver observer : new ArrayList<>(mObservers)) {

@@ -17,10 +17,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
@@ -190,7 +193,10 @@ public class PrivateSocialNetworkTest {
         post.onActivityResult(13242, Activity.RESULT_OK, null);
         final View delete = activity.findViewById(R.id.iv_delete_picture);
         waitFor(() -> delete.getVisibility() == View.VISIBLE);
-        post.onOptionsItemSelected(new RoboMenuItem(R.id.menu_post));
+        // the activity's options menu holds the screen's Post action
+        Menu menu = new PopupMenu(activity, delete).getMenu();
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.menu_post));
 
         final String[] uuid = new String[1];
         waitFor(() -> {
