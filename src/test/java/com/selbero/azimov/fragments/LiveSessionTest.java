@@ -74,6 +74,8 @@ public class LiveSessionTest {
                 && activity.findViewById(android.R.id.list) != null);
         final ListView list = (ListView) activity.findViewById(android.R.id.list);
         FavoritesSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+        FavoritesSupport.layOut(activity);
+        assertEquals(2, list.getChildCount());  // both polls show in the details page
         PollAdapter adapter = (PollAdapter) list.getAdapter();
         int row = adapter.getItem(0).getUid().equals("p1") ? 0 : 1;
         ViewGroup choices = (ViewGroup) adapter.getView(row, null, list).findViewById(R.id.poll_choices);
