@@ -25,9 +25,9 @@ import java.util.Set;
 
 /**
  * The app's side of the Urban Airship push service: starts it, keeps the device's tags, and turns
- * each push into an entry of the notifications inbox and a notification that opens the app at the
- * push's "navigation" link. A push about messages ("/messages...") can be answered from the
- * notification.
+ * each push into an entry of the notifications inbox (a rich push is there as the service's rich
+ * message) and a notification that opens the app at the push's "navigation" link. A push about
+ * messages ("/messages...") can be answered from the notification.
  */
 public final class UrbanAirship {
 
@@ -65,8 +65,10 @@ public final class UrbanAirship {
     static void onPush(@NonNull Context context, @NonNull PushMessage message) {
         final Bundle extras = message.getPushBundle();
         final String id = TextUtils.isEmpty(message.getSendId()) ? String.valueOf(System.currentTimeMillis()) : message.getSendId();
-        new PersistentStorage().open(context).addPushMessage(id, message.getAlert(), extras.getString(EXTRA_URL),
-                System.currentTimeMillis());
+        if (message.getRichPushMessageId() == null) {  // a rich push is in the rich inbox
+            new PersistentStorage().open(context).addPushMessage(id, message.getAlert(), extras.getString(EXTRA_URL),
+                    System.currentTimeMillis());
+        }
         notify(context, id.hashCode(), message.getAlert(), extras.getString(EXTRA_NAVIGATION));
     }
 

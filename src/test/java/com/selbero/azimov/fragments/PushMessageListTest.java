@@ -123,15 +123,14 @@ public class PushMessageListTest {
         deliver("push-3", "Welcome to Live Oak Days", null, null, "rich-1");
         FragmentActivity activity = show("/notifications").get();
         ListView list = ((PushMessageList_F) activity.getSupportFragmentManager().findFragmentByTag("screen")).getListView();
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
 
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertEquals("/richpushmessage", opened.get(0).getNav().getPath());
         assertEquals("rich-1", opened.get(0).getNav().getSerial());
         assertTrue(UAirship.shared().getRichPushManager().getRichPushInbox().getMessage("rich-1").isRead());
 
-        int stored = "push-2".equals(list.getAdapter().getView(0, null, list).getTag()) ? 0 : 1;
-        list.performItemClick(list.getAdapter().getView(stored, null, list), stored, stored);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Gates open at 9", shadowOf(dialog).getMessage().toString());
