@@ -414,8 +414,8 @@ final class SocialRoutes {
             error(exchange, 401, "invalid token");
             return;
         }
-        // {code}/messages[/{uid}[/likes]], the client may join with "//"
-        String[] path = rest.replaceAll("^/+|/+$", "").split("/+");
+        // {code}/messages[/{uid}[/likes]]
+        String[] path = rest.split("/");
         if (path.length < 2 || !path[0].equals(mStream) || !path[1].equals("messages")) {
             error(exchange, 404, "no such stream");
             return;

@@ -713,7 +713,7 @@ final public class EventbaseMessaging extends SyncBase {
       //
       if (url.toString().endsWith("/streams/")) {
         String code = object instanceof DataSet || TextUtils.isEmpty(object.getGuid()) ? object.getUid() : object.getGuid();
-        url = new URL(url.toString() +"/"+ code +"/messages");
+        url = new URL(url.toString() + code +"/messages");
       }
 
       // Parse the hashtag and remove # if any
@@ -968,7 +968,7 @@ final public class EventbaseMessaging extends SyncBase {
         //
         if (url2.toString().endsWith("/streams/")) {
           // In the post URL, the stream code is the loaded pid, not the object's uid or guid.
-          url2 = new URL(url2.toString() +"/"+ Model.sharedInstance().getLoadedPid() +"/messages");
+          url2 = new URL(url2.toString() + Model.sharedInstance().getLoadedPid() +"/messages");
         }
 
         int version = auth.serverVersion(url2);
@@ -1065,7 +1065,7 @@ final public class EventbaseMessaging extends SyncBase {
       //
       URL url = originalUrl;
       if (url.toString().endsWith("/streams/")) {
-        url = new URL(url.toString() +"/"+ masterType.getUid() +"/messages");
+        url = new URL(url.toString() + masterType.getUid() +"/messages");
       }
 
       // Append the object to path BEFORE creation of UrlWithParams
@@ -1234,7 +1234,7 @@ final public class EventbaseMessaging extends SyncBase {
         // If messages API with code NEED TO APPEND a "/{CODE}/messages" to path
         //
         if (url.toString().endsWith("/streams/")) {
-          url = new URL(url.toString() +"/"+ masterType.getUid() +"/messages/" + msgObj.getUid() + "/likes");
+          url = new URL(url.toString() + masterType.getUid() +"/messages/" + msgObj.getUid() + "/likes");
         }
 
         int version = auth.serverVersion(url);
@@ -1334,7 +1334,7 @@ final public class EventbaseMessaging extends SyncBase {
         // If messages API with code NEED TO APPEND a "/{CODE}/messages" to path
         //
         if (url.toString().endsWith("/streams/")) {
-          url = new URL(url.toString() +"/"+ masterType.getUid() +"/messages/" + msgObj.getUid());
+          url = new URL(url.toString() + masterType.getUid() +"/messages/" + msgObj.getUid());
         }
 
         int version = auth.serverVersion(url);
