@@ -167,6 +167,17 @@ public abstract class AttendeeApi {
                     return;
                 }
                 BusProvider.post(new OnAttendeeLogin());
+                // the attendee database, as the screens built on Navigation_Activity_Fragment get it
+                if (hasAttendeeListPermission(activity)) {
+                    sync(activity, new OnFinishListener() {
+                        @Override
+                        public void onFinish(Boolean synced) {
+                            if (synced != null && synced) {
+                                BusProvider.post(new OnAttendeeDbReady());
+                            }
+                        }
+                    });
+                }
                 if (Sync.hasProfileCreated(activity, mPid)) {
                     if (listener != null) {
                         listener.onAttendeeActivated(false);

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
 import com.selbero.azimov.Controller;
+import com.selbero.azimov.DetailsSupport;
 import com.selbero.azimov.DualPanelActivity;
 import com.selbero.azimov.R;
 import com.selbero.azimov.SocialSupport;
@@ -38,7 +39,6 @@ import com.selbero.azimov.model.otto.BusProvider;
 import com.selbero.azimov.otto.DialogPostWrapper;
 import com.selbero.azimov.pojo.Nav;
 import com.selbero.azimov.pojo.info.ReplaceInfo;
-import com.selbero.azimov.services.AttendeeApi;
 import com.selbero.azimov.services.SocialMessageApi;
 import com.selbero.azimov.services.Sync;
 import com.selbero.azimov.store.SocialCommentStore;
@@ -54,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -155,24 +156,27 @@ public class PrivateSocialNetworkTest {
     }
 
     /**
-     * P02: logged out, the feed asks to log in; without the permission it says so, or asks to
-     * opt in to the attendee list; logging in as a user with the permission unlocks it
+     * P02: logged out, the feed asks to log in, and logging in there as a user with the permission
+     * unlocks it; without the permission it says so, or asks to opt in to the attendee list
      */
     @Test
     public void lockedFeedAsksForLoginPermissionOrOptIn() throws Exception {
         DualPanelActivity activity = showMain("/psn");
         assertTrue(texts(activity.findViewById(R.id.ev_empty)).contains(str(R.string.psn_login_title)));
+        DetailsSupport.viewWithText(activity, str(R.string.login)).performClick();
+        ShadowLooper.idleMainLooper();
+        View form = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("login")).getDialog()
+                .getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.username)).setText(ANN);
+        ((EditText) form.findViewById(R.id.password)).setText("ann-pass");
+        form.findViewById(R.id.login).performClick();
+        final View fab = activity.findViewById(R.id.fab_create);
+        waitFor(() -> fab.getVisibility() == View.VISIBLE);
 
         logIn("ben@standin.test", "ben-pass");
         assertTrue(texts(showMain("/psn").findViewById(R.id.ev_empty)).contains(str(R.string.psn_title_no_permission)));
         Sync.setHasAttendeeListOptOut(Controller.getContext(), true);
         assertTrue(texts(showMain("/psn").findViewById(R.id.ev_empty)).contains(str(R.string.psn_title_opt_in)));
-
-        Sync.setHasAttendeeListOptOut(Controller.getContext(), false);
-        logIn(ANN, "ann-pass");
-        BusProvider.post(new AttendeeApi.OnAttendeeLogin());
-        final View fab = activity.findViewById(R.id.fab_create);
-        waitFor(() -> fab.getVisibility() == View.VISIBLE);
     }
 
     /** P03, P09: a post with tags and a camera photo reaches the server; its photo opens full screen */
