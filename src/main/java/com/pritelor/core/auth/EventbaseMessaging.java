@@ -20,6 +20,7 @@ import com.pritelor.core.util.Log;
 import com.pritelor.core.util.PointUtil;
 import com.pritelor.core.util.StringUtil;
 import com.pritelor.core.util.UrlUtil;
+import com.selbero.azimov.services.AttendeeMessagingApi;
 
 import java.io.File;
 import java.net.URL;
@@ -302,6 +303,8 @@ final public class EventbaseMessaging extends SyncBase {
           // Process all messages from server
           //
           list = JsonUtil.nullJsa(json, MESSAGES);
+          int received = 0;
+          int unread = 0;
           if (list != null) {
 
             // For each message
@@ -331,6 +334,11 @@ final public class EventbaseMessaging extends SyncBase {
                     object,
                     0
                 );
+                // A message new here and sent to me is not read yet
+                received++;
+                if (StringUtil.nullOrEmptyEquals(Attendee.myAttendeeUid(), JsonUtil.nullString(messageJso, RECIPIENT_ID))) {
+                  unread++;
+                }
               }
 
               // Update the message from json
@@ -351,6 +359,7 @@ final public class EventbaseMessaging extends SyncBase {
             message = (Message)msgObj;
             message.updateSynced(true);
           }
+          AttendeeMessagingApi.onDirectMessagesSynced(received, unread);
 
           // Complete
           //

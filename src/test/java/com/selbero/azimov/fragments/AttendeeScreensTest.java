@@ -46,9 +46,9 @@ import java.util.Scanner;
 import standin.StandInServer;
 
 /**
- * U09 the profile hub (U10 activating my badge there), U11 the attendee directory (U12 its database
- * kept up to date, U14 showing or hiding me in it), U18 matches, D07 leads: captured from an
- * attendee and by hand, synced.
+ * U09 the profile hub (U10 activating my badge there, MS01 its count of new direct messages), U11
+ * the attendee directory (U12 its database kept up to date, U14 showing or hiding me in it), U18
+ * matches, D07 leads: captured from an attendee and by hand, synced.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeeScreensTest {
@@ -134,6 +134,11 @@ public class AttendeeScreensTest {
         }
         // no leads: Ana is not an exhibitor
         assertEquals(Arrays.asList("My Schedule", "Messages", "Attendees", "Matches"), tiles);
+
+        // a sync of my direct messages brings one to me: the Messages tile counts it
+        SocialSupport.show("/messages?serial=2");
+        SocialSupport.waitFor(() -> "1".equals(((TextView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tiles_layout))
+                .getChildAt(0)).getChildAt(1).findViewById(R.id.my_profile_tile_badge)).getText().toString()));
     }
 
     @Test
