@@ -16,8 +16,8 @@ import java.util.Map;
  * (share.json).
  * <ul>
  * <li>POST share/friends {"ids": [friend uids], "token"}: {"&lt;uid&gt;": {"schedule_list": [{id,
- * active}], "user": {"id": attendee serial}}} for each friend who shares a schedule; the others are
- * left out. 401 without a user's token.</li>
+ * active}], "user": {"id": attendee serial}}} for each friend who is a user, the schedule_list only
+ * when the friend shares a schedule; the others are left out. 401 without a user's token.</li>
  * </ul>
  */
 final class ShareRoutes {
@@ -58,9 +58,8 @@ final class ShareRoutes {
         for (int i = 0; ids != null && i < ids.length(); i++) {
             String uid = ids.getString(i);
             String email = mAccounts.optString(uid, null);
-            JSONArray schedule = email == null || email.equals(me) ? null : mSchedules.optJSONArray(email);
-            if (schedule != null && schedule.length() > 0) {
-                result.put(uid, new JSONObject().put("schedule_list", schedule)
+            if (email != null && !email.equals(me)) {
+                result.put(uid, new JSONObject().put("schedule_list", mSchedules.optJSONArray(email))
                         .put("user", new JSONObject().put("id", String.valueOf(mIds.get(email)))));
             }
         }

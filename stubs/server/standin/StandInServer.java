@@ -106,6 +106,7 @@ public class StandInServer {
             LinkedInRoutes.register(server);
             StartRoutes.register(server);
             server.mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            FacebookRoutes.register(server);
             server.mHttp.createContext("/", server::dispatch);
             server.mHttp.start();
             // The event names its sign-in service (the flavour's login) as the real event data does: here, this server's route

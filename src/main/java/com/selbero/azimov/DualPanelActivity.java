@@ -300,7 +300,7 @@ public class DualPanelActivity extends ActionBarActivity implements DualPanelVie
         mDualPanelController = new DualPanelControllerImpt(this, getSupportFragmentManager());
         mDrawerController = new DrawerControllerImpl(this, getSelectedMenuItem(), getScrollPosition());
         mDrawerController.onCloseListener(this);
-        mDialogController = new DialogController(getSupportFragmentManager());
+        mDialogController = new DialogController(this);
         mDatabaseController = new DBDownloadControllerImpl(this, savedInstanceState);
         mSyncController = new SyncControllerImpl(this);
         mAlertController = new AlertControllerImpl(this);

@@ -6,9 +6,14 @@ import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.Session;
 import com.pritelor.core.CoreTestSupport;
 import com.pritelor.core.model.Model;
 import com.selbero.azimov.pojo.Nav;
@@ -20,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -57,6 +64,14 @@ public final class FavoritesSupport {
         Sync.getExtPreferences().put(Sync.PREF_EXTER_USER_ID, user);
     }
 
+    /** What a Facebook login leaves: the Facebook SDK's session open with the access token, active */
+    public static void facebookLogIn(android.content.Context context, String token) {
+        Session session = new Session.Builder(context).setApplicationId("1234567890").build();
+        session.open(AccessToken.createFromExistingAccessToken(token, new Date(System.currentTimeMillis() + 3600000),
+                new Date(), AccessTokenSource.WEB_VIEW, Collections.<String>emptyList()), null);
+        Session.setActiveSession(session);
+    }
+
     /** Runs the main looper until the condition holds (requests answer from worker threads) */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
@@ -81,6 +96,7 @@ public final class FavoritesSupport {
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T page(FragmentActivity activity, int position) {
         Fragment screen = activity.getSupportFragmentManager().findFragmentByTag("screen");
+        screen = screen != null ? screen : activity.getSupportFragmentManager().findFragmentById(R.id.frame_master);
         layOut(activity);
         return (T) screen.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
     }
@@ -88,6 +104,20 @@ public final class FavoritesSupport {
     /** The row of the list at that position, as the list shows it */
     public static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The web view in the view (a dialog's page) */
+    public static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The rows' titles (R.id.title, or the event row's name, which the row fills in the background) */

@@ -1,5 +1,6 @@
 package com.selbero.azimov.controllers;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -15,9 +16,16 @@ import android.support.v4.app.FragmentManager;
 import com.squareup.otto.Subscribe;
 import com.selbero.azimov.R;
 import com.selbero.azimov.interfaces.LifeCycleObserver;
+import com.selbero.azimov.interfaces.OnFinishListener;
 import com.selbero.azimov.model.otto.BusProvider;
 import com.selbero.azimov.otto.DialogPostWrapper;
 import com.selbero.azimov.services.AttendeeApi;
+import com.selbero.azimov.services.LinkedIn;
+import com.selbero.azimov.util.Log;
+
+import org.scribe.exceptions.OAuthException;
+import org.scribe.model.Token;
+import org.scribe.oauth.OAuthService;
 
 import java.lang.ref.WeakReference;
 
@@ -35,12 +43,48 @@ public class DialogController implements LifeCycleObserver {
     @NonNull
     private final FragmentManager mFragmentManager;
 
+    /** The screen, when made with it: dialogs that are not fragments (LinkedIn's sign-in) show on it */
+    @Nullable
+    private Activity mActivity;
+
     public DialogController(@NonNull FragmentManager fragmentManager) {
         mFragmentManager = fragmentManager;
     }
 
     public DialogController(@NonNull FragmentActivity activity) {
         this(activity.getSupportFragmentManager());
+        mActivity = activity;
+    }
+
+    /**
+     * Signs the user in to LinkedIn on the screen in front: its sign-in page in a dialog, then the
+     * access token saved. The listener gets true, false when it failed, null when cancelled.
+     */
+    public static void showLinkedInAuthDialog(@NonNull OnFinishListener onAuthFinishListener) {
+        DialogController controller = sResumed.get();
+        if (controller != null && controller.mActivity != null) {
+            controller.authorizeLinkedIn(onAuthFinishListener);
+        } else {
+            onAuthFinishListener.onFinish(false);
+        }
+    }
+
+    private void authorizeLinkedIn(@NonNull final OnFinishListener onAuthFinishListener) {
+        // The request token is a network call
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                OAuthService oauthService = LinkedIn.getOAuthService();
+                try {
+                    Token requestToken = oauthService.getRequestToken();
+                    mActivity.runOnUiThread(new AuthDialogRunnable(mActivity, oauthService.getAuthorizationUrl(requestToken),
+                            oauthService, requestToken, onAuthFinishListener));
+                } catch (OAuthException e) {
+                    Log.e("eb.DialogController", "LinkedIn sign-in", e);
+                    onAuthFinishListener.onFinish(false);
+                }
+            }
+        }).start();
     }
 
     /**

@@ -10,6 +10,7 @@ import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.widget.WebDialog;
 import com.selbero.azimov.Settings;
+import com.selbero.azimov.interfaces.OnFriendsResultListener;
 import com.selbero.azimov.model.DataObject;
 import com.selbero.azimov.util.Log;
 
@@ -87,6 +88,21 @@ public class FacebookApi {
         params.putString("description", dataObject.subtitle());
         params.putString("picture", dataObject.picture_url());
         new WebDialog.FeedDialogBuilder(activity, session, params).build().show();
+    }
+
+    /**
+     * Loads the user's Facebook friends ("fb:::" ids) for the listener, logging in first when needed
+     */
+    public void loadFriends(@NonNull Activity activity, @NonNull OnFriendsResultListener listener) {
+        activity.runOnUiThread(new FriendsLoadTask(activity, listener));
+    }
+
+    /**
+     * Sends a friend (by Facebook id) an app request with the message from Facebook's dialog,
+     * logging in first when needed; a toast tells how it went
+     */
+    public void sendRequest(@NonNull Activity activity, @NonNull String facebookId, @NonNull String message) {
+        activity.runOnUiThread(new ShareRequestTask(activity, facebookId, message));
     }
 
     /**

@@ -1,14 +1,22 @@
 package com.selbero.azimov.services;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
+import com.selbero.azimov.R;
 import com.selbero.azimov.Settings;
+import com.selbero.azimov.controllers.DialogController;
 import com.selbero.azimov.interfaces.OnFinishListener;
 import com.selbero.azimov.interfaces.Preference;
 import com.selbero.azimov.model.PrefsGlobal;
 import com.selbero.azimov.util.Log;
+import com.selbero.azimov.util.ShareUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,7 +55,24 @@ public final class LinkedIn {
      */
     @NonNull
     public static OAuthService getOAuthService() {
-        return new ServiceBuilder().provider(LinkedInApi.class)
+        final String root = Settings.getString("AUTH_linkedin_api_root", "https://api.linkedin.com");
+        // LinkedIn's sign-in endpoints, under the API root as the other calls are
+        return new ServiceBuilder().provider(new LinkedInApi() {
+                    @Override
+                    public String getRequestTokenEndpoint() {
+                        return root + "/uas/oauth/requestToken";
+                    }
+
+                    @Override
+                    public String getAccessTokenEndpoint() {
+                        return root + "/uas/oauth/accessToken";
+                    }
+
+                    @Override
+                    public String getAuthorizationUrl(Token requestToken) {
+                        return root + "/uas/oauth/authenticate?oauth_token=" + requestToken.getToken();
+                    }
+                })
                 .apiKey(Settings.getString("AUTH_linkedin_api_key", "YOUR_LINKEDIN_API_KEY"))
                 .apiSecret(Settings.getString("AUTH_linkedin_api_secret", "YOUR_LINKEDIN_API_SECRET"))
                 .callback(CALLBACK_URL)
@@ -65,6 +90,90 @@ public final class LinkedIn {
         Preference prefs = PrefsGlobal.getInstance();
         String token = prefs.get(PREF_TOKEN, (String) null);
         return token == null ? null : new Token(token, prefs.get(PREF_SECRET, ""));
+    }
+
+    /**
+     * Runs the job on the UI thread once the user is signed in to LinkedIn, asking for the
+     * sign-in first when there is no access token; the listener gets a sign-in that did not work
+     */
+    private static void whenSignedIn(@NonNull final Activity activity, @NonNull final OnFinishListener onFinishListener,
+                                     @NonNull final Runnable job) {
+        if (getLinkedInAccessToken() != null) {
+            activity.runOnUiThread(job);
+            return;
+        }
+        DialogController.showLinkedInAuthDialog(new OnFinishListener() {
+            @Override
+            public void onFinish(Boolean signedIn) {
+                if (Boolean.TRUE.equals(signedIn)) {
+                    activity.runOnUiThread(job);
+                } else {
+                    onFinishListener.onFinish(signedIn);
+                }
+            }
+        });
+    }
+
+    /**
+     * Invites a LinkedIn connection to share a schedule: the user edits the message's subject and
+     * body in a dialog, which sends it and closes once sent; the listener gets whether it was sent
+     */
+    public static void inviteFriendToShareHisSchedule(@NonNull final Activity activity, @NonNull final ShareMySchedule.Friend friend,
+                                                      @NonNull final OnFinishListener onFinishListener) {
+        whenSignedIn(activity, onFinishListener, new Runnable() {
+            @Override
+            public void run() {
+                final EditText subject = new EditText(activity);
+                subject.setText(ShareUtil.formatSettingsValues(
+                        Settings.getString("SEMANTICS_tell_a_friend_subject", R.string.SEMANTICS_tell_a_friend_subject)));
+                final EditText body = new EditText(activity);
+                body.setText(ShareUtil.formatSettingsValues(
+                        Settings.getString("SEMANTICS_tell_a_friend_message", R.string.SEMANTICS_tell_a_friend_message)));
+                LinearLayout fields = new LinearLayout(activity);
+                fields.setOrientation(LinearLayout.VERTICAL);
+                fields.addView(subject);
+                fields.addView(body);
+                final AlertDialog dialog = new AlertDialog.Builder(activity)
+                        .setTitle(friend.getName())
+                        .setView(fields)
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .setPositiveButton(R.string.tell_a_friend_send, null)
+                        .show();
+                // Set here so that a click leaves the dialog open while the message is sent
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        new Thread(new InviteRunnable(activity, friend, body, subject, onFinishListener, dialog)).start();
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Shares an item on the user's LinkedIn from a dialog showing it: its button posts the share,
+     * and the dialog closes when that ends; the listener gets whether it was shared
+     */
+    public static void shareOnLinkedIn(@NonNull final Activity activity, final String title, final String description,
+                                       final String pictureUrl, final String url, @NonNull final OnFinishListener onPostFinishListener) {
+        whenSignedIn(activity, onPostFinishListener, new Runnable() {
+            @Override
+            public void run() {
+                final AlertDialog dialog = new AlertDialog.Builder(activity)
+                        .setTitle(title)
+                        .setMessage(description)
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .setPositiveButton(R.string.share_on_linkedin, null)
+                        .show();
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        new Thread(new ShareRunnable(activity, title, description, pictureUrl, url,
+                                new DismissingFinishListener(dialog, onPostFinishListener))).start();
+                    }
+                });
+            }
+        });
     }
 
     /**

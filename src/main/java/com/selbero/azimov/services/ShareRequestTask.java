@@ -9,17 +9,20 @@ import com.facebook.SessionState;
 import com.facebook.widget.WebDialog;
 
 /**
- * Sends a Facebook app request (an invitation to the app, with the message) to the friends the
- * user picks in Facebook's dialog, logging the user in first when needed;
+ * Sends a Facebook app request (an invitation to the app, with the message) to the friend from
+ * Facebook's dialog, logging the user in first when needed;
  * {@link ShareRequestCallback} tells how it went. Runs on the main thread.
  */
 class ShareRequestTask implements Runnable {
 
     final Activity activity;
+    /** The friend's Facebook id */
+    private final String mTo;
     private final String mMessage;
 
-    ShareRequestTask(@NonNull Activity activity, @NonNull String message) {
+    ShareRequestTask(@NonNull Activity activity, @NonNull String to, @NonNull String message) {
         this.activity = activity;
+        mTo = to;
         mMessage = message;
     }
 
@@ -40,6 +43,7 @@ class ShareRequestTask implements Runnable {
 
     private void showDialog(@NonNull Session session) {
         final Bundle params = new Bundle();
+        params.putString("to", mTo);
         params.putString("message", mMessage);
         new WebDialog.RequestsDialogBuilder(activity, session, params)
                 .setOnCompleteListener(new ShareRequestCallback(this))

@@ -3,13 +3,17 @@ package com.pritelor.core.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.Session;
 import com.pritelor.core.AppTestSupport;
 import com.pritelor.core.CoreTestSupport;
 import com.pritelor.core.model.Friend;
@@ -29,17 +33,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import standin.FacebookRoutes;
 import standin.StandInServer;
 
 /**
- * SH06, F08: share my schedule turned on (in the app's settings too), the friends of the user's
- * social network loaded with the schedules they share (the sessions' friend counts, the favourites'
- * Friends tab), again at each start, and turned off again.
+ * SH06, F08, SH05: share my schedule turned on (in the app's settings too), the user's friends on
+ * Facebook (its friends list, for a Facebook login) loaded with the schedules they share (the
+ * sessions' friend counts, the favourites' Friends tab), again at each start, and turned off again;
+ * a friend who doesn't share invited from the Friends tab with a Facebook app request.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FacebookRoutes.Connections.class, instrumentedPackages = "com.facebook")
 public class EventbaseShareMyScheduleTest {
 
     private StandInServer server;
@@ -53,19 +64,19 @@ public class EventbaseShareMyScheduleTest {
         assertTrue(Model.sharedInstance().loadLastPid());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        // Ann logged in to the event (the attendee list downloaded), and to Facebook where Ben, Chloe
-        // and Zoe are her friends
+        // Ann logged in to the event (the attendee list downloaded), and to Facebook where Ben, Chloe,
+        // Ken and Zoe are her friends
         DetailsSupport.logIn();
-        FacebookService.sharedInstance().signIn(new JSONObject().put("first_name", "Ana"),
-                new String[]{"ben.cole", "chloe.nguyen", "zoe.unknown"});
+        FavoritesSupport.facebookLogIn(activity, "fb-token-ann");
         // her account's id, as Facebook's sign-in keeps it
         AuthCredentials facebook = FacebookService.sharedInstance().currentCredentials();
-        facebook.setUserData(facebook.getUserDataJso().put("id", "ana.ruiz").toString());
+        facebook.setUserData(new JSONObject().put("id", "ana.ruiz").toString());
         facebook.save();
     }
 
     @After
     public void tearDown() {
+        Session.setActiveSession(null);
         server.stop();
     }
 
@@ -89,13 +100,13 @@ public class EventbaseShareMyScheduleTest {
         assertTrue(loadFriends().success);
         ShareMySchedule friends = ShareMySchedule.getInstance();
         assertEquals(2, friends.getFriendsCountByEvent(1));  // Ben and Chloe
-        assertEquals(1, friends.getFriendsCountByEvent(3));  // Ben; Ken shares it but is no friend
+        assertEquals(1, friends.getFriendsCountByEvent(3));  // Ben
         assertEquals(0, friends.getFriendsCountByEvent(5));  // Ben took it off
         assertEquals("2", ((Friend) Friend.helper().createWithUid("fb:::ben.cole")).getAttendeeUid());
         assertFalse(((Friend) Friend.helper().createWithUid("fb:::zoe.unknown")).isSharing());
 
-        FacebookService.sharedInstance().signOut();
-        assertFalse(loadFriends().success);  // off Facebook, the load fails rather than hangs
+        FavoritesSupport.facebookLogIn(activity, "fb-token-revoked");
+        assertFalse(loadFriends().success);  // refused by Facebook, the load fails rather than hangs
     }
 
     @Test
@@ -120,8 +131,19 @@ public class EventbaseShareMyScheduleTest {
         assertTrue(AppTestSupport.runUntil(() -> ShareMySchedule.getInstance().getFriendsCountByEvent(1) == 2));
         Fragment friends = FavoritesSupport.page(FavoritesSupport.show("/favorites?tab=Friends"), 5);
         ListView list = ((AzimovAdListView) friends.getView().findViewById(R.id.list_favorites)).getListView();
-        assertEquals(Arrays.asList("Ben Cole", "Chloe Nguyen"), FavoritesSupport.titles(list));
+        assertEquals(Arrays.asList("Ben Cole", "Chloe Nguyen", "Ken Okafor"), FavoritesSupport.titles(list));
         assertEquals("2 sessions shared", ((TextView) FavoritesSupport.row(list, 0).findViewById(R.id.subtitle)).getText().toString());
+
+        // Ken doesn't share: a tap sends him a Facebook app request, from Facebook's dialog
+        View ken = FavoritesSupport.row(list, 2);
+        assertEquals("Not sharing yet: tap to invite", ((TextView) ken.findViewById(R.id.subtitle)).getText().toString());
+        list.performItemClick(ken, 2, 2);
+        ShadowLooper.idleMainLooper();
+        WebView facebook = FavoritesSupport.webView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shadowOf(facebook).getLastLoadedUrl().contains("to=ken.okafor"));
+        shadowOf(facebook).getWebViewClient().shouldOverrideUrlLoading(facebook, "fbconnect://success?request=9001&to%5B0%5D=ken.okafor");
+        ShadowLooper.idleMainLooper();
+        assertEquals("Request sent", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
