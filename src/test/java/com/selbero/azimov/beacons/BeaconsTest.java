@@ -47,7 +47,7 @@ import standin.StandInServer;
 /**
  * B01-B05: beacon monitoring turned on from the intro, run by the Gimbal service on the SDK's
  * stand-in, whose device a test reports visits and sightings to; the event's beacon 12 has an
- * arrival action with a message and an in-range action with a web link.
+ * arrival action with a message, an in-range action with a web link and a linger action.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Controller.class)
@@ -86,6 +86,8 @@ public class BeaconsTest {
         putRow(server, "beacon_action", "serial", 2, "deep_link_url", "https://liveoak.example/map", "in_range", 1);
         putRow(server, "beacon_device_beacon_action_links", "beacon_device", 7, "beacon_action", 1);
         putRow(server, "beacon_device_beacon_action_links", "beacon_device", 7, "beacon_action", 2);
+        putRow(server, "beacon_action", "serial", 3, "message", "Stay for the encore", "linger_seconds", 1);
+        putRow(server, "beacon_device_beacon_action_links", "beacon_device", 7, "beacon_action", 3);
         ScheduleSupport.start(server, "AUTH_gimbal_api_key", "standin-key");
         BusProvider.register(listener);
     }
@@ -167,5 +169,7 @@ public class BeaconsTest {
 
         sight("Beacon 12", T + 61000);
         assertEquals("https://liveoak.example/map", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        // a second's stay there runs the linger action
+        assertEquals("Stay for the encore", shadowOf(notifications.getAllNotifications().get(0)).getContentText());
     }
 }
