@@ -152,7 +152,7 @@ public class DetailsView_FragmentTest {
         assertEquals(6, pager.getAdapter().getCount());
     }
 
-    /** D03: scrolling the first tab moves the header up, down to the tab strip, fading its content. */
+    /** D03: scrolling the first tab moves the header up, down to the tab strip, fading its content, not the tabs. */
     @Test
     public void scrollingTheFirstTabCollapsesTheHeader() throws Exception {
         DetailsSupport.start(server);
@@ -164,6 +164,7 @@ public class DetailsView_FragmentTest {
         BusProvider.post(new OnDetailListScrollEvent(5000));
         assertEquals(tabs.getHeight() - header.getHeight(), header.getTranslationY(), 0f);
         assertEquals(0f, details.getView().findViewById(R.id.detail_header_content).getAlpha(), 0f);
+        assertEquals(1f, ((View) tabs.getParent()).getAlpha(), 0f);
     }
 
     /** D04: when the data changed, the sections show it again. */
