@@ -113,8 +113,18 @@ public class AzimovAdListView extends FrameLayout {
         mAdController = new AdController(page, mAdSwitcher, new AdControllerObserver() {
             @Override
             public void onNewAdShown(int height) {
+                // A list at its top shows its first row whole below the banner, once laid out again
+                final boolean atTop = !mListView.canScrollVertically(-1);
                 mListView.setPadding(mListView.getPaddingLeft(), height,
                         mListView.getPaddingRight(), mListView.getPaddingBottom());
+                if (atTop) {
+                    mListView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mListView.setSelection(0);
+                        }
+                    });
+                }
             }
         });
     }

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.ImageSwitcher;
+import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.selbero.azimov.Controller;
 import com.selbero.azimov.DetailsSupport;
@@ -27,9 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -69,7 +77,13 @@ public class AdControllerTest {
 
     @Test
     public void theScheduleShowsTheEventsBannersAndATapOpensTheOneShown() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "banner.png");
+        putRow(server, "advertising_banners", "serial", 41, "name", "River Bank", "ad_type", "banner",
+                "url_link", "https://riverbank.example/", "picture_url", "file://" + picture, "sort_order", 2);
+        putRow(server, "advertising_banners", "serial", 42, "name", "Taco Truck Co", "ad_type", "banner",
+                "url_link", "https://tacotruck.example/", "picture_url", "file://" + picture, "sort_order", 1);
         ScheduleSupport.start(server);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a phone is once touched
         FragmentActivity activity = ScheduleSupport.show("/schedule");
         DetailsSupport.waitFor(() -> ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount() > 0);
         AzimovAdListView firstDay = ScheduleSupport.page(activity, R.id.pager_days, 0);
@@ -80,6 +94,17 @@ public class AdControllerTest {
         final ImageSwitcher switcher = banner;
         DetailsSupport.waitFor(() -> switcher.hasOnClickListeners() && !shown(asList("River Bank", "Taco Truck Co")).isEmpty());
         assertTrue(shown(asList("Acme Robotics")).isEmpty());
+
+        // the picture comes once the list shows its rows (the schedule starts the ads again): the
+        // list, at its top, shows its first row whole below the banner
+        ListView list = firstDay.getListView();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(480, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        firstDay.startAds();
+        DetailsSupport.waitFor(() -> list.getPaddingTop() > 0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(switcher.getHeight(), list.getChildAt(0).getTop());
 
         switcher.performClick();
         String clicked = null;
