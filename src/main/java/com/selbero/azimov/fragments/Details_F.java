@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.selbero.azimov.R;
 import com.selbero.azimov.Settings;
@@ -33,7 +34,7 @@ import java.lang.reflect.Method;
  * Detail screen that embeds either a Google map or a deep map, shown small inside the scroll view
  * and expanded to fill it on tap.
  */
-public abstract class Details_F extends GenericMap_F {
+public abstract class Details_F extends GenericMap_F implements OnMapReadyCallback {
 
 	protected ViewGroup mMapLayout;
 	protected ViewGroup deepMapLayout;
@@ -135,7 +136,12 @@ public abstract class Details_F extends GenericMap_F {
 		// Passing null means no saved camera or state is restored. The camera is set again by
 		// prepareMap.
 		mMapView.onCreate(null); // no saved state bundle is passed
-		mMap = mMapView.getMap();
+		mMapView.getMapAsync(this);
+	}
+
+	@Override
+	public void onMapReady(GoogleMap googleMap) {
+		mMap = googleMap;
 
 		if(mMap != null) {
 			setUpMap();

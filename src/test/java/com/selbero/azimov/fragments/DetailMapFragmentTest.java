@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.google.android.gms.maps.model.MarkerOptions;
+import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
+
+import com.google.android.gms.maps.model.UrlTileProvider;
 import com.selbero.azimov.Controller;
 import com.selbero.azimov.DetailsSupport;
+import com.selbero.azimov.FavoritesSupport;
 import com.selbero.azimov.R;
-import com.selbero.azimov.controllers.DetailMapController;
-import com.selbero.azimov.interfaces.OnMapDataReadyListener;
 import com.selbero.azimov.model.Venue;
+import com.selbero.azimov.model.otto.BusProvider;
 import com.selbero.azimov.util.DeepMapSettings;
 
 import org.json.JSONObject;
@@ -23,15 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.net.URL;
 
+import standin.MapsStandIn;
 import standin.StandInServer;
 
-/** M01-M04: a venue's map, in its details and on its own screen; the map can't draw here, so its pins and camera are checked. */
+/** M01-M04: a venue's map, in its details and on its own screen, on the maps engine's stand-in (a map can't draw here, so its pins and camera are checked). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Controller.class)
+@Config(application = Controller.class, shadows = MapsStandIn.class)
 public class DetailMapFragmentTest {
 
     private StandInServer server;
@@ -46,42 +51,45 @@ public class DetailMapFragmentTest {
         server.stop();
     }
 
-    /** M01: the details map (MapSection's controller) pins the venue and looks at it at its region's zoom, with the region's overlay. */
+    /** M01/M02: the details map (MapSection) pins the venue and looks at it at its region's zoom, with the region's overlay; a tap opens the venue's map. */
     @Test
     public void detailsMapPinsTheVenueAndLooksAtItAtItsRegionZoom() throws Exception {
         DetailsSupport.start(server);
-        final List<MarkerOptions> pins = new ArrayList<>();
-        final boolean[] ready = {false};
-        final DetailMapController controller = new DetailMapController(new Venue(2), new OnMapDataReadyListener() {
-            @Override
-            public void onDataReady() {
-                ready[0] = true;
-            }
+        PackageInfo playStore = new PackageInfo();
+        playStore.packageName = "com.android.vending";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playStore);
+        Fragment details = DetailsSupport.show("/venue/2", "Congress Hall");
+        MapsStandIn map = Shadow.extract(details.getView().findViewById(R.id.map_view));
+        DetailsSupport.waitFor(() -> map.camera != null);
+        assertEquals("Congress Hall", map.pins.get(0).getTitle());
+        assertEquals(-97.7431, map.pins.get(0).getPosition().longitude, 1e-6);
+        assertEquals(30.2672, map.camera.target.latitude, 1e-6);
+        assertEquals(17f, map.camera.zoom, 0f);
+        assertEquals(new URL("https://liveoak.example/tiles/3/1/2.png"),
+                ((UrlTileProvider) map.overlays.get(0).getTileProvider()).getTileUrl(1, 2, 3));
 
-            @Override
-            public void onPinReady(MarkerOptions markerOptions, long venueSerial) {
-                pins.add(markerOptions);
-            }
-        });
-        controller.initMaps(RuntimeEnvironment.getApplication());
-        DetailsSupport.waitFor(() -> ready[0]);
-        assertEquals("Congress Hall", pins.get(0).getTitle());
-        assertEquals(-97.7431, pins.get(0).getPosition().longitude, 1e-6);
-        assertEquals(30.2672, controller.getMapPosition().latitude, 1e-6);
-        assertEquals(17f, controller.getZoomLevel(), 0f);
-        assertEquals("https://liveoak.example/tiles/{z}/{x}/{y}.png", controller.getOverlayUrl());
+        FavoritesSupport.Opened opened = new FavoritesSupport.Opened();
+        BusProvider.register(opened);
+        map.tap(map.camera.target);
+        BusProvider.unregister(opened);
+        assertEquals("/internal_map_detail", opened.get(0).getNav().getPath());
+        assertEquals("2", opened.get(0).getNav().getSerial());
     }
 
-    /** M02/M03: the map link opens the venue's map screen with its Google map; the camera comes from the region zoom plus the event's offset, or the default zoom. */
+    /** M02/M03: the map link opens the venue's map screen with its Google map, which a tap expands; the camera comes from the region zoom plus the event's offset, or the default zoom. */
     @Test
     public void mapLinkShowsTheVenueOnItsMapWithTheRegionCamera() throws Exception {
         server.putRow("schedule", "1001", "kv", new JSONObject().put("key", "CONFIG_map_zoom_offset").put("value", "-2"));
         DetailsSupport.start(server);
         DetailMapFragment map = (DetailMapFragment) DetailsSupport.show("/internal_map_detail?serial=2", "Congress Hall");
-        assertNotNull(map.getView().findViewById(R.id.map_view));
-        map.prepareMap();
-        assertEquals(15, map.mMapZoomLevel);
-        assertEquals(30.2672, map.mMapCenterLat, 1e-6);
+        MapsStandIn googleMap = Shadow.extract(map.getView().findViewById(R.id.map_view));
+        DetailsSupport.waitFor(() -> googleMap.camera != null);
+        assertEquals(15f, googleMap.camera.zoom, 0f);
+        assertEquals(30.2672, googleMap.camera.target.latitude, 1e-6);
+        assertEquals("Congress Hall", googleMap.pins.get(0).getTitle());
+        googleMap.tap(googleMap.camera.target);
+        assertTrue(map.isFullScreenMap());
+        assertEquals(true, googleMap.settings.get("setAllGesturesEnabled"));
 
         map = (DetailMapFragment) DetailsSupport.show("/internal_map_detail?serial=3", "Eastside Tent");
         map.prepareMap();

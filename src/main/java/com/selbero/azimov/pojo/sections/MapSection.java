@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -40,7 +41,7 @@ import java.util.Map;
 /**
  * Map Section for google maps
  */
-public class MapSection extends DetailsSectionImpl implements LifeCycleObserver {
+public class MapSection extends DetailsSectionImpl implements LifeCycleObserver, OnMapReadyCallback {
 
     /**
      * MapView
@@ -223,12 +224,9 @@ public class MapSection extends DetailsSectionImpl implements LifeCycleObserver 
             // Create the map view
             View contentView = createMapView();
 
-            // setup tap listeners and limits
-            setupMapView();
-
-            // attach the detail controller and request data
+            // attach the detail controller; tap listeners, limits and data once the map is ready
             mDetailMapController = new DetailMapController(mVenue, mapReadyListener);
-            mDetailMapController.initMaps(getActivity());
+            mMapView.getMapAsync(this);
 
             // add a venue name if it is an event
             if (isType(DetailsType.EVENT)) {
@@ -349,11 +347,17 @@ public class MapSection extends DetailsSectionImpl implements LifeCycleObserver 
         mMapView.onCreate(null);
         mMapView.onResume();
 
-        // With no GoogleMap instance the "No map" text replaces the whole inflated layout.
-        if (mMapView.getMap() == null) {
-            // replace by no map
-            mapView = mNoMap;
-        } else {
+        return mapView;
+    }
+
+    /**
+     * The map is ready: setup tap listeners and limits, request data, listen to info window clicks
+     */
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        setupMapView();
+        mDetailMapController.initMaps(getActivity());
+        {
             // info window click listener
             mMapView.getMap().setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
                 @Override
@@ -377,8 +381,6 @@ public class MapSection extends DetailsSectionImpl implements LifeCycleObserver 
                 }
             });
         }
-
-        return mapView;
     }
 
     /**
