@@ -202,6 +202,11 @@ public class Private_Social_Network_Fragment extends AzimovFragmentImpl {
     @Subscribe
     public void onOnAttendeeDbReady(AttendeeApi.OnAttendeeDbReady ready) {
         displayPSN();
+        // A login in place brings no onResume: read and request the posts as onResume does.
+        if (isValidUser()) {
+            updateFromDB();
+            pullMessages();
+        }
     }
 
     /**

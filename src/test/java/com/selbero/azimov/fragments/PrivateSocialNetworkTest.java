@@ -172,6 +172,9 @@ public class PrivateSocialNetworkTest {
         form.findViewById(R.id.login).performClick();
         final View fab = activity.findViewById(R.id.fab_create);
         waitFor(() -> fab.getVisibility() == View.VISIBLE);
+        // the feed reads and pulls its posts in place
+        final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_social_messages);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
 
         logIn("ben@standin.test", "ben-pass");
         assertTrue(texts(showMain("/psn").findViewById(R.id.ev_empty)).contains(str(R.string.psn_title_no_permission)));
