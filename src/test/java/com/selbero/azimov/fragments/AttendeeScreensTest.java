@@ -1,6 +1,7 @@
 package com.selbero.azimov.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -139,6 +140,15 @@ public class AttendeeScreensTest {
         SocialSupport.show("/messages?serial=2");
         SocialSupport.waitFor(() -> "1".equals(((TextView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tiles_layout))
                 .getChildAt(0)).getChildAt(1).findViewById(R.id.my_profile_tile_badge)).getText().toString()));
+        // the tile lists my direct messages without a send box; a row opens its conversation
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tiles_layout)).getChildAt(0)).getChildAt(1).performClick();
+        FragmentActivity inbox = SocialSupport.show(posted.get(posted.size() - 1).getNav().toUri().toString()).get();
+        final ListView list = (ListView) inbox.findViewById(R.id.lv_messages);
+        SocialSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Ben Cole: Hi Ana, coffee after the keynote?", list.getAdapter().getItem(0));
+        assertFalse(inbox.findViewById(R.id.et_direct_message).isShown());
+        list.performItemClick(null, 0, 0);
+        assertEquals("2", posted.get(posted.size() - 1).getNav().getSerial());
     }
 
     @Test
