@@ -1,6 +1,7 @@
 package com.selbero.azimov.model;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -8,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.selbero.azimov.util.Util;
 import com.selbero.azimov.view.BottomBarView;
 
 /**
@@ -15,6 +17,8 @@ import com.selbero.azimov.view.BottomBarView;
  * runs; the bar knows it by its tag.
  */
 public class BarItem {
+
+    private static final int PADDING_DP = 12;
 
     @NonNull
     private final CharSequence mText;
@@ -37,6 +41,10 @@ public class BarItem {
         final TextView view = new TextView(context);
         view.setText(mText);
         view.setGravity(Gravity.CENTER);
+        // light on the bar's dark background, with room around it
+        view.setTextColor(Color.WHITE);
+        final int padding = Util.dpToPixel(PADDING_DP);
+        view.setPadding(padding, padding, padding, padding);
         view.setCompoundDrawablesWithIntrinsicBounds(null, mIcon, null, null);
         if (mOnClick != null) {
             view.setOnClickListener(new View.OnClickListener() {
