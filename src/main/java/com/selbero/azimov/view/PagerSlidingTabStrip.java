@@ -120,7 +120,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     mPager.setCurrentItem(position);
                 }
             });
-            mTabs.addView(tab, mShouldExpand ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1)
+            // an expanding tab keeps its label's width and shares what is left, so its label stays on one line
+            mTabs.addView(tab, mShouldExpand ? new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1)
                     : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         selectTab(mCurrent);
