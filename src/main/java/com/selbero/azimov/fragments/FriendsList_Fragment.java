@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.annotation.NonNull;
 
 import com.pritelor.core.model.Friend;
+import com.selbero.azimov.Controller;
 import com.selbero.azimov.R;
 import com.selbero.azimov.Settings;
 import com.selbero.azimov.interfaces.OnFinishListener;
@@ -40,6 +41,9 @@ public class FriendsList_Fragment extends Favorites_ObjectsList_F {
         final List<Attendee> friends = new ArrayList<>();
         mSharedCounts.clear();
         mNotSharing.clear();
+        if (!ShareMySchedule.isEnabled(Controller.getContext())) {
+            return friends;
+        }
         for (com.pritelor.core.model.DataObject obj : Friend.helper().listForFilters(null, com.pritelor.core.model.DataObject.Sort.SORT_DEFAULT)) {
             final Friend friend = (Friend) obj;
             final String attendeeUid = friend.getAttendeeUid();

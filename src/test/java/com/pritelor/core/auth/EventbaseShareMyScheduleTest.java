@@ -144,6 +144,11 @@ public class EventbaseShareMyScheduleTest {
         shadowOf(facebook).getWebViewClient().shouldOverrideUrlLoading(facebook, "fbconnect://success?request=9001&to%5B0%5D=ken.okafor");
         ShadowLooper.idleMainLooper();
         assertEquals("Request sent", ShadowToast.getTextOfLatestToast());
+
+        // switched off, the tab lists no friends, as the schedule rows show no counts
+        assertTrue(setSharing(AuthAction.Type.ACTION_SHARE_MY_SCHEDULE, false).success);
+        friends = FavoritesSupport.page(FavoritesSupport.show("/favorites?tab=Friends"), 5);
+        assertEquals(0, ((AzimovAdListView) friends.getView().findViewById(R.id.list_favorites)).getListView().getAdapter().getCount());
     }
 
     @Test
