@@ -35,6 +35,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private ViewPager.OnPageChangeListener mDelegate;
     private int mCurrent;
     private float mOffset;
+    private boolean mScrollOnLayout;
 
     private boolean mAllCaps = true;
     private boolean mShouldExpand;
@@ -100,6 +101,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      */
     public void notifyDataSetChanged() {
         mTabs.removeAllViews();
+        mScrollOnLayout = true;
         final PagerAdapter adapter = mPager == null ? null : mPager.getAdapter();
         if (adapter == null) {
             return;
@@ -130,6 +132,27 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private void selectTab(int position) {
         for (int i = 0; i < mTabs.getChildCount(); i++) {
             mTabs.getChildAt(i).setSelected(i == position);
+        }
+        scrollToTab(position);
+    }
+
+    /**
+     * Scrolls the strip so that the tab at the position is in view, in the middle where the strip reaches
+     */
+    private void scrollToTab(int position) {
+        final View tab = mTabs.getChildAt(position);
+        if (tab != null) {
+            scrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        // new tabs have their places only now, so the pager's page is brought into view here
+        if (mScrollOnLayout && mPager != null) {
+            mScrollOnLayout = false;
+            scrollToTab(mPager.getCurrentItem());
         }
     }
 
