@@ -46,6 +46,14 @@ final public class AttendeeSync extends SyncBase {
     private static ActionAttendeeProfile sActionImportProfile;
     private static DBStatus.IListener sDbStatusListener;
 
+    private static void clearPendingImport() {
+        if (sDbStatusListener != null) {
+            DBStatus.unregisterNotify(sDbStatusListener);
+        }
+        sDbStatusListener = null;
+        sActionImportProfile = null;
+    }
+
     /**
      * True only when an attendee DB file exists, the user has an attendee record and the profile
      * has not been populated yet.
@@ -78,7 +86,27 @@ final public class AttendeeSync extends SyncBase {
         } else if (
             (!attendeeDB.exists()) &&
                 new AuthAction(AuthAction.Type.ACTION_ATTENDEE_DB_UPDATE, null).isAllowed()) {
-            // When the user changed, no download is started here, but the listener below is still
+            clearPendingImport();
+            // Now wait for download...
+            sActionImportProfile=action;
+            // The listener unregisters itself after the first attendee update that changed
+            // content. Updates with no changes leave it registered and the action waiting.
+            sDbStatusListener = new DBStatus.IListener() {
+                @Override
+                public void dbStatusChanged(@NonNull DBStatus object) {
+                    if ((object.getDbType() == EventbaseDB.Type.ATTENDEE) &&
+                        (object.getType() == DBStatus.Type.UPDATE_FINISHED) &&
+                        (object.isContentChanged())) {
+                        final ActionAttendeeProfile pending = sActionImportProfile;
+                        clearPendingImport();
+                        if (pending != null) {
+                            importAttendeeProfile(pending);
+                        }
+                    }
+                }
+            };
+            DBStatus.registerNotify(sDbStatusListener);
+            // When the user changed, no download is started here, but the listener above is still
             // registered and resumes the import on the next attendee update.
             if (!action.getAuthority().userChanged(action)) {
                 final ActionDBUpdate downloadAction = new ActionDBUpdate(
@@ -91,6 +119,10 @@ final public class AttendeeSync extends SyncBase {
                             // The retry re-enters this method. It only avoids looping because the
                             // DB now exists, so this branch reads it again instead of trusting the
                             // outer variable.
+                            if (sActionImportProfile != action) {
+                                return; // already resumed by the status listener, or replaced
+                            }
+                            clearPendingImport();
                             if (success) {
                                 final EventbaseDB attendeeDB = Model.sharedInstance().getAttendeeDb();
                                 if (attendeeDB == null || !attendeeDB.exists()) {
@@ -111,26 +143,6 @@ final public class AttendeeSync extends SyncBase {
                     EventbaseDBUpdater.downloadChanges(downloadAction);
                 }
             }
-            // Now wait for download...
-            sActionImportProfile=action;
-            // The listener unregisters itself after the first attendee update that changed
-            // content. Updates with no changes leave it registered and the action waiting.
-            sDbStatusListener = new DBStatus.IListener() {
-                @Override
-                public void dbStatusChanged(@NonNull DBStatus object) {
-                    if ((object.getDbType() == EventbaseDB.Type.ATTENDEE) &&
-                        (object.getType() == DBStatus.Type.UPDATE_FINISHED) &&
-                        (object.isContentChanged())) {
-                        if (sActionImportProfile != null) {
-                            importAttendeeProfile(sActionImportProfile);
-                        }
-                        DBStatus.unregisterNotify(sDbStatusListener);
-                        sDbStatusListener = null;
-                        sActionImportProfile = null;
-                    }
-                }
-            };
-            DBStatus.registerNotify(sDbStatusListener);
         }
         else {
             // Wraps the caller's action so the loaded profile goes on to the upload; only load
