@@ -1034,6 +1034,7 @@ final public class EventbaseMessaging extends SyncBase {
           } catch(Exception ex) {
             Log.e(TAG, Log.currentMethodName() +": "+ message, ex);
             auth.handleFailure(httpReq, version, action, true);
+            return;
           }
         }
       } catch(Exception ex) {
@@ -1041,8 +1042,8 @@ final public class EventbaseMessaging extends SyncBase {
       }
     }
 
-    // Success is reported even if every message failed; failures are only logged, with
-    // handleFailure called just for an unreadable 2xx reply.
+    // Success is reported even if every message failed; failures are only logged, except an
+    // unreadable 2xx reply, which goes to handleFailure and ends the action.
     action.success();
   }
   public static void getPsnMessageDetail(@NonNull AuthAction action) {
