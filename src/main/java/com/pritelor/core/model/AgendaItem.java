@@ -507,6 +507,11 @@ public class AgendaItem extends DataObject
                         whereSql += " type = ?";
                         values.add(filters.agendaItemType);
                     }
+                    if (filters.timeStop != null) {
+                        whereSql += whereSql.length() == 0 ? " WHERE" : " AND";
+                        whereSql += " time_stop <= ?";
+                        values.add(filters.timeStop);
+                    }
                 }
     
                 // SORT
@@ -540,9 +545,9 @@ public class AgendaItem extends DataObject
                             sqlX += " ORDER BY";
                         }
                         // Sorts by distance in seconds from a bound time, in either direction.
-                        // This ? is not added to values, so the caller's parameter list must
-                        // supply it.
+                        // The bound time is the current time, added to values after any filter values.
                         sqlX += " ABS(strftime('%s',?) - strftime('%s',ai.time_start)), ai.name COLLATE NOCASE, ai.uid";
+                        values.add(Model.currentDateTime());
                         break;
     
                     case SORT_DISTANCE:
