@@ -34,7 +34,7 @@ public class Document extends DataObject {
     protected Document(String uid) { super(uid, null); }
 
     @NonNull
-    public static DataObject helper() { return helper(FeedbackSet.class); }
+    public static DataObject helper() { return helper(Document.class); }
 
     @NonNull
     public static Document createWithJso(@Nullable JSONObject jso) {
