@@ -422,16 +422,16 @@ public class GameAction extends DataObject {
     }
 
     /**
-     * Compares the type to the uid column and the JSON text to the data column. The result depends
+     * True when no row has a type column equal to the type and a data column equal to the JSON text. The result depends
      * on JsonUtil.json producing the same text that save() stored.
      */
     private boolean isNavigable() {
         Store db = getStore();
         return db != null && db.getString(
-            "SELECT uid FROM " + TABLE_NAME + " WHERE uid = ? AND data = ? LIMIT 1",
+            "SELECT uid FROM " + TABLE_NAME + " WHERE type = ? AND data = ? LIMIT 1",
             getType(),
             JsonUtil.json(getData())
-        ) != null;
+        ) == null;
     }
 
     // migrate
