@@ -69,8 +69,8 @@ public class GameActionType extends DataObject {
 
     @Nullable
     public String getDbTypeName() {
-        // Same type name as GameAction. The two classes share cache keys for equal uids.
-        return "act";
+        // Distinct from GameAction so the two classes never share cache keys for equal uids.
+        return "actt";
     }
 
     /**
