@@ -76,18 +76,18 @@ public class GameSection extends DataObject
 					+ ")");
 
 				db.execute("CREATE TABLE " + TABLE_NAME + "_data_extension" + " ("
-					+ "uid          TEXT PRIMARY KEY NOT NULL,"
+					+ "uid          TEXT NOT NULL,"
 					+ "key          TEXT NOT NULL,"
 					+ "sort_order   TEXT DEFAULT NULL,"
 					+ "value        TEXT DEFAULT NULL"
 					+ ")");
 
-				// The unique (uid, key) index is what makes REPLACE INTO overwrite a key's value
-				// instead of adding a row. The uid column is also the primary key, so each section
-				// can hold only one extension row in total.
+				// The unique (uid, key, sort_order) index lets a section hold several keys and a
+				// network section one row per attendee; the sync resets the table before it
+				// writes each section again.
 				db.execute("CREATE UNIQUE INDEX " + TABLE_NAME + "_data_extension"
 					+ "_unique ON " + TABLE_NAME + "_data_extension"
-					+ "(uid, key)");
+					+ "(uid, key, sort_order)");
 			}
 		}
 		catch (Exception e)
@@ -275,12 +275,12 @@ public class GameSection extends DataObject
 	{
 		String tableName = getDataExtensionsTableName();
 		SqliteDB db = getDataExtensionsDb();
-		// This queries a table_name column that is not in the extension table's schema. Any
+		// This queries the rows stored under this section's uid for the key. Any
 		// failure surfaces from db.getStrings.
 		return (tableName != null && db != null && key != null) ?
 			db.getStrings("SELECT value FROM " + TABLE_NAME + "_data_extension" +
-					" WHERE table_name = ? AND key = ? ORDER BY sort_order",
-				tableName, key) : StringUtil.EMPTY_ARRAY;
+					" WHERE uid = ? AND key = ? ORDER BY sort_order",
+				getUid(), key) : StringUtil.EMPTY_ARRAY;
 	}
 
 	@Override
