@@ -393,9 +393,9 @@ public class Lead extends DataObject {
   public boolean updateIsActive(boolean active) {
     boolean changed = false;
 
-    // This compares the field without hydrating first. On an unhydrated lead it checks the default
-    // false, and a later hydrate would overwrite the new value.
-    if (mIsActive != active) {
+    // isActive() hydrates first, so the comparison uses the stored value and a later hydrate
+    // cannot overwrite the new value.
+    if (isActive() != active) {
       mIsActive = active;
       changed = true;
     }
@@ -535,8 +535,9 @@ public class Lead extends DataObject {
       }
     }
 
-    // Data from JSON is treated as complete, so no db hydrate runs afterward. That could overwrite
-    // the fields with older stored values.
+    // Stored fields are loaded before the lead is marked hydrated, so a later save() keeps them
+    // instead of writing defaults.
+    if (!mHydrated) hydrate();
     mHydrated = true;
     mValid = true;
 
