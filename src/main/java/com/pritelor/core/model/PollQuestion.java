@@ -359,11 +359,17 @@ public class PollQuestion extends FeedbackQuestion {
     }
 
     public void saveIsSynced(boolean value) {
+        if (!mHydrated) {
+            hydrate();
+        }
         mIsSynced = value;
         save();
     }
 
     public void saveUserAnswers(@Nullable JSONObject value) {
+        if (!mHydrated) {
+            hydrate();
+        }
         mUserAnswers = value;
         // Local answers are marked unsynced so a later sync pass, filtering on synced = false,
         // picks them up.
