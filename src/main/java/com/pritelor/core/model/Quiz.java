@@ -157,6 +157,10 @@ public class Quiz extends ScheduleDBObject {
             if (haveResultsDescription) {
                 sql += ", results_description";
             }
+            final boolean haveSubmissionPhoneTitle = db.columnExists(tableName, "submission_phone_title");
+            if (haveSubmissionPhoneTitle) {
+                sql += ", submission_phone_title";
+            }
 
 
             // The optional columns must be appended in the same order the cursor reads them below.
@@ -220,6 +224,9 @@ public class Quiz extends ScheduleDBObject {
                     }
                     if (haveResultsDescription) {
                         mResultsDescription = SqliteDB.string(c, ci++, null);
+                    }
+                    if (haveSubmissionPhoneTitle) {
+                        mSubmissionPhoneTitle = SqliteDB.string(c, ci++, null);
                     }
 
                     // success
@@ -469,12 +476,12 @@ public class Quiz extends ScheduleDBObject {
                 score++;
             }
         }
-        // 100 minus the percentage of correct answers; 0 when there are no questions
+        // the percentage of correct answers; 0 when there are no questions
         int quizScore = 0;
         if (qqArray.length != 0) {
-            // Example: 3 correct out of 4 gives round(100 - 75) = 25. The value stays within 0 to
+            // Example: 3 correct out of 4 gives round(75) = 75. The value stays within 0 to
             // 100 because score can never exceed the number of questions.
-            quizScore = (int) Math.round(100.0 - (score / qqArray.length) * 100.0);
+            quizScore = (int) Math.round((score / qqArray.length) * 100.0);
         }
         return quizScore;
     }
