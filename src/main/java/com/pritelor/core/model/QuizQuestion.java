@@ -80,6 +80,7 @@ public class QuizQuestion extends ScheduleDBObject {
             final SqliteDB db = getDb();
             if (db == null) {
                 Log.e(TAG, "hydrate no db");
+                mAnswers = new Answer[0];
                 mHydrated = true;
                 return;
             }
