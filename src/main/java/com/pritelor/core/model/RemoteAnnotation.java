@@ -308,6 +308,9 @@ public class RemoteAnnotation extends DataObject {
     public boolean update(@NonNull final Location location,
                           @NonNull final DataObject associateWith,
                           @Nullable final Date timestamp) {
+        if (!mHydrated) {
+            hydrate();
+        }
         boolean updated = false;
         // Locations are compared approximately, so small movements do not trigger a save.
         if (!LocationUtil.isApproximatelyEqual(mLocation, location)) {
@@ -325,11 +328,11 @@ public class RemoteAnnotation extends DataObject {
             updated = true;
             mObjectUid = oid;
         }
-        // A null timestamp always counts as a change, and the stored value is always the current
-        // model time rather than the argument.
+        // A null timestamp always counts as a change and stores the current model time; otherwise
+        // the argument is stored.
         if (timestamp == null || !DateUtil.nullEquals(mTimestamp, timestamp)) {
             updated = true;
-            mTimestamp = Model.currentDateTime();
+            mTimestamp = timestamp == null ? Model.currentDateTime() : timestamp;
         }
         if (updated) {
             // Saves once, after all fields are compared, so several changes cost a single write.
