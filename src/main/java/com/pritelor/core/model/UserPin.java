@@ -274,8 +274,7 @@ public class UserPin extends DataObject {
         final Store store = getStore();
         if (store != null) {
             try {
-                store.execute("DELETE FROM match WHERE 1");
-                store.execute("DELETE FROM match_extension WHERE 1");
+                store.execute("DELETE FROM user_pin WHERE 1");
             } catch (Exception ex) {
                 Log.e( this, Log.currentMethodName(), ex);
             }
