@@ -56,7 +56,7 @@ public class StartupCheckGoogleMaps extends StartupAction {
                     .setPositiveButton("Get the upgrade", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface d, int id) {
 
-                            String url = "http://live.vendor.example/data/stories/common/resources/"
+                            String url = "https://live.vendor.example/data/stories/common/resources/"
                                     + "com.android.vending-3.10.10.apk";
                             Util.OpenWebSite.with(sa, url)
                                     .setOpenExternal(false, "Get Google Play upgrade")
