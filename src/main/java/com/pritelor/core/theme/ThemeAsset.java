@@ -860,6 +860,10 @@ public class ThemeAsset {
             }
         }
 
+        if (! rows.keySet().containsAll(CUSTOM_ASSETS.keySet())) {
+            assetsChanged = true;
+        }
+
         if (assetsChanged) {
             CUSTOM_ASSETS = dict;
         }
