@@ -459,14 +459,14 @@ public class ThemeCommon {
      * and shadow offset key.
      */
     public static final String THEME_DETAIL_CELL_BG_IMAGE_FIRST = "detail_cell_bg_image_first";
-    public static final String THEME_DETAIL_CELL_BG_IMAGE_FIRST_STRETCH = "detail_cell_bg_image_last_stretch";
+    public static final String THEME_DETAIL_CELL_BG_IMAGE_FIRST_STRETCH = "detail_cell_bg_image_first_stretch";
     public static final String THEME_DETAIL_CELL_BG_IMAGE_LAST = "detail_cell_bg_image_last";
-    public static final String THEME_DETAIL_CELL_BG_IMAGE_LAST_STRETCH = "detail_cell_bg_image_stretch";
+    public static final String THEME_DETAIL_CELL_BG_IMAGE_LAST_STRETCH = "detail_cell_bg_image_last_stretch";
     public static final String THEME_DETAIL_CELL_BG_IMAGE_SELECTED = "detail_cell_bg_image_selected";
     public static final String THEME_DETAIL_CELL_BG_IMAGE_SELECTED_STRETCH = "detail_cell_bg_image_selected_stretch";
     public static final String THEME_DETAIL_CELL_BG_IMAGE_SINGULAR = "detail_cell_bg_image_singular";
     public static final String THEME_DETAIL_CELL_BG_IMAGE_SINGULAR_STRETCH = "detail_cell_bg_image_singular_stretch";
-    public static final String THEME_DETAIL_CELL_BG_IMAGE_STRETCH = "detail_cell_bg_image_first_stretch";
+    public static final String THEME_DETAIL_CELL_BG_IMAGE_STRETCH = "detail_cell_bg_image_stretch";
     public static final String THEME_DETAIL_CELL_BORDER_COLOR = "detail_cell_border_color";
     public static final String THEME_DETAIL_CELL_CORNER_RADIUS = "detail_cell_corner_radius";
     public static final String THEME_DETAIL_CELL_CORNER_RADIUS_FIRST = "detail_cell_corner_radius_first";
@@ -1073,21 +1073,21 @@ public class ThemeCommon {
 
     public static final String THEME_GAME_ACTION_PLACEHOLDER_IMAGE = "game_action_placeholder_image";
     /**
-     * The heading and subheading constants below have different names but share two key strings.
-     * Only the positive and negative color keys in this group have unique strings.
+     * The heading and subheading constants below each have their own key string, as do the
+     * positive and negative color keys in this group.
      */
     public static final String THEME_GAME_ACTIVITY_LOG_HEADING_FONT = "game_activity_log_heading_font";
     public static final String THEME_GAME_ACTIVITY_LOG_HEADING_TEXT_COLOR = "game_activity_log_heading_text_color";
     /**
-     * This constant holds the same key string as the heading font constant above, so reading
-     * either one returns the same theme entry.
+     * This constant holds its own key string, separate from the heading font constant above, so
+     * the two can be themed apart.
      */
-    public static final String THEME_GAME_ACTIVITY_LOG_SUBHEADING_FONT = "game_activity_log_heading_font";
+    public static final String THEME_GAME_ACTIVITY_LOG_SUBHEADING_FONT = "game_activity_log_subheading_font";
     /**
-     * This constant holds the same key string as the heading text color constant above, so reading
-     * either one returns the same theme entry.
+     * This constant holds its own key string, separate from the heading text color constant above,
+     * so the two can be themed apart.
      */
-    public static final String THEME_GAME_ACTIVITY_LOG_SUBHEADING_TEXT_COLOR = "game_activity_log_heading_text_color";
+    public static final String THEME_GAME_ACTIVITY_LOG_SUBHEADING_TEXT_COLOR = "game_activity_log_subheading_text_color";
     public static final String THEME_GAME_ACTIVITY_LOG_POSITIVE_TEXT_COLOR = "game_activity_log_positive_text_color";
     public static final String THEME_GAME_ACTIVITY_LOG_NEGATIVE_TEXT_COLOR = "game_activity_log_negative_text_color";
 
@@ -3571,8 +3571,8 @@ public class ThemeCommon {
 		DEFINE_COLOR("icebreaker_submit_button_title_color", Color.WHITE);
 		DEFINE_BOLD_FONT("game_activity_log_heading_font", 17);
 		DEFINE_COLOR("game_activity_log_heading_text_color", Color.BLACK);
-		DEFINE_FONT("game_activity_log_heading_font", 13);
-		DEFINE_COLOR("game_activity_log_heading_text_color", Color.argb(255, 119, 119, 119));
+		DEFINE_FONT("game_activity_log_subheading_font", 13);
+		DEFINE_COLOR("game_activity_log_subheading_text_color", Color.argb(255, 119, 119, 119));
 		DEFINE_COLOR("game_activity_log_negative_text_color", Color.RED);
 		DEFINE_COLOR("game_activity_log_positive_text_color", Color.argb(255, 178, 187, 30));
 		DEFINE_IMAGE("game_action_placeholder_image", "activity_correct");
