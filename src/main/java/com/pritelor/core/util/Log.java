@@ -95,7 +95,9 @@ public class Log {
             result = false;
         } else {
             final String limitedLoggingKey = limitedLoggingKey(tag, msg, t);
-            result = LIMITED_LOGGING_KEYS.containsKey(limitedLoggingKey);
+            synchronized (LIMITED_LOGGING_KEYS) {
+                result = LIMITED_LOGGING_KEYS.containsKey(limitedLoggingKey);
+            }
         }
         return result;
     }
@@ -107,10 +109,12 @@ public class Log {
     private static boolean limitLogging(@NonNull String tag, @NonNull String msg, @Nullable Throwable t) {
         if (!Util.isDebugBuild()) {
             final String key = limitedLoggingKey(tag, msg, t);
-            if (LIMITED_LOGGING_KEYS.containsKey(key)) {
-                return true;
-            } else {
-                LIMITED_LOGGING_KEYS.put(key, key);
+            synchronized (LIMITED_LOGGING_KEYS) {
+                if (LIMITED_LOGGING_KEYS.containsKey(key)) {
+                    return true;
+                } else {
+                    LIMITED_LOGGING_KEYS.put(key, key);
+                }
             }
         }
         return false;
