@@ -590,6 +590,7 @@ public final class StringUtil
                 }
 
                 String dflt = null;
+                boolean dfltEncoded = false;
                 // The split happens before the legacy renames, so a key with a "|default" part is
                 // not renamed.
                 String[] combo = key.split(SLASHBAR);
@@ -621,7 +622,9 @@ public final class StringUtil
                     if (isKvKey(dflt)) {
                         // A default that is itself a KV key is expanded recursively with the same
                         // arguments.
-                        dflt = StringUtil.inject(KV.getKV(dflt), objs, urlEncode, secure, authorities, checkFields);
+                        final String kvDflt = KV.getKV(dflt);
+                        dflt = StringUtil.inject(kvDflt, objs, urlEncode, secure, authorities, checkFields);
+                        dfltEncoded = isTemplate(kvDflt);
                     }
                 }
 
@@ -724,7 +727,14 @@ public final class StringUtil
 
                 // KV lookup only applies to bare keys that have no type prefix.
                 if (((val == null) || (val.length() == 0)) && (typeName == null) && isKvKey(key)) {
-                    val = StringUtil.inject(KV.getKV(key), objs, urlEncode, secure, authorities, checkFields);
+                    String kv = KV.getKV(key);
+
+                    val = StringUtil.inject(kv, objs, urlEncode, secure, authorities, checkFields);
+
+                    // A templated KV value has already had its injected values encoded.
+                    if (isTemplate(kv) && (val != null) && (val.length() > 0)) {
+                        encode = false;
+                    }
                 }
 
                 Object obj = null;
@@ -755,6 +765,9 @@ public final class StringUtil
 
                 if ((val == null) || (val.length() == 0)) {
                     val = dflt;
+                    if (dfltEncoded) {
+                        encode = false;
+                    }
                 }
 
                 if ((val != null) && (val.length() > 0)) {
