@@ -99,8 +99,10 @@ public class TouchView extends View {
 				break;
 			case MotionEvent.ACTION_MOVE:
 				if (actionDown) {
-					posX = oldX + event.getX() - downX;
-					posY = oldY + event.getY() - downY;
+					float sx = overlay != null && getWidth() > 0 ? (float) overlay.getWidth() / getWidth() : 1;
+					float sy = overlay != null && getHeight() > 0 ? (float) overlay.getHeight() / getHeight() : 1;
+					posX = oldX + (event.getX() - downX) * sx;
+					posY = oldY + (event.getY() - downY) * sy;
 					invalidate();
 				}
 				break;
