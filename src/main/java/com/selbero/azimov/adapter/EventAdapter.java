@@ -438,18 +438,23 @@ public class EventAdapter extends RowAdapter {
 					
 					// Set thumbnail
 					setThumbnail(context, holder, eventPictureUrl);
+					if (eventSerial != holder.getId()) return;
 					
 					// Set date time
 					setDatetime(context, eventTimeStart, eventTimeStop, eventShowWhatson, eventTimeDisplay, holder);
+					if (eventSerial != holder.getId()) return;
 					
 					// Set event name
 					setEventName(holder, eventName);
+					if (eventSerial != holder.getId()) return;
 					
 					// Set subtitle
 					setSubtitle(restrictionStatus, holder, context, eventSubtitle, eventVenueName);
+					if (eventSerial != holder.getId()) return;
 					
 					// Set registration status
 					setRegistrationStatus(holder, eventRegistrationRequirement, context, event);
+					if (eventSerial != holder.getId()) return;
 					
 					// Set eventbrite 
 					if (EventbriteApi.isEnabled()) {
@@ -459,11 +464,14 @@ public class EventAdapter extends RowAdapter {
 					// Set event distance
 					setDistance(eventVenueGpsLat, eventVenueGpsLon, eventVenueAddress, context, holder);					
 					
+					if (eventSerial != holder.getId()) return;
 					// Set event highlight
 					setHighlightedEvent(holder, isHighlighted);
+					if (eventSerial != holder.getId()) return;
 					
 					// Set reminders
 					setReminders(holder, eventSerial, context);
+					if (eventSerial != holder.getId()) return;
 					
 					// Set ticket icon button
 					if (!TextUtils.isEmpty(ticketsUrl)) {
@@ -482,6 +490,7 @@ public class EventAdapter extends RowAdapter {
 						
 						if (event.isFavorite()) {
 							populateVisibleView(holder.getView(R.id.ticket), true);
+							holder.getView(R.id.ticket).setOnClickListener(null);
 							final ImageView ticket = (ImageView) holder.getView(R.id.ticket);
 							// This runs on the background binding thread. Setting the image is
 							// posted to the view's UI thread.
@@ -492,17 +501,22 @@ public class EventAdapter extends RowAdapter {
 									ticket.setImageResource(R.drawable.subevent_favorite_highlight);
 								}
 							});
+						} else {
+							populateVisibleView(holder.getView(R.id.ticket), false);
 						}
 					} else {
 						populateVisibleView(holder.getView(R.id.ticket), false);
 					}
 					
+					if (eventSerial != holder.getId()) return;
 					// Set quick play; its click listeners are set on the main thread, where views
 					// may be changed
 					Util.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							setQuickPlay(context, holder, musicLink, videoLink, eventName);
+							if (eventSerial == holder.getId()) {
+								setQuickPlay(context, holder, musicLink, videoLink, eventName);
+							}
 						}
 					});
 					
@@ -513,7 +527,9 @@ public class EventAdapter extends RowAdapter {
 					} else {
 						friendsCount = 0;
 					}
+					if (eventSerial != holder.getId()) return;
 					setFriendsCount(holder, friendsCount);
+					if (eventSerial != holder.getId()) return;
 					
 					//set top right icon
 					setTopRightIcon(context, holder, topRightImage[0]);
