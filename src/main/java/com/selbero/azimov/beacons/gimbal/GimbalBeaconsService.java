@@ -290,8 +290,10 @@ public class GimbalBeaconsService extends Service {
             PlaceManager.getInstance().removeListener(sPlaceEventListener);
             PlaceManager.getInstance().stopMonitoring();
 
-            sBeaconManager.removeListener(sBeaconEventListener);
-            sBeaconManager.stopListening();
+            if (sBeaconManager != null) {
+                sBeaconManager.removeListener(sBeaconEventListener);
+                sBeaconManager.stopListening();
+            }
         }
     }
 
