@@ -5,6 +5,7 @@ import com.selbero.azimov.model.otto.BusProvider;
 import com.selbero.azimov.pojo.otto.LinkedInStatus;
 import com.selbero.azimov.services.LinkedIn;
 
+import org.scribe.exceptions.OAuthException;
 import org.scribe.model.Token;
 import org.scribe.model.Verifier;
 
@@ -26,7 +27,14 @@ class AccessTokenTask implements Runnable {
     @Override
     public void run() {
         Verifier v = new Verifier(oauthVerifier);
-        Token accessToken = callback.owner.oauthService.getAccessToken(callback.owner.requestToken, v);
+        Token accessToken;
+        try {
+            accessToken = callback.owner.oauthService.getAccessToken(callback.owner.requestToken, v);
+        } catch (OAuthException e) {
+            callback.owner.onAuthFinishListener.onFinish(false);
+            BusProvider.post(new LinkedInStatus(false));
+            return;
+        }
         
         LinkedIn.saveLinkedInAccessTokenInPrefs(accessToken);
         // The token is saved before listeners are told of success, so their handlers can read it.
