@@ -457,6 +457,9 @@ public class AdController {
         if ( mFutureToCancel != null ){
             mFutureToCancel.cancel(true);
         }
+        if ( mScheduler != null ){
+            mScheduler.shutdown();
+        }
     }
 
 }
