@@ -184,6 +184,7 @@ public class ScheduleController
      */
     private void onDayChange(final int position) {
         BusProvider.post(new DaySelected(position));
+        mCurrentDayPosition = position;
         mScheduleView.getViewPager().setCurrentItem(position);
         mSelectedMonth = getMonthFromDayPosition(position);
         updateMonthText();
@@ -209,9 +210,9 @@ public class ScheduleController
             MonthTuple tuple = mMonths.get(i);
             // mMonths is kept in order of positionOfFirstEventDay, so the first tuple that starts
             // after the position means the previous tuple holds that day. The first tuple always
-            // starts at position 0, so prevTuple is never null when this check passes for a
-            // non-negative position.
-            if(tuple.positionOfFirstEventDay > position) {
+            // starts at position 0, so a position of -1 (no day chosen yet) passes it by and gets
+            // the first month.
+            if(tuple.positionOfFirstEventDay > position && prevTuple != null) {
                 month = prevTuple.month;
                 return month;
             }
