@@ -158,14 +158,18 @@ public class DetailsView_Fragment extends AzimovFragmentImpl implements DetailsV
         // Sections are built off the main thread. mHasLoaded is only set after the UI work is
         // posted back to the main looper. getActivity is checked twice because the fragment may
         // detach while this runs.
+        final DetailsController detailsController = mDetailsController;
+        final DetailsTabController tabController = mTabController;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (getActivity() != null) {
-                    mDetailsController.createSections();
-                    // After creating / initializing the sections we can load the tabs, etc
-                    mTabController.loadSections(mDetailsController.getDetailsType());
-                    mTabController.indexSections(mDetailsController.getSections());
+                    synchronized (DetailsView_Fragment.this) {
+                        detailsController.createSections();
+                        // After creating / initializing the sections we can load the tabs, etc
+                        tabController.loadSections(detailsController.getDetailsType());
+                        tabController.indexSections(detailsController.getSections());
+                    }
 
                     handler.post(new Runnable() {
 
