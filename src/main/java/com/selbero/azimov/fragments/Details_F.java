@@ -81,7 +81,7 @@ public abstract class Details_F extends GenericMap_F implements OnMapReadyCallba
 
 		try {
 			// Looked up by name at runtime. If the class or method is missing, the error is only
-			// printed and _mapView stays null.
+			// printed, _mapView stays null and the map calls below are skipped.
 			Class mapViewClass = Class.forName("com.pritelor.deepmaps.MapView");
 			Method getInstance = mapViewClass.getMethod("getInstance", MapMode.class);
 			_mapView = (Object) getInstance.invoke(null, MapMode.details);
@@ -96,7 +96,7 @@ public abstract class Details_F extends GenericMap_F implements OnMapReadyCallba
 		}
 
 		pbSpinner = deepMapLayout.findViewById(R.id.pb_loading);
-		if(detailsMapHolder!=null) {
+		if(detailsMapHolder!=null && _mapView!=null) {
 			// The MapView comes from a getInstance call and may still be attached to an earlier
 			// layout. A view can have only one parent, so it is detached before being added here.
 			ViewGroup parent = (ViewGroup) ((View)_mapView).getParent();
@@ -250,6 +250,7 @@ public abstract class Details_F extends GenericMap_F implements OnMapReadyCallba
 	 * printed, so a missing method leaves panning as it was.
 	 */
 	private void enableDeepMapPan(boolean enabled) {
+		if (_mapView == null) return;
 		try {
 			Method setPanEnabled = _mapView.getClass().getMethod("setPanEnabled", new Class[]{boolean.class});
 			setPanEnabled.invoke(_mapView,enabled);
@@ -303,6 +304,7 @@ public abstract class Details_F extends GenericMap_F implements OnMapReadyCallba
 	 * Until then the spinner stays visible and the overlay has no tap listener.
 	 */
 	private void setReadDelegate() {
+		if (_mapView == null) return;
 
 		final View.OnClickListener onClickListener = new View.OnClickListener() {
 			@Override
@@ -359,6 +361,7 @@ public abstract class Details_F extends GenericMap_F implements OnMapReadyCallba
 	}
 
 	private void moveToAndSelect() {
+		if (_mapView == null) return;
 		int geoId = mVenue.getGeoId();
 		try {
 			Method moveToAndSelect = _mapView.getClass().getMethod("moveToAndSelect", new Class[]{int.class});
