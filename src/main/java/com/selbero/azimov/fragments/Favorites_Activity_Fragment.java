@@ -132,15 +132,17 @@ public class Favorites_Activity_Fragment
      * Displays the bottom bar buttons for the current tab.
      */
     protected void displayBottomBar() {
-        // Handlers that call this need the view and mViewPager to exist, because it dereferences
-        // both.
+        // Without tabs there is no pager and nothing to show in the bottom bar.
+        if (mViewPager == null) {
+            return;
+        }
         final BottomBarView bottomBarView = BottomBarUtil.getBottomBar(getView(), R.id.bbv_bottom_bar);
         bottomBarView.style();
 
         int position = mViewPager.getCurrentItem();
-        // The tab is looked up by position alone, without the object types the adapter uses, so
-        // both must agree on ordering.
-        final TabConfig.FavTab tab = FavConfig.getInstance().getTabAt(position);
+        // The tab is looked up with the same object types the adapter uses, so both agree on
+        // ordering.
+        final TabConfig.FavTab tab = FavConfig.getInstance().getTabAt(position, getNav().objTypes());
 
         // Sync and logout buttons go only on favourite and meeting tabs, and export only on note
         // tabs; other styles get none.
@@ -154,8 +156,8 @@ public class Favorites_Activity_Fragment
     }
 
     private void addBottomBarBtnExportNotes(BottomBarView bottomBarView) {
-        // The button is skipped when the global export setting is true, its default.
-        if (Settings.getBoolean("CONFIG_enable_export_note_global", true)) {
+        // The button is skipped when the global export setting is false; it defaults to true.
+        if (!Settings.getBoolean("CONFIG_enable_export_note_global", true)) {
             return;
         }
         final String tag = "BtnExportNotes";
