@@ -71,6 +71,10 @@ public class Interstitial_F extends Fragment {
         root.setBackgroundColor(Color.BLACK);
         ImageView image = new ImageView(inflater.getContext());
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        if (mBitmap == null && getActivity() != null) {
+            // Rebuilt by the system without the image, so it is taken again from the theme
+            mBitmap = getInterstitialBitmap(getActivity());
+        }
         image.setImageBitmap(mBitmap);
         root.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
