@@ -135,6 +135,9 @@ public class Private_Social_Network_Message_Fragment extends Azimov_F {
         } else {
             mAdapter.setSocialMessage(message);
             mAdapter.notifyDataSetChanged();
+            if (mRvMessage.getAdapter() != mAdapter) {
+                mRvMessage.setAdapter(mAdapter);
+            }
         }
         getActivity().supportInvalidateOptionsMenu();
     }
