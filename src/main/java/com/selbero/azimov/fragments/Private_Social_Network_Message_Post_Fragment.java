@@ -222,7 +222,7 @@ public class Private_Social_Network_Message_Post_Fragment extends AzimovFragment
                 // The tag runs from just after the '#' to the first invalid character, or to the
                 // end of the text. For "hi #con ok", mHashTagStart is 4 and the tag is "con".
                 int hashTagEnd = s.length();
-                if (mHashTagStart > 0) {
+                if (mHashTagStart > 0 && mHashTagStart <= s.length()) {
                     for (int i = mHashTagStart + 1; i < s.length(); i++) {
                         curChar = s.charAt(i);
 
@@ -343,13 +343,7 @@ public class Private_Social_Network_Message_Post_Fragment extends AzimovFragment
 
                         break;
                     case 2:
-                        Intent intent2 = new Intent();
-
-                        intent2.setType("image/*");
-                        intent2.setAction(Intent.ACTION_GET_CONTENT);
-
-                        intent2.addCategory(Intent.CATEGORY_OPENABLE);
-                        startActivityForResult(intent2, 12323);
+                        dialog.dismiss();
                         break;
                 }
             }
@@ -400,13 +394,25 @@ public class Private_Social_Network_Message_Post_Fragment extends AzimovFragment
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    mPicturePath = cursor.getString(columnIndex);
-                    cursor.close();
-                    mUploadBitmap = ImageUtil.decodeWithDownSample(mPicturePath, new BitmapFactory.Options());
+                    String path = null;
+                    if (cursor != null) {
+                        try {
+                            if (cursor.moveToFirst()) {
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                if (columnIndex >= 0) {
+                                    path = cursor.getString(columnIndex);
+                                }
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
+                    if (path != null) {
+                        mPicturePath = path;
+                        mUploadBitmap = ImageUtil.decodeWithDownSample(mPicturePath, new BitmapFactory.Options());
 
-                    Analytics.getInstance().trackEvent(getNav(), "Picked PSN Post Image", "from library");
+                        Analytics.getInstance().trackEvent(getNav(), "Picked PSN Post Image", "from library");
+                    }
                 } else if (requestCode == REQUEST_CODE_IMAGE) {
                     new BitmapFactory.Options();
 
