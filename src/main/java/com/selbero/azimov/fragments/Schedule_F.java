@@ -56,7 +56,7 @@ public class Schedule_F extends Azimov_F implements LoaderManager.LoaderCallback
      * Lists with bus subscriptions return true to be on the bus while they are resumed
      */
     protected boolean registerBusProviderOnResumeOnPause() {
-        return false;
+        return true;
     }
 
     /**
