@@ -56,7 +56,7 @@ public class Database {
      */
     public static synchronized boolean isNewDatabaseAvailable(@NonNull Context context) {
         final EventbaseDB scheduleDb = com.pritelor.core.model.Model.sharedInstance().getScheduleDb();
-        return scheduleDb != null && scheduleDb.exists() && (!isDBOpened()
+        return scheduleDb != null && scheduleDb.exists() && (sDb == null || !sDb.isOpen()
                 || !sDb.getFile().equals(scheduleDb.getFile()) || revision(scheduleDb) != sRevision);
     }
 
