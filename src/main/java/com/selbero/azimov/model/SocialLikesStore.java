@@ -182,9 +182,13 @@ public class SocialLikesStore {
         return result;
     }
 
-    public void markSynced(String uuid) {
+    /**
+     * Marks the post's like state as sent, unless the user changed it since it was handed out
+     */
+    public void markSynced(String uuid, boolean liked) {
         final ContentValues values = new ContentValues();
         values.put(COL_SYNCED, 1);
-        getDb().update(TABLE_USER_LIKES, values, COL_MESSAGE_UUID + " = ?", new String[]{uuid});
+        getDb().update(TABLE_USER_LIKES, values, COL_MESSAGE_UUID + " = ? AND " + COL_LIKED + " = ?",
+                new String[]{uuid, liked ? "1" : "0"});
     }
 }

@@ -391,7 +391,7 @@ public class SocialMessageApi {
                         public boolean run(int value) {
                             //See postMessage
                             if (ifSyncOnError(value)) {
-                                SocialLikesStore.getInstance().markSynced(pair.first);
+                                SocialLikesStore.getInstance().markSynced(pair.first, pair.second);
                                 return true;
                             }
                             return false;
@@ -400,7 +400,7 @@ public class SocialMessageApi {
                         @Override
                         public void onJsonObjectReady(boolean success, @Nullable JSONObject obj) {
                             if (success) {
-                                SocialLikesStore.getInstance().markSynced(pair.first);
+                                SocialLikesStore.getInstance().markSynced(pair.first, pair.second);
                             }
                         }
                     });
