@@ -106,14 +106,11 @@ public class Theme extends DataObject {
 
                             @Override
                             public void resourceLoaded(String source, File localObject, String error, boolean already_queued) {
-                                // A failed download with no file and not already queued never
-                                // decrements, so onFinish(true) is then never called for this
-                                // batch.
-                                if (localObject != null || already_queued) {
-                                    resources[0]--;
-                                    if (resources[0] == 0) {
-                                        onFinishListener.onFinish(true);
-                                    }
+                                // Every report, including a failed download, counts down so the
+                                // batch always finishes.
+                                resources[0]--;
+                                if (resources[0] == 0) {
+                                    onFinishListener.onFinish(true);
                                 }
                             }
                         });
