@@ -117,8 +117,9 @@ public class AttendeeApiWithUsernamePassword extends AttendeeApi {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if(actionId == EditorInfo.IME_ACTION_GO || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    // mIsTryingLogin is not set on this path, unlike the login button, so a
-                    // dismiss after a keyboard-triggered login still reports null.
+                    // Set before onLogin, as for the login button, so a dismiss after a
+                    // keyboard-triggered login is not reported as a cancellation.
+                    mIsTryingLogin = true;
                     onLogin(activity, attendeeAuthView, mUsernameET, passwordET, onFinishListener);
                 }
                 // Returning false lets the default editor action run as well.
