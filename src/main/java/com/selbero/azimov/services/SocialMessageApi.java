@@ -119,7 +119,7 @@ public class SocialMessageApi {
         } catch (JSONException e) {
             Log.w(TAG, "Invalid attendee json", e);
         }
-        if (attendee != null && attendee.exist() && Settings.getBoolean("CONFIG_allow_invalid_attendees", true)) {
+        if (attendee != null && (attendee.exist() || Settings.getBoolean("CONFIG_allow_invalid_attendees", true))) {
             try {
                 Date date = DateUtil.datetimeFromIso8601(jsonMessage.getString(JSON_TIMESTAMP));
                 int likeCount = jsonMessage.optInt(JSON_LIKED_COUNT, 0);

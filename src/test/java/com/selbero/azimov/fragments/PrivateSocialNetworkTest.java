@@ -5,6 +5,7 @@ import static com.selbero.azimov.SocialSupport.logIn;
 import static com.selbero.azimov.SocialSupport.show;
 import static com.selbero.azimov.SocialSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -133,9 +134,9 @@ public class PrivateSocialNetworkTest {
         return texts.toString();
     }
 
-    /** P01: the feed pages in as its last row shows; a post of a sender the attendee list lacks is left out */
+    /** P01: the feed pages in as its last row shows; a post of a sender the attendee list lacks is kept, as invalid attendees are allowed by default */
     @Test
-    public void feedPagesInPostsOfKnownSendersAndFiltersByTag() throws Exception {
+    public void feedPagesInPostsOfAllSendersAndFiltersByTag() throws Exception {
         logIn(ANN, "ann-pass");
         final RecyclerView grid = (RecyclerView) showMain("/psn").findViewById(R.id.rv_social_messages);
         waitFor(() -> {
@@ -143,9 +144,9 @@ public class PrivateSocialNetworkTest {
             if (adapter != null && adapter.getItemCount() > 0) {
                 grid.scrollToPosition(adapter.getItemCount() - 1);
             }
-            return adapter != null && adapter.getItemCount() == 7;
+            return adapter != null && adapter.getItemCount() == 8;
         });
-        assertNull(SocialMessageStore.getInstance().getMessage("p-008"));
+        assertNotNull(SocialMessageStore.getInstance().getMessage("p-008"));
 
         final RecyclerView music = (RecyclerView) showMain("/psn?filters=music").findViewById(R.id.rv_social_messages);
         waitFor(() -> music.getAdapter() != null && music.getAdapter().getItemCount() == 2);
