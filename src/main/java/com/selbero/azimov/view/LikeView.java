@@ -81,12 +81,19 @@ public class LikeView extends ImageView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
+        if (mExecutorService.isShutdown()) {
+            mExecutorService = Executors.newSingleThreadScheduledExecutor();
+        }
+
         BusProvider.register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         BusProvider.unregister(this);
+
+        // Already scheduled syncs still run after shutdown; a new scheduler is created on attach.
+        mExecutorService.shutdown();
 
         super.onDetachedFromWindow();
     }
