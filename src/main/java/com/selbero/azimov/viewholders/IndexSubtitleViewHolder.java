@@ -94,11 +94,12 @@ public class IndexSubtitleViewHolder extends DataObjectViewHolder {
         // defaulting to shown.
         if (Settings.getBoolean("CONFIG_show_" + index.getDetailsDisplayType() + "_row_thumbnail",
                 Settings.getBoolean("CONFIG_show_index_row_thumbnail", true))) {
+            mIvThumbnail.setVisibility(View.VISIBLE);
             ImageUtil.PopulateImageView.with(mIvThumbnail, index.picture_url())
                     .placeholder(index.getPlaceholderType()).run();
 
         } else {
-            // Once hidden, the thumbnail is not made visible again by a later bind in this holder.
+            // Hidden here; a later bind that shows thumbnails makes it visible again.
             mIvThumbnail.setVisibility(View.GONE);
         }
     }
