@@ -82,6 +82,9 @@ public class FavoritesScreenTest {
         pager.setCurrentItem(2);
         Favorites_VenuesList_F venues = page(activity, 2);
         assertEquals(Arrays.asList("Riverside Stage"), titles(venues.mLVFavorites.getListView()));
+
+        pager.setCurrentItem(6);  // notes: their export is on by default
+        assertNotNull(((BottomBarView) activity.findViewById(R.id.bbv_bottom_bar)).findViewWithTag("BtnExportNotes"));
     }
 
     @Test

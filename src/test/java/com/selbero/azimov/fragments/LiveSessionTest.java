@@ -102,6 +102,7 @@ public class LiveSessionTest {
             done[0] = null;
             api.answerPoll(null, session, question, new Choice(choice, null), success -> done[0] = success);
             FavoritesSupport.waitFor(() -> done[0] != null);
+            assertEquals("{\"" + choice + "\":1}", ((PollQuestion) PollQuestion.helper().findByUid("p1")).getUserAnswers().toString());
         }
         question = (PollQuestion) PollQuestion.helper().findByUid("p1");
         assertEquals("{\"c1\":2,\"c2\":1,\"c3\":1}", question.getResults().toString());

@@ -189,7 +189,13 @@ public class PrivateSocialNetworkTest {
         logIn(ANN, "ann-pass");
         FragmentActivity activity = show("/psn_post").get();
         Private_Social_Network_Message_Post_Fragment post = (Private_Social_Network_Message_Post_Fragment) screen(activity);
-        ((EditText) activity.findViewById(R.id.et_message)).setText("Sunset at the river #liveoak #photo");
+        EditText text = (EditText) activity.findViewById(R.id.et_message);
+        // a tag typed, then the whole text cleared
+        for (char typed : "hi #co".toCharArray()) {
+            text.append(String.valueOf(typed));
+        }
+        text.setText("");
+        text.setText("Sunset at the river #liveoak #photo");
         activity.findViewById(R.id.fab_add_photo).performClick();
         AlertDialog sources = (AlertDialog) ShadowDialog.getLatestDialog();
         sources.getListView().performItemClick(null, 0, 0);

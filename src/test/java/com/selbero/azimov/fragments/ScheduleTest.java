@@ -23,6 +23,7 @@ import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.pritelor.core.model.Model;
 import com.squareup.otto.Subscribe;
 import com.selbero.azimov.Controller;
 import com.selbero.azimov.DetailsSupport;
@@ -117,6 +118,17 @@ public class ScheduleTest {
 
         assertEquals(asList("Morning Talk", "Evening Concert", "After Midnight"), names(day(activity, selectedDay(activity))));
         assertEquals(asList("Tomorrow Lab"), names(day(activity, selectedDay(activity) + 1)));
+    }
+
+    /** With the closest day not picked, the schedule opens on its first day and that day's month */
+    @Test
+    public void withoutPickingTheClosestDayOpensOnTheFirstDay() throws Exception {
+        Model.sharedInstance().getScheduleDb().execute("REPLACE INTO kv (key, value) VALUES (?, ?)",
+                "CONFIG_schedule_select_closest_day", "0");
+        FragmentActivity activity = schedule("/schedule");
+
+        assertEquals(0, selectedDay(activity));
+        assertEquals(asList("Yesterday Walk"), names(day(activity, 0)));
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.pritelor.core.model.GamePlayer;
 import com.pritelor.core.model.GameRank;
 import com.pritelor.core.model.GameSection;
 import com.selbero.azimov.FavoritesSupport;
-import com.selbero.azimov.LiveSupport;
+import com.selbero.azimov.SocialSupport;
 import com.selbero.azimov.model.Event;
 
 import org.junit.After;
@@ -31,7 +31,7 @@ public class GameApiTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         FavoritesSupport.start(server);
-        LiveSupport.logIn("ann@standin.test", "ann-pass");
+        SocialSupport.logIn("ann@standin.test", "ann-pass");  // with the attendee database the network section lists
     }
 
     @After
@@ -53,6 +53,8 @@ public class GameApiTest {
         assertEquals("Earn points", sections[0].getName());
         assertEquals(8, sections[0].getChildren().length);
         assertEquals("LOD-2027", ((GameSection) sections[1]).getCode());
+        DataObject[] network = sections[2].getChildren();
+        assertEquals("Ben Cole, Chloe Nguyen", network[0].getName() + ", " + network[1].getName());
         assertEquals(0, myPoints());
         assertEquals(4, GameRank.getInstance().getRank());
         assertEquals(4, GameRank.getInstance().getPlayers());

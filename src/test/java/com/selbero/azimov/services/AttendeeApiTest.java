@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -186,6 +188,20 @@ public class AttendeeApiTest {
         assertTrue(Sync.getPermissions(activity).contains("attendee.list"));
         assertTrue(LoginStatus.isCurrentlyLoggedIn());
         assertFalse(login.isAdded());
+    }
+
+    /** The keyboard's Go on the password logs in as the login button does: one outcome, a success */
+    @Test
+    public void theKeyboardsGoLogsIn() throws Exception {
+        AttendeeApi.getInstance().authenticate(activity, record);
+        ShadowLooper.idleMainLooper();
+        View form = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("login")).getDialog().getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.username)).setText("ann@standin.test");
+        EditText password = (EditText) form.findViewById(R.id.password);
+        password.setText("ann-pass");
+        password.onEditorAction(EditorInfo.IME_ACTION_GO);
+        awaitOutcome();
+        assertEquals(Arrays.asList(true), outcomes);
     }
 
     /** The login dialog on the main screen, as My profile's login opens it */

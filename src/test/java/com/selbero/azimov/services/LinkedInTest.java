@@ -24,6 +24,7 @@ import com.selbero.azimov.DualPanelActivity;
 import com.selbero.azimov.FavoritesSupport;
 import com.selbero.azimov.R;
 import com.selbero.azimov.ScheduleSupport;
+import com.selbero.azimov.controllers.DialogController;
 import com.selbero.azimov.pojo.Nav;
 import com.selbero.azimov.view.AzimovAdListView;
 import com.selbero.azimov.view.WebAuthDialog;
@@ -44,6 +45,9 @@ import org.scribe.model.Verb;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -114,6 +118,23 @@ public class LinkedInTest {
         DetailsSupport.waitFor(() -> !invitation.isShowing());
         JSONObject message = linkedIn("li-token-ken", "mailbox").getJSONObject(0);
         assertEquals("Join me at Live Oak Days 2027|ana-ruiz", message.getString("subject") + "|" + message.getString("from"));
+    }
+
+    /** A sign-in whose verifier LinkedIn refuses ends the login with a failure */
+    @Test
+    public void aRefusedSignInEndsTheLoginWithAFailure() throws Exception {
+        Robolectric.buildActivity(DualPanelActivity.class).setup();
+        final List<Boolean> results = new ArrayList<>();
+        DialogController.showLinkedInAuthDialog(results::add);
+        DetailsSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WebAuthDialog);
+        WebView page = FavoritesSupport.webView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        HttpURLConnection signIn = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl() + "&member=ana-ruiz").openConnection();
+        signIn.setInstanceFollowRedirects(false);
+        String callback = signIn.getHeaderField("Location").replaceAll("oauth_verifier=[^&]*", "oauth_verifier=not-given");
+        shadowOf(page).getWebViewClient().onPageStarted(page, callback, null);
+
+        DetailsSupport.waitFor(() -> !results.isEmpty());
+        assertEquals(Arrays.asList(false), results);
     }
 
     @Test
