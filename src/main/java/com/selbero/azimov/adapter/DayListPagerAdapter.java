@@ -3,6 +3,7 @@ package com.selbero.azimov.adapter;
 import android.app.Activity;
 import android.database.Cursor;
 import android.support.v4.view.PagerAdapter;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,7 +155,7 @@ public class DayListPagerAdapter extends PagerAdapter {
 			@Override
 			public void onClick(View v) {
 				// Posts a request to open the filter drawer.
-				BusProvider.post(new DrawerOpenRequest(5, DrawerOpenRequest.RequestType.open));
+				BusProvider.post(new DrawerOpenRequest(Gravity.RIGHT, DrawerOpenRequest.RequestType.open));
 			}
 		});
 

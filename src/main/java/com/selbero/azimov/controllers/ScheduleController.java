@@ -13,6 +13,7 @@ import android.support.v4.content.Loader;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.PopupMenu;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -405,7 +406,7 @@ public class ScheduleController
         final int timeZoneMilli = DateUtil.getFestivalTimeZone().getOffset(Model.currentDateTime().getTime());
         // Integer division drops any fraction of an hour, so a zone offset such as +5:30 becomes 5
         // hours here.
-        final int gmtOffsetHours = (int) (timeZoneMilli / 3600000L);
+        final int gmtOffsetHours = (int) (timeZoneMilli / DateUtils.HOUR_IN_MILLIS);
 
         // query construction
         final int midnightHour = DateUtil.getMidnight_hour();

@@ -126,7 +126,7 @@ public class About_F extends AzimovList_F {
 
     protected void initInfoImage(MergeAdapter mergeAdapter) {
         ImageView infoImage = new AzimovImageView(getActivity());
-        infoImage.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        infoImage.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         infoImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         infoImage.setImageDrawable(Theme.DrawableBuilder.with(getActivity()).res(R.drawable.info_res_info_logo).build());
         infoImage.setAdjustViewBounds(true);

@@ -482,7 +482,7 @@ public abstract class Details_F extends GenericMap_F implements OnMapReadyCallba
 		// A region zoom of 0 plus a 0 offset would show the whole world, so it is replaced by the
 		// default.
 		if (mMapZoomLevel == 0) {
-			mMapZoomLevel = 15;
+			mMapZoomLevel = DEFAULT_ZOOM_LEVEL;
 		}
 
 		showMap();

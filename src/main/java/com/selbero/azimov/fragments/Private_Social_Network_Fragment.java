@@ -181,7 +181,7 @@ public class Private_Social_Network_Fragment extends AzimovFragmentImpl {
      * Init loading ui
      */
     private void initLoading() {
-        mEmptyView.setState(1);
+        mEmptyView.setState(EmptyView.STATE_LOADING);
         mEmptyView.setVisibility(View.VISIBLE);
     }
 
@@ -262,7 +262,7 @@ public class Private_Social_Network_Fragment extends AzimovFragmentImpl {
                             });
                         }
                     });
-                    mEmptyView.setState(1);
+                    mEmptyView.setState(EmptyView.STATE_LOADING);
                 }
             }, R.string.psn_button_opt_in);
 
@@ -279,7 +279,7 @@ public class Private_Social_Network_Fragment extends AzimovFragmentImpl {
         builder.withEmptyView(mEmptyView);
         // Each call adds another view to mEmptyView; earlier ones are not removed here.
         mEmptyView.addView(builder.title(title).subtitle(subtitle).buildView());
-        mEmptyView.setState(0);
+        mEmptyView.setState(EmptyView.STATE_MESSAGE);
         mEmptyView.setVisibility(View.VISIBLE);
     }
 

@@ -90,7 +90,7 @@ public class SocialMessageHolder extends RecyclerView.ViewHolder {
         CharSequence span = DateUtils.getRelativeTimeSpanString(
                 socialMessage.getDate().getTime(),
                 System.currentTimeMillis(),
-                1000L);
+                DateUtils.SECOND_IN_MILLIS);
 
         mTvTime.setText(span);
 
