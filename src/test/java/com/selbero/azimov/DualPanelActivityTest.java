@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 import standin.StandInServer;
 
 /**
- * N01-N08, A03, Q01, Q02: the main screen on the stand-in event as the start leaves it: its
+ * The main screen on the stand-in event as the start leaves it: its
  * sections from the drawer and links, back, the tablet's second panel, a newly downloaded
  * database, the search.
  */

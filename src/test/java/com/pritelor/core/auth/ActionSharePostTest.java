@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** SH03: a post shared through the core action reaches the social network chosen, once signed in to it. */
+/** A post shared through the core action reaches the social network chosen, once signed in to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionSharePostTest {
 

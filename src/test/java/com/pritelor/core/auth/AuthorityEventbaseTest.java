@@ -50,8 +50,8 @@ import java.util.concurrent.TimeUnit;
 import standin.StandInServer;
 
 /**
- * S06, U06, U07: the default authority logs the user in through the backend's login page before an
- * action that needs a user; U04, X07, X09: account help, documents and data set categories.
+ * The default authority logs the user in through the backend's login page before an
+ * action that needs a user; and account help, documents and data set categories.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorityEventbaseTest {

@@ -43,8 +43,8 @@ import javax.imageio.ImageIO;
 import standin.StandInServer;
 
 /**
- * U10, U13, U15 and U14's rules at the core: badge activation, profile import from a social
- * network, image upload, and the attendee-list opt-in with the changelist its answer carries.
+ * At the core: badge activation, profile import from a social network, image upload, and the
+ * rules of the attendee-list opt-in with the changelist its answer carries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventbaseAttendeeTest {

@@ -30,8 +30,8 @@ import java.util.Scanner;
 import standin.StandInServer;
 
 /**
- * P11, MS01, MS06, the feedback send and X08: the core's message actions through the default
- * authority's queue against the stand-in server.
+ * Posts to the stream, messages and e-mails to attendees, the feedback send and a feed's refresh:
+ * the core's message actions through the default authority's queue against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Controller.class)
@@ -87,7 +87,7 @@ public class EventbaseMessagingTest {
         return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
-    /** P11: the stream's posts of a tag, then all a page at a time, the Link header giving the next page */
+    /** The stream's posts of a tag, then all a page at a time, the Link header giving the next page */
     @Test
     public void streamPagesThroughTheLinkHeader() throws Exception {
         ActionMessageSync tagged = new ActionMessageSync(null, null, "#music", result());
@@ -107,7 +107,7 @@ public class EventbaseMessagingTest {
         assertEquals(8, count(3, null));
     }
 
-    /** P11: my post is sent, a post's comments are fetched, a like and my delete reach the server */
+    /** My post is sent, a post's comments are fetched, a like and my delete reach the server */
     @Test
     public void postDetailsLikeAndDeleteGoThroughTheQueue() throws Exception {
         Message mine = Message.createWithMasterType("m-core-1", dataSet, 3);
@@ -131,7 +131,7 @@ public class EventbaseMessagingTest {
         assertEquals(404, status("psn/streams/1001/messages/m-core-1", ANN));
     }
 
-    /** MS01: a message to an attendee is sent and the messages to me come back */
+    /** A message to an attendee is sent and the messages to me come back */
     @Test
     public void directMessagesAreExchanged() throws Exception {
         assertTrue(run(new ActionMessageSend(null, Attendee.helper().createWithUid("2"), "Coffee at 11?", result())));
@@ -139,7 +139,7 @@ public class EventbaseMessagingTest {
         assertTrue(body("messages/sync", "ben@standin.test").contains("Coffee at 11?"));
     }
 
-    /** MS06: an e-mail to an attendee is sent once the server took it */
+    /** An e-mail to an attendee is sent once the server took it */
     @Test
     public void emailToAnAttendeeIsSent() throws Exception {
         Message mail = Message.createWithMasterType("mail-1", dataSet, 2);
@@ -149,7 +149,7 @@ public class EventbaseMessagingTest {
         assertEquals(1, count(2, true));
     }
 
-    /** D10's send: the unsent answers of a feedback form go to the server and are marked sent */
+    /** The unsent answers of a feedback form go to the server and are marked sent */
     @Test
     public void feedbackAnswersAreSent() throws Exception {
         Model.sharedInstance().getLocalStore().execute("INSERT OR REPLACE INTO feedback_answer"
@@ -158,7 +158,7 @@ public class EventbaseMessagingTest {
         assertEquals(1, Model.sharedInstance().getLocalStore().getInt("SELECT synced FROM feedback_answer WHERE question_uid = ?", "q1"));
     }
 
-    /** X08: a feed is refreshed from its URL */
+    /** A feed is refreshed from its URL */
     @Test
     public void feedIsRefreshed() throws Exception {
         ActionFeedUpdate.FeedBase feed = new ActionFeedUpdate.FeedBase();

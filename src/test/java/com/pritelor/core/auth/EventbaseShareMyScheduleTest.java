@@ -44,7 +44,7 @@ import standin.FacebookRoutes;
 import standin.StandInServer;
 
 /**
- * SH06, F08, SH05: share my schedule turned on (in the app's settings too), the user's friends on
+ * Share my schedule turned on (in the app's settings too), the user's friends on
  * Facebook (its friends list, for a Facebook login) loaded with the schedules they share (the
  * sessions' friend counts, the favourites' Friends tab), again at each start, and turned off again;
  * a friend who doesn't share invited from the Friends tab with a Facebook app request.

@@ -17,7 +17,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** X06 the discover tiles of the event data, and how a pattern places them. */
+/** The discover tiles of the event data, and how a pattern places them. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverLinkTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Date;
 
-/** The store of the user's own data: X12 personal agenda items, and its migrations. */
+/** The store of the user's own data: personal agenda items, and its migrations. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalStoreTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** M05 my own map pin, M06 remote annotations: locations kept for the map in the user's store. */
+/** My own map pin, remote annotations: locations kept for the map in the user's store. */
 @RunWith(RobolectricTestRunner.class)
 public class MapPinsTest {
 

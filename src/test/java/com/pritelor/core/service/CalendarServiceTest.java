@@ -43,7 +43,7 @@ import standin.CalendarProviderStandIn;
 import standin.StandInServer;
 
 /**
- * C01-C04: a session's reminder (an alarm, then a notification) and its entry in the device
+ * A session's reminder (an alarm, then a notification) and its entry in the device
  * calendar, set from the reminder dialog; the calendar chosen; both kept in step with schedule
  * changes, the reminders set again at a fresh start. Session 3, "The Low Road", starts 2027-03-13 02:00 UTC.
  */

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import standin.StandInServer;
 
-/** S07: the event database is downloaded for the selected event and loaded, then kept up to date. */
+/** The event database is downloaded for the selected event and loaded, then kept up to date. */
 @RunWith(RobolectricTestRunner.class)
 public class EventbaseDBUpdaterTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * S01-S14: the launcher runs the startup flow to the main screen; each step as the flow runs it
+ * The launcher runs the startup flow to the main screen; each step as the flow runs it
  * (steps the shipped configuration skips are called as the flow calls them); a failing step
  * closes the app.
  */

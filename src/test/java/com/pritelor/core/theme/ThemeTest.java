@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** X11: from the start, the loaded event's theme rows (for android or all) stand over the app's defaults. */
+/** From the start, the loaded event's theme rows (for android or all) stand over the app's defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
 

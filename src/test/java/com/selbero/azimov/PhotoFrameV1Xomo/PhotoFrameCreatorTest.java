@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 
 import standin.StandInServer;
 
-/** SH07: a photo panned in the frame made into a postcard, then saved to the pictures and shared. */
+/** A photo panned in the frame made into a postcard, then saved to the pictures and shared. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoFrameCreatorTest {

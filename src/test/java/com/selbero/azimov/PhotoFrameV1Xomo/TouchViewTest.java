@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The photo postcard (SH07): a photo panned under the frame overlay is composited into the frame. */
+/** The photo postcard: a photo panned under the frame overlay is composited into the frame. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TouchViewTest {

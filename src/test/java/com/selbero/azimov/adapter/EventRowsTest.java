@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
 
 /**
- * E07-E10: what the schedule's session rows show and do (sessions put on tomorrow, the schedule's
+ * What the schedule's session rows show and do (sessions put on tomorrow, the schedule's
  * first day), and the rule of a restricted session's row by the user's permissions.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * B01-B05: beacon monitoring turned on from the intro, run by the Gimbal service on the SDK's
+ * Beacon monitoring turned on from the intro, run by the Gimbal service on the SDK's
  * stand-in, whose device a test reports visits and sightings to; the event's beacon 12 has an
  * arrival action with a message, an in-range action with a web link and a linger action.
  */

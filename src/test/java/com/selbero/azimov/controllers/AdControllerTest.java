@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import standin.StandInServer;
 
 /**
- * AD01: the event's banner ads rotating over the schedule's lists, a tap opening the banner's
+ * The event's banner ads rotating over the schedule's lists, a tap opening the banner's
  * link; and the rule that banners rotate in their sort order.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** X10: the start, the screens opened from the main screen and their pages reach the analytics stand-ins. */
+/** The start, the screens opened from the main screen and their pages reach the analytics stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTrackingTest {
 

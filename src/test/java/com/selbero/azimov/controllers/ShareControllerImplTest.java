@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import standin.StandInServer;
 
-/** SH01: an item shared from its details with the app the user picks in the share menu. */
+/** An item shared from its details with the app the user picks in the share menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareControllerImplTest {
 

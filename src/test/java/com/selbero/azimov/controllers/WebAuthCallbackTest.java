@@ -28,7 +28,7 @@ import org.scribe.model.Token;
 import java.util.ArrayList;
 import java.util.List;
 
-/** U05: the LinkedIn sign-in page reports a refusal or a cancel to the login's listener. */
+/** The LinkedIn sign-in page reports a refusal or a cancel to the login's listener. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Controller.class)
 public class WebAuthCallbackTest {

@@ -41,8 +41,8 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * X01-X05 the About screen: its rows, feedback by e-mail, rating the app, the app settings and
- * links; SH02 tell a friend.
+ * The About screen: its rows, feedback by e-mail, rating the app, the app settings and
+ * links; tell a friend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutScreenTest {

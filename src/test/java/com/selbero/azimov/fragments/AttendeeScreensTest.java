@@ -47,9 +47,9 @@ import java.util.Scanner;
 import standin.StandInServer;
 
 /**
- * U09 the profile hub (U10 activating my badge there, MS01 its count of new direct messages), U11
- * the attendee directory (U12 its database kept up to date, U14 showing or hiding me in it), U18
- * matches, D07 leads: captured from an attendee and by hand, synced.
+ * The profile hub (activating my badge there, its count of new direct messages), the attendee
+ * directory (its database kept up to date, showing or hiding me in it), matches, and leads:
+ * captured from an attendee and by hand, synced.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeeScreensTest {

@@ -34,7 +34,7 @@ import java.net.URL;
 import standin.MapsStandIn;
 import standin.StandInServer;
 
-/** M01-M04: a venue's map, in its details and on its own screen, on the maps engine's stand-in (a map can't draw here, so its pins and camera are checked). */
+/** A venue's map, in its details and on its own screen, on the maps engine's stand-in (a map can't draw here, so its pins and camera are checked). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Controller.class, shadows = MapsStandIn.class)
 public class DetailMapFragmentTest {
@@ -51,7 +51,7 @@ public class DetailMapFragmentTest {
         server.stop();
     }
 
-    /** M01/M02: the details map (MapSection) pins the venue and looks at it at its region's zoom, with the region's overlay; a tap opens the venue's map. */
+    /** The details map (MapSection) pins the venue and looks at it at its region's zoom, with the region's overlay; a tap opens the venue's map. */
     @Test
     public void detailsMapPinsTheVenueAndLooksAtItAtItsRegionZoom() throws Exception {
         DetailsSupport.start(server);
@@ -76,7 +76,7 @@ public class DetailMapFragmentTest {
         assertEquals("2", opened.get(0).getNav().getSerial());
     }
 
-    /** M02/M03: the map link opens the venue's map screen with its Google map, which a tap expands; the camera comes from the region zoom plus the event's offset, or the default zoom. */
+    /** The map link opens the venue's map screen with its Google map, which a tap expands; the camera comes from the region zoom plus the event's offset, or the default zoom. */
     @Test
     public void mapLinkShowsTheVenueOnItsMapWithTheRegionCamera() throws Exception {
         server.putRow("schedule", "1001", "kv", new JSONObject().put("key", "CONFIG_map_zoom_offset").put("value", "-2"));
@@ -98,7 +98,7 @@ public class DetailMapFragmentTest {
         assertFalse(map.isFullScreenMap());
     }
 
-    /** M04: without the deep maps library, a venue on the deep map gets its Google map even where deep maps are on. */
+    /** Without the deep maps library, a venue on the deep map gets its Google map even where deep maps are on. */
     @Test
     public void withoutTheDeepMapsLibraryAVenueOnTheDeepMapGetsItsGoogleMap() throws Exception {
         server.putRow("schedule", "1001", "kv", new JSONObject().put("key", "CONFIG_deep_maps_enabled").put("value", "1"));

@@ -48,7 +48,7 @@ import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
-/** D01-D11: an item's details screen, opened for a link as the main screen opens it, on the stand-in event. */
+/** An item's details screen, opened for a link as the main screen opens it, on the stand-in event. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Controller.class)
 public class DetailsView_FragmentTest {
@@ -113,7 +113,7 @@ public class DetailsView_FragmentTest {
         return fields;
     }
 
-    /** D01 and the rules of types: each kind of object shows the sections its details_display rows configure. */
+    /** The rules of types: each kind of object shows the sections its details_display rows configure. */
     @Test
     public void eachTypeShowsTheSectionsItsRowsConfigure() throws Exception {
         DetailsSupport.start(server);
@@ -134,7 +134,7 @@ public class DetailsView_FragmentTest {
         assertShows(details, "Ana Ruiz", "#robots   #design");
     }
 
-    /** D02: a link naming a tab opens the details on it, e.g. a session's polls tab. */
+    /** A link naming a tab opens the details on it, e.g. a session's polls tab. */
     @Test
     public void opensOnTheTabTheLinkNames() throws Exception {
         DetailsSupport.start(server);
@@ -152,7 +152,7 @@ public class DetailsView_FragmentTest {
         assertEquals(6, pager.getAdapter().getCount());
     }
 
-    /** D03: scrolling the first tab moves the header up, down to the tab strip, fading its content, not the tabs. */
+    /** Scrolling the first tab moves the header up, down to the tab strip, fading its content, not the tabs. */
     @Test
     public void scrollingTheFirstTabCollapsesTheHeader() throws Exception {
         DetailsSupport.start(server);
@@ -167,7 +167,7 @@ public class DetailsView_FragmentTest {
         assertEquals(1f, ((View) tabs.getParent()).getAlpha(), 0f);
     }
 
-    /** D04: when the data changed, the sections show it again. */
+    /** When the data changed, the sections show it again. */
     @Test
     public void sectionsRefreshWhenTheDataChanges() throws Exception {
         DetailsSupport.start(server);
@@ -177,7 +177,7 @@ public class DetailsView_FragmentTest {
         DetailsSupport.waitForText(details.getActivity(), "maya.example");
     }
 
-    /** D05: a session's song plays in the details screen, with a bar to pause it. */
+    /** A session's song plays in the details screen, with a bar to pause it. */
     @Test
     public void playsTheItemsAudio() throws Exception {
         DetailsSupport.start(server);
@@ -189,7 +189,7 @@ public class DetailsView_FragmentTest {
         assertShows(details, "Down by the River");
     }
 
-    /** D06: editing my profile shows its editable fields; saving keeps them in my attendee data. */
+    /** Editing my profile shows its editable fields; saving keeps them in my attendee data. */
     @Test
     public void editingMyProfileKeepsTheEditedFields() throws Exception {
         DetailsSupport.start(server);
@@ -202,7 +202,7 @@ public class DetailsView_FragmentTest {
                 "SELECT value FROM data_extensions WHERE key = ? AND serial_ref = ?", "company", "1"));
     }
 
-    /** D07: a lead typed in by hand is kept, and its details show it. */
+    /** A lead typed in by hand is kept, and its details show it. */
     @Test
     public void aLeadTypedInIsKeptAndShown() throws Exception {
         DetailsSupport.start(server);
@@ -219,7 +219,7 @@ public class DetailsView_FragmentTest {
         assertShows(details, "Lena Park");
     }
 
-    /** D08: an attendee's data extensions from the web are added to the details. */
+    /** An attendee's data extensions from the web are added to the details. */
     @Test
     public void attendeeDataFromTheWebIsShown() throws Exception {
         DetailsSupport.start(server);
@@ -228,7 +228,7 @@ public class DetailsView_FragmentTest {
         assertShows(details, "Product Designer");
     }
 
-    /** D09: a data extension's values are listed with their counts; a value opens the list of objects having it. */
+    /** A data extension's values are listed with their counts; a value opens the list of objects having it. */
     @Test
     public void aDataExtensionValueOpensItsObjects() throws Exception {
         DetailsSupport.start(server);
@@ -240,7 +240,7 @@ public class DetailsView_FragmentTest {
                 details.getActivity().getSupportFragmentManager().getFragments().get(1) instanceof DataExtensionList_Activity_Fragment);
     }
 
-    /** D10: a session that has started asks for feedback; the answers are kept to be sent. */
+    /** A session that has started asks for feedback; the answers are kept to be sent. */
     @Test
     public void aStartedSessionTakesFeedback() throws Exception {
         server.putRow("schedule", "1001", "event", new JSONObject().put("serial", 14).put("name", "Morning Yoga")
@@ -259,7 +259,7 @@ public class DetailsView_FragmentTest {
         assertFalse(texts(details).contains("How was the session?"));
     }
 
-    /** D11: the other sections act: directions to the venue, the external app. */
+    /** The other sections act: directions to the venue, the external app. */
     @Test
     public void addressAndExternalActionOpenTheirApps() throws Exception {
         DetailsSupport.start(server);

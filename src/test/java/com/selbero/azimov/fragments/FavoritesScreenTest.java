@@ -38,7 +38,7 @@ import java.util.Arrays;
 
 import standin.StandInServer;
 
-/** F01, F03, F04 (on open), F07, F08, E12: the favourites screen (/favorites) on the stand-in event. */
+/** The favourites screen (/favorites) on the stand-in event, synced on open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Controller.class)
 public class FavoritesScreenTest {

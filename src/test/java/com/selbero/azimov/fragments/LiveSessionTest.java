@@ -42,7 +42,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** L04-L07 and MS07: a session's live polls, the sessions with polls, its radar, check-in and info, its stream. */
+/** A session's live polls, the sessions with polls, its radar, check-in and info, its stream. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSessionTest {
 
@@ -61,7 +61,7 @@ public class LiveSessionTest {
         server.stop();
     }
 
-    /** L04, L07: a session's polls tab counts the polls its live info gives and lists them; a vote shows the percentages */
+    /** A session's polls tab counts the polls its live info gives and lists them; a vote shows the percentages */
     @Test
     public void votesInALivePollAndSeesThePercentages() throws Exception {
         SocialSupport.logIn("ann@standin.test", "ann-pass");  // with the attendee database the live tabs need

@@ -32,7 +32,7 @@ import java.util.Arrays;
 
 import standin.StandInServer;
 
-/** F05, F06: my notes (/notes), per type of object, synced when logged in, and exported. */
+/** My notes (/notes), per type of object, synced when logged in, and exported. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Controller.class)
 public class NotesScreenTest {

@@ -69,7 +69,7 @@ import java.util.Scanner;
 import standin.StandInServer;
 
 /**
- * P01-P10: the private social network's feed, posts, comments, likes and deletes against the
+ * The private social network's feed, posts, comments, likes and deletes against the
  * stand-in server, and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,7 +134,7 @@ public class PrivateSocialNetworkTest {
         return texts.toString();
     }
 
-    /** P01: the feed pages in as its last row shows; a post of a sender the attendee list lacks is kept, as invalid attendees are allowed by default */
+    /** The feed pages in as its last row shows; a post of a sender the attendee list lacks is kept, as invalid attendees are allowed by default */
     @Test
     public void feedPagesInPostsOfAllSendersAndFiltersByTag() throws Exception {
         logIn(ANN, "ann-pass");
@@ -157,7 +157,7 @@ public class PrivateSocialNetworkTest {
     }
 
     /**
-     * P02: logged out, the feed asks to log in, and logging in there as a user with the permission
+     * Logged out, the feed asks to log in, and logging in there as a user with the permission
      * unlocks it; without the permission it says so, or asks to opt in to the attendee list
      */
     @Test
@@ -183,7 +183,7 @@ public class PrivateSocialNetworkTest {
         assertTrue(texts(showMain("/psn").findViewById(R.id.ev_empty)).contains(str(R.string.psn_title_opt_in)));
     }
 
-    /** P03, P09: a post with tags and a camera photo reaches the server; its photo opens full screen */
+    /** A post with tags and a camera photo reaches the server; its photo opens full screen */
     @Test
     public void postWithTagsAndPhotoIsSentAndItsPhotoOpens() throws Exception {
         logIn(ANN, "ann-pass");
@@ -236,7 +236,7 @@ public class PrivateSocialNetworkTest {
         waitFor(() -> full.getDrawable() != null);
     }
 
-    /** P04, P06, P10: a post shows its comments and likers; the likers pick list and the header open profiles */
+    /** A post shows its comments and likers; the likers pick list and the header open profiles */
     @Test
     public void postShowsCommentsAndLikersThatOpenProfiles() throws Exception {
         logIn(ANN, "ann-pass");
@@ -260,7 +260,7 @@ public class PrivateSocialNetworkTest {
         assertEquals("/attendee/3", ((Nav) posted.get(posted.size() - 1)).getPath());
     }
 
-    /** P05: a like and an unlike of a post reach the server */
+    /** A like and an unlike of a post reach the server */
     @Test
     public void likeAndUnlikeReachTheServer() throws Exception {
         logIn(ANN, "ann-pass");
@@ -275,7 +275,7 @@ public class PrivateSocialNetworkTest {
         waitFor(() -> serverPost("p-003").getJSONArray("likes").length() == 0);
     }
 
-    /** P07, P08: a comment on my post reaches the server; deleting the post takes it off the server */
+    /** A comment on my post reaches the server; deleting the post takes it off the server */
     @Test
     public void commentThenDeleteMyPost() throws Exception {
         logIn(ANN, "ann-pass");

@@ -53,7 +53,7 @@ import java.util.Arrays;
 import standin.StandInServer;
 
 /**
- * MS02-MS05: push registration and tags through the push service's stand-in, its notifications,
+ * Push registration and tags through the push service's stand-in, its notifications,
  * the notifications inbox and answering a message from its notification.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class PushMessageListTest {
     }
 
     /**
-     * MS05, MS03: the app's start registers the device; starring an item tags it, unstarring
+     * The app's start registers the device; starring an item tags it, unstarring
      * untags it; a push's notification opens the app at the push's link and goes away
      */
     @Test
@@ -116,7 +116,7 @@ public class PushMessageListTest {
         assertNull(notification("push-1"));
     }
 
-    /** MS04: the inbox lists the stored notifications, then the rich ones; a stored one opens in a dialog, a rich one in its screen */
+    /** The inbox lists the stored notifications, then the rich ones; a stored one opens in a dialog, a rich one in its screen */
     @Test
     public void inboxShowsStoredThenRichMessages() throws Exception {
         deliver("push-2", "Gates open at 9", null, "https://example.org/gates", null);
@@ -138,7 +138,7 @@ public class PushMessageListTest {
         assertEquals("https://example.org/gates", new PersistentStorage().open(activity).getMessageExtraUrl("push-2"));
     }
 
-    /** MS02: a message push is answered from its notification; the app sends the answer to the attendee */
+    /** A message push is answered from its notification; the app sends the answer to the attendee */
     @Test
     public void answerFromTheNotificationIsSent() throws Exception {
         logIn(ANN, "ann-pass");

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 
-/** L01-L03: browse the quizzes, take one (answers checked, score, review, retry), enter the contest. */
+/** Browse the quizzes, take one (answers checked, score, review, retry), enter the contest. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 

@@ -54,7 +54,7 @@ import java.util.TimeZone;
 import standin.StandInServer;
 
 /**
- * E01, E02, E03, E06, E11: the schedule by day (/schedule) on the stand-in event, a festival in
+ * The schedule by day (/schedule) on the stand-in event, a festival in
  * Austin whose day runs to 4 in the morning (midnight hour), with sessions put around today; and
  * its rules: the day of the hours after midnight, a day the filters leave empty.
  */

@@ -39,7 +39,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * E04, E05: the schedule by category (/events), drilled down category by category on a day;
+ * The schedule by category (/events), drilled down category by category on a day;
  * an event list section (/events?section=…).
  */
 @RunWith(RobolectricTestRunner.class)

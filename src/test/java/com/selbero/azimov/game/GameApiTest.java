@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
 
-/** G01, G02: app actions earn the game's points; the game's sections, my points and rank. */
+/** App actions earn the game's points; the game's sections, my points and rank. */
 @RunWith(RobolectricTestRunner.class)
 public class GameApiTest {
 

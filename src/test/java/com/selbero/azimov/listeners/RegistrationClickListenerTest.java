@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
 
 /**
- * F02: registering for a session that needs it (event 2, one seat), and cancelling; the rules: a
+ * Registering for a session that needs it (event 2, one seat), and cancelling; the rules: a
  * non-registering role and the cut-off refuse, a full session refuses, a time conflict offers to
  * cancel the other session.
  */

@@ -68,9 +68,9 @@ import java.util.concurrent.TimeUnit;
 import standin.StandInServer;
 
 /**
- * U01-U04, U08, U16, U17: the app's attendee API logs the user in (the flavour's Tradable Bits
+ * The app's attendee API logs the user in (the flavour's Tradable Bits
  * form and its Facebook login, the framework's username and password), keeps the session and its
- * permissions, and logs out; U13 for a Facebook login.
+ * permissions, and logs out; the profile import for a Facebook login.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Controller.class)
@@ -231,7 +231,7 @@ public class AttendeeApiTest {
         assertEquals("tb-502", Sync.getExtPreferences().get(Sync.PREF_EXTER_USER_ID, (String) null));
         assertEquals(2, Sync.getUserId(main, "1001"));
 
-        // U13: the intro's import page takes the profile of the Facebook account
+        // The intro's import page takes the profile of the Facebook account
         FacebookService.sharedInstance().signIn(new JSONObject().put("first_name", "Benjamin").put("last_name", "Cole"), new String[0]);
         CoreTestSupport.Result imported = new CoreTestSupport.Result();
         new AuthAction(main, AuthAction.Type.ACTION_ATTENDEE_PROFILE_IMPORT, null, imported).enqueue();

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
-/** F04, F05: favourites and notes are synced with the account; the stand-in keeps them per user. */
+/** Favourites and notes are synced with the account; the stand-in keeps them per user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Controller.class)
 public class FavoriteSyncApiTest {

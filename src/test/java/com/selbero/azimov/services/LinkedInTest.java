@@ -52,7 +52,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * U05, SH04: a LinkedIn connection who doesn't share a schedule, invited from the Friends tab after
+ * A LinkedIn connection who doesn't share a schedule, invited from the Friends tab after
  * signing in to LinkedIn; an item shared on LinkedIn from its dialog.
  */
 @RunWith(RobolectricTestRunner.class)
