@@ -189,7 +189,6 @@ final public class AttendeeSync extends SyncBase {
      * returns.
      */
     public static void uploadAttendeeProfile(@NonNull final ActionAttendeeProfile action) {
-        final AuthAction the_action = action;
         Authority authority = action.getAuthority();
         URL url = authority.attendeeUpdateProfileUrl();
         if (url == null) {
@@ -208,8 +207,7 @@ final public class AttendeeSync extends SyncBase {
             // Starts from the attendee's stored extension JSON, so extra profile fields go out as
             // they are; the named fields below overwrite any keys of the same name.
             JSONObject data_obj=null;
-            String s=attendee.getDbDataExtensions();
-            data_obj=JsonUtil.jso(s);
+            data_obj=JsonUtil.jso(attendee.getDbDataExtensions());
             if (data_obj==null) {
                 data_obj=new JSONObject();
             }
@@ -288,9 +286,9 @@ final public class AttendeeSync extends SyncBase {
                 (new AuthAction(AuthAction.Type.ACTION_ATTENDEE_DB_UPDATE, null).isAllowed())) {
                 obj.put("changelist", "1");
             }
-            String s1=obj.toString();
-            logSent(TAG, s1);
-            r.setPostData(s1);
+            String postData=obj.toString();
+            logSent(TAG, postData);
+            r.setPostData(postData);
             r.exec();
             int code=r.getResponseCode();
             String results=r.getResponseString();
@@ -322,7 +320,7 @@ final public class AttendeeSync extends SyncBase {
                                         // Completion goes to the outermost caller when there is
                                         // one, so the wrapping import action does not finish
                                         // twice.
-                                        AuthAction parentAction = action.getParent() == null ? the_action : action.getParent();
+                                        AuthAction parentAction = action.getParent() == null ? action : action.getParent();
                                         ActionDBUpdate changelistAction = new ActionDBUpdate(
                                                 action.getActivity(), attendeeDB.getType(), pid,
                                                 Prefs.sharedInstance().getPidRevision(attendeeDB.getType(), pid),
@@ -342,7 +340,7 @@ final public class AttendeeSync extends SyncBase {
                         }
                         else {
                             // To the outermost caller too: the import's own listener would upload again
-                            (action.getParent() == null ? the_action : action.getParent()).success();
+                            (action.getParent() == null ? action : action.getParent()).success();
                         }
                     }
                     else {
@@ -423,9 +421,9 @@ final public class AttendeeSync extends SyncBase {
                 obj.put("changelist", "1");
             }
 
-            String s1=obj.toString();
-            logSent(TAG, s1);
-            r.setPostData(s1);
+            String postData=obj.toString();
+            logSent(TAG, postData);
+            r.setPostData(postData);
             r.exec();
             int code=r.getResponseCode();
             String results=r.getResponseString();

@@ -130,9 +130,9 @@ final public class EventbaseMessaging extends SyncBase {
     // change; a likers-only change notifies no one.
     if (modified) {
       msg.notifyChanged();
-      DataObject dsObj = msg.getParentObj();
-      if (dsObj != null) {
-        dsObj.notifyChanged();
+      DataObject parentObj = msg.getParentObj();
+      if (parentObj != null) {
+        parentObj.notifyChanged();
       }
     }
   }
@@ -947,40 +947,40 @@ final public class EventbaseMessaging extends SyncBase {
         String url = null;
         String picture = message.getPictureUrl();
         if (!TextUtils.isEmpty(picture)) {
-          JSONObject pictitreJso = new JSONObject();
-          pictitreJso.put("url", picture);
+          JSONObject pictureJso = new JSONObject();
+          pictureJso.put("url", picture);
           Point size = message.getPictureSize();
           if (size != null) {
-            pictitreJso.put(WIDTH, size.x);
-            pictitreJso.put(HEIGHT, size.y);
+            pictureJso.put(WIDTH, size.x);
+            pictureJso.put(HEIGHT, size.y);
           }
-          messageJso.put(PICTURE, pictitreJso);
+          messageJso.put(PICTURE, pictureJso);
         }
         url = message.getPictureBigUrl();
         if (!TextUtils.isEmpty(url)) {
-          JSONObject pictitreJso = new JSONObject();
-          pictitreJso.put("url", url);
+          JSONObject pictureBigJso = new JSONObject();
+          pictureBigJso.put("url", url);
           Point size = message.getPictureBigSize();
           if (size != null) {
-            pictitreJso.put(WIDTH, size.x);
-            pictitreJso.put(HEIGHT, size.y);
+            pictureBigJso.put(WIDTH, size.x);
+            pictureBigJso.put(HEIGHT, size.y);
           }
-          messageJso.put(PICTURE_BIG, pictitreJso);
+          messageJso.put(PICTURE_BIG, pictureBigJso);
         }
 
         // ACTUALL POST SENT HERE
         //
 
-        URL url2 = originalUrl;
+        URL postUrl = originalUrl;
 
         // If messages API with code NEED TO APPEND a "/{CODE}/messages" to path
         //
-        if (url2.toString().endsWith("/streams/")) {
+        if (postUrl.toString().endsWith("/streams/")) {
           // In the post URL, the stream code is the loaded pid, not the object's uid or guid.
-          url2 = new URL(url2.toString() + Model.sharedInstance().getLoadedPid() +"/messages");
+          postUrl = new URL(postUrl.toString() + Model.sharedInstance().getLoadedPid() +"/messages");
         }
 
-        int version = auth.serverVersion(url2);
+        int version = auth.serverVersion(postUrl);
 
         // Create the post body
         //
@@ -990,7 +990,7 @@ final public class EventbaseMessaging extends SyncBase {
 
         // Create the object
         //
-        HttpRequest httpReq = new HttpRequest(url2);
+        HttpRequest httpReq = new HttpRequest(postUrl);
         auth.defaultRequestParams(httpReq, action, version, true);
 
         // Set the json data

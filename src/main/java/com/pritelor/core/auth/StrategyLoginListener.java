@@ -20,7 +20,7 @@ class StrategyLoginListener implements AuthAction.IListener {
 
 
     @Override
-    public void complete(@NonNull AuthAction stategyAction, boolean success, @Nullable AppError error) {
+    public void complete(@NonNull AuthAction strategyAction, boolean success, @Nullable AppError error) {
 
         // An action to log in using a strategy has finished.
 
@@ -28,7 +28,7 @@ class StrategyLoginListener implements AuthAction.IListener {
 
         // Waiting for user input is cleared before this point, whatever the outcome and even
         // without a parent.
-        AuthAction parent = stategyAction.getParent();
+        AuthAction parent = strategyAction.getParent();
 
         if (parent != null) {
 

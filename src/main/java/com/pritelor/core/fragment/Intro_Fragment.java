@@ -138,7 +138,7 @@ public class Intro_Fragment extends Azimov_F {
       negative.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          gotToNextIntroPage();
+          goToNextIntroPage();
         }
       });
     }
@@ -164,7 +164,7 @@ public class Intro_Fragment extends Azimov_F {
                   }
                 }
                 // enqueue next page
-                gotToNextIntroPage();
+                goToNextIntroPage();
               } else if (error != null) {
                 // On failure without an error (for example a cancel), the user stays on this page
                 // with no message.
@@ -182,7 +182,7 @@ public class Intro_Fragment extends Azimov_F {
                 @Nullable AppError error) {
               hideActivityIndicator();
               if (authenticated) {
-                gotToNextIntroPage();
+                goToNextIntroPage();
               } else if (error != null) {
                 AppError.showError(error);
               }
@@ -204,7 +204,7 @@ public class Intro_Fragment extends Azimov_F {
                 progressDialog.dismiss();
               }
               if (authenticated) {
-                gotToNextIntroPage();
+                goToNextIntroPage();
               } else if (error != null) {
                 AppError.showError(error);
               }
@@ -214,7 +214,7 @@ public class Intro_Fragment extends Azimov_F {
       // The indicator is shown but never hidden on this path before moving to the next page.
       showActivityIndicator();
       Product.getInstance().getBeaconService().enable();
-      gotToNextIntroPage();
+      goToNextIntroPage();
     } else if ("activate_badge".equals(type)) {
       new AuthAction(getActivity(), AuthAction.Type.ACTION_ACTIVATE_BADGE, null,
           new AuthAction.IListener() {
@@ -222,7 +222,7 @@ public class Intro_Fragment extends Azimov_F {
             public void complete(@NonNull AuthAction action, boolean active,
                 @Nullable AppError error) {
               if (active) {
-                gotToNextIntroPage();
+                goToNextIntroPage();
               } else if (error != null) {
                 AppError.showError(error);
               }
@@ -230,14 +230,14 @@ public class Intro_Fragment extends Azimov_F {
           }).enqueue();
     } else {
       // Unknown types, including "plain", just advance.
-      gotToNextIntroPage();
+      goToNextIntroPage();
     }
   }
 
   /**
    * Go to next intro page.
    */
-  private void gotToNextIntroPage() {
+  private void goToNextIntroPage() {
     // Sends an event on the bus; the pager moves to the next page in its handler.
     BusProvider.getInstance().post(new IntroPager_F.OnNextIntroPage());
   }

@@ -482,7 +482,7 @@ public class AgendaItem extends DataObject
                 // WHERE
                 String whereSql = "";
     
-                String sqlX = "";
+                String orderBySql = "";
                 ArrayList<Object> values = new ArrayList<Object>();
     
                 // section
@@ -517,36 +517,36 @@ public class AgendaItem extends DataObject
                 // SORT
                 switch (sort) {
                     case SORT_NAME:
-                        if (sqlX.length() > 0) {
-                            sqlX += ",";
+                        if (orderBySql.length() > 0) {
+                            orderBySql += ",";
                         }
                         else {
-                            sqlX += " ORDER BY";
+                            orderBySql += " ORDER BY";
                         }
-                        sqlX += " ai.name COLLATE NOCASE, ai.uid";
+                        orderBySql += " ai.name COLLATE NOCASE, ai.uid";
                         break;
     
                     case SORT_DEFAULT:
                     case SORT_DATE:
-                        if (sqlX.length() > 0) {
-                            sqlX += ",";
+                        if (orderBySql.length() > 0) {
+                            orderBySql += ",";
                         }
                         else {
-                            sqlX += " ORDER BY";
+                            orderBySql += " ORDER BY";
                         }
-                        sqlX += " ai.time_start, ai.name COLLATE NOCASE, ai.uid";
+                        orderBySql += " ai.time_start, ai.name COLLATE NOCASE, ai.uid";
                         break;
     
                     case SORT_TIME_FROM_NOW:
-                        if (sqlX.length() > 0) {
-                            sqlX += ",";
+                        if (orderBySql.length() > 0) {
+                            orderBySql += ",";
                         }
                         else {
-                            sqlX += " ORDER BY";
+                            orderBySql += " ORDER BY";
                         }
                         // Sorts by distance in seconds from a bound time, in either direction.
                         // The bound time is the current time, added to values after any filter values.
-                        sqlX += " ABS(strftime('%s',?) - strftime('%s',ai.time_start)), ai.name COLLATE NOCASE, ai.uid";
+                        orderBySql += " ABS(strftime('%s',?) - strftime('%s',ai.time_start)), ai.name COLLATE NOCASE, ai.uid";
                         values.add(Model.currentDateTime());
                         break;
     
@@ -560,7 +560,7 @@ public class AgendaItem extends DataObject
                 sql += fromSql;
                 sql += joinsSql;
                 sql += whereSql;
-                sql += sqlX;
+                sql += orderBySql;
     
                 return db.query(sql, values); // the caller must close the cursor
             }
@@ -582,8 +582,8 @@ public class AgendaItem extends DataObject
         if (objects.length > 0) {
             ArrayList<DataObject> mine = new ArrayList<DataObject>();
             for (DataObject dobj : objects) {
-                String feelingDisplayName = DetailDisplay.getStringForType(31);
-                FeedbackSet feedbackSet = (FeedbackSet)dobj.getFeedbackSetFromDataExtensions(feelingDisplayName);
+                String feelingDisplayName = DetailDisplay.getStringForType(DetailDisplay.SECTION_FEEDBACK);
+                FeedbackSet feedbackSet = dobj.getFeedbackSetFromDataExtensions(feelingDisplayName);
                 if (feedbackSet != null && feedbackSet.isRequiredComplete(dobj) == complete) {
                     mine.add(dobj);
                 }

@@ -342,8 +342,8 @@ public class DetailDisplay extends DataWrapper {
 				Log.xpire(TAG, "2015-06-19", "Should always have details_display.tabs_ref_uid by now");
 				// Older databases may lack tabs_ref_uid. It is then left out of the query, and
 				// every section gets tab -1.
-				boolean haveTabRedUid = db.columnExists("details_display", "tabs_ref_uid");
-				if (haveTabRedUid) {
+				boolean haveTabsRefUid = db.columnExists("details_display", "tabs_ref_uid");
+				if (haveTabsRefUid) {
 					qry += ", dd.tabs_ref_uid";
 				}
 				qry += " FROM details_display as dd";
@@ -363,7 +363,7 @@ public class DetailDisplay extends DataWrapper {
 				// fromCursor reads columns by position, so the SELECT order above must not change.
 				// tabs_ref_uid is expected at index 10.
 				Cursor cursor = db.query(qry, params);
-				return fromCursor(cursor, obj, haveTabRedUid);
+				return fromCursor(cursor, obj, haveTabsRefUid);
 			} catch (Exception e) {
 				Log.e(TAG, Log.currentMethodName(), e);
 			}
@@ -410,7 +410,7 @@ public class DetailDisplay extends DataWrapper {
 					String accessString = SqliteDB.string(cursor, 9, null);
 					// A null access_restriction means access 0. Any other value is resolved
 					// through Auth for this object.
-					int access = (accessString == null) ? 0 : Auth.sharedInstance().getAccess(obj, accessString);
+					int access = (accessString == null) ? Auth.ACCESS_FULL : Auth.sharedInstance().getAccess(obj, accessString);
 					
 					if (haveTabsRefUid) {
 						tabsRefUid = SqliteDB.integer(cursor, 10);
@@ -667,7 +667,7 @@ public class DetailDisplay extends DataWrapper {
 						String parentKey = parentType + "_" + name;
 						DetailDisplay subsection = subsections.get(parentKey);
 						if (subsection == null) {
-							int parentAccess = 0;
+							int parentAccess = Auth.ACCESS_FULL;
 							// The parent takes the tab and title of the first row that creates it,
 							// and later children never change them. Parent access is always 0,
 							// whatever the children's access is.

@@ -141,7 +141,7 @@ public final class DiscoverLink extends DataWrapper {
                 int ts = SqliteDB.integer(cur, 1);
                 // Negative sizes count as TILE_SIZE_EITHER. Sizes past the range are logged and
                 // skipped, because they would overflow both columnCounts and accumulators.
-                if( ts < 0 ) ts = 0;
+                if( ts < 0 ) ts = TILE_SIZE_EITHER;
                 if( ts >= TILE_SIZE_COUNT ) {
                     Log.e(TAG, "Invalid tile size: " + ts);
                     continue;
@@ -216,20 +216,20 @@ public final class DiscoverLink extends DataWrapper {
         if( pattern != null ) {
             // Get values from comma-separated string
             String[] values = StringUtil.arrayValue(pattern);
-            ArrayList<Integer> v2 = new ArrayList<>();
+            ArrayList<Integer> patternSizes = new ArrayList<>();
             for( String value : values ) {
                 // Entries that fail to parse become 0, which is TILE_SIZE_EITHER; out-of-range
                 // entries are logged and dropped.
                 int v = StringUtil.intValue(value.trim(), 0);
                 if( v < 0 || v >= TILE_SIZE_COUNT ) Log.e(TAG, "Invalid tile size in pattern " + pattern + ": " + v);
-                else v2.add(v);
+                else patternSizes.add(v);
             }
-            if( v2.size() == 0 ) {
+            if( patternSizes.size() == 0 ) {
                 // When no pattern entry is valid, this default is used: full, large, large, small.
-                v2.add(TILE_SIZE_FULL); // Default pattern
-                v2.add(TILE_SIZE_LARGE);
-                v2.add(TILE_SIZE_LARGE);
-                v2.add(TILE_SIZE_SMALL);
+                patternSizes.add(TILE_SIZE_FULL); // Default pattern
+                patternSizes.add(TILE_SIZE_LARGE);
+                patternSizes.add(TILE_SIZE_LARGE);
+                patternSizes.add(TILE_SIZE_SMALL);
             }
 
             int size;
@@ -238,9 +238,9 @@ public final class DiscoverLink extends DataWrapper {
             // This loop ends only when every pattern entry has been removed, and an entry is
             // removed only when no link could be found for it, so every accumulated link gets
             // placed.
-            while( v2.size() > 0 ) {
+            while( patternSizes.size() > 0 ) {
                 // Get next tile size, fetch next item
-                size = v2.get(patternIndex);
+                size = patternSizes.get(patternIndex);
                 DiscoverLink link = (DiscoverLink)ArrayUtil.popFront(accumulators.get(size));
 
                 // If nothing with given sized, try finding... something
@@ -270,7 +270,7 @@ public final class DiscoverLink extends DataWrapper {
 
                         // Next item in the pattern
                         ++patternIndex;
-                        if( patternIndex >= v2.size() ) {
+                        if( patternIndex >= patternSizes.size() ) {
                             patternIndex = 0;
                         }
                     }
@@ -280,8 +280,8 @@ public final class DiscoverLink extends DataWrapper {
                 else {
                     // An exhausted size is removed and the row is restarted. After the removal,
                     // patternIndex already points at the next entry, or wraps to 0.
-                    v2.remove(patternIndex);
-                    if( patternIndex >= v2.size() ) patternIndex = 0;
+                    patternSizes.remove(patternIndex);
+                    if( patternIndex >= patternSizes.size() ) patternIndex = 0;
                     colCount = 0;
                 }
             }

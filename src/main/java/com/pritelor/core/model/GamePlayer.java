@@ -168,9 +168,7 @@ public class GamePlayer extends DataObject {
 	 */
 	@Nullable
 	public DataObject getAttendee() {
-		DataObject dob = null;
-		dob = Attendee.helper().findByUid(getUid());
-		return dob;
+		return Attendee.helper().findByUid(getUid());
 	}
 
 	private int mPenalties;

@@ -45,7 +45,7 @@ public class GameSection extends DataObject
 	 */
 	private static int typeFromName(@Nullable String name)
 	{
-		int type = 0;
+		int type = SECTION_TYPE_UNKNOWN;
 		for (int i = 0; i < SECTION_TYPE_COUNT; i++)
 		{
 			if (SECTION_TYPE_NAMES[i].equalsIgnoreCase(name))

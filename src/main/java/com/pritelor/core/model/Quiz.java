@@ -489,7 +489,7 @@ public class Quiz extends ScheduleDBObject {
     // return the message for the user's score
     @Nullable
     public String getUsersScoreSubtitle() {
-        String messsage = null;
+        String message = null;
         // The score message JSON is read straight from the field without hydrating, so this
         // returns null until some getter has loaded the quiz.
         if (mScoreMessageJso != null && mScoreMessageJso.length() != 0) {
@@ -509,14 +509,14 @@ public class Quiz extends ScheduleDBObject {
                     // test if it's in range
                     if (usersScore > minPercent && usersScore <= maxPercent) {
                         // the first range that matches wins
-                        messsage = JsonUtil.nullString(mScoreMessageJso, key);
+                        message = JsonUtil.nullString(mScoreMessageJso, key);
                         break;
                     }
 
                 }
             }
         }
-        return messsage;
+        return message;
     }
 
 

@@ -373,10 +373,10 @@ public class RemoteAnnotation extends DataObject {
         try {
             if (db != null) {
                 // Initialize query parts
-                final String tn = getDbTableName();
+                final String tableName = getDbTableName();
                 // The select, from, join, where and order parts are concatenated in that order at
                 // the end, so each piece carries its own leading space.
-                String select = "SELECT DISTINCT ra.uid", where = "", join = "", from = " FROM " + tn + " AS ra", order = "";
+                String select = "SELECT DISTINCT ra.uid", where = "", join = "", from = " FROM " + tableName + " AS ra", order = "";
                 final ArrayList<Object> args = new ArrayList<>();
 
                 // Sections

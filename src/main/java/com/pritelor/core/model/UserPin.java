@@ -355,10 +355,10 @@ public class UserPin extends DataObject {
         try {
             if (store != null) {
                 // Table name
-                final String tn = getDbTableName();
+                final String tableName = getDbTableName();
                 
                 // Initialize query parts
-                String select = "SELECT DISTINCT up.uid", where = "", join = "", from = " FROM " + tn + " AS up", groupBy = "", order = "", limit = "";
+                String select = "SELECT DISTINCT up.uid", where = "", join = "", from = " FROM " + tableName + " AS up", groupBy = "", order = "", limit = "";
                 final ArrayList<Object> args = new ArrayList<>();
                 
                 // Sections

@@ -97,8 +97,8 @@ public class StartupCheckAppUpdate extends StartupAction {
                 try {
                     HttpRequest hr = new HttpRequest(vurl);
                     hr.exec();
-                    String order = hr.getResponseString();
-                    JSONObject jsonResponse = new JSONObject(order);
+                    String response = hr.getResponseString();
+                    JSONObject jsonResponse = new JSONObject(response);
                     mVersion = JsonUtil.nullInt(jsonResponse, "version");
                     mTitle = JsonUtil.nullString(jsonResponse, "title");
                     mDescription = JsonUtil.nullString(jsonResponse, "description");

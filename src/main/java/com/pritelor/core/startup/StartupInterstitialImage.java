@@ -17,7 +17,7 @@ import java.util.TimerTask;
  */
 public class StartupInterstitialImage extends StartupAction {
 
-    private static long sNextInterstialShowMillis;
+    private static long sNextInterstitialShowMillis;
 
 
     /**
@@ -32,16 +32,16 @@ public class StartupInterstitialImage extends StartupAction {
 
     @Override
     public boolean shouldExec() {
-        return sNextInterstialShowMillis < Model.systemTimeMillis();
+        return sNextInterstitialShowMillis < Model.systemTimeMillis();
     }
 
     @Override
     protected void doExec() {
-        long interstialWaitTime = 1000l /* one second */
+        long interstitialWaitTime = 1000l /* one second */
                 * 60 /* seconds -> minute */
                 * 60 /* minutes -> hour */
                 * KV.INFO_interstitial_interval_hours(); /* hours -> millis */
-        sNextInterstialShowMillis = Model.systemTimeMillis() + interstialWaitTime;
+        sNextInterstitialShowMillis = Model.systemTimeMillis() + interstitialWaitTime;
 
         StartupActivity sa = getStartupActivity();
         if (sa == null) {

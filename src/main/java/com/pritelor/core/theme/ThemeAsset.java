@@ -637,8 +637,7 @@ public class ThemeAsset {
     }
 
     private static final boolean isHttp(final String s) {
-        boolean result = s != null && (s.startsWith("http://") || s.startsWith("https://"));
-        return result;
+        return s != null && (s.startsWith("http://") || s.startsWith("https://"));
     }
 
     private static boolean applyCustom(final Context context, final ThemeAssetRow row, final HashMap<String, ThemeAsset> dict) {

@@ -2238,17 +2238,17 @@ public class ThemeCommon {
 		// of value: 1 activity indicator style, 2 animation, 3 cell selection style, 4 color, 5
 		// dimension, 6 flag, 7 font, 8 font spec, 9 image, 10 insets, 11 size, 12 string, 13 text
 		// alignment. Changing an id here changes which kind of value the default is registered as.
-		ThemeAsset.registerDefault(1, name, value);
+		ThemeAsset.registerDefault(ThemeAsset.TYPE_ACTIVITY_INDICATOR_STYLE, name, value);
 	}
 
 	protected static void DEFINE_ANIMATION(String name, String value) {
 		// The animation is built from the raw value and also receives its own key, so the stored
 		// object knows which theme entry it came from.
-		ThemeAsset.registerDefault(2, name, new ThemeAnimation(value, name));
+		ThemeAsset.registerDefault(ThemeAsset.TYPE_ANIMATION, name, new ThemeAnimation(value, name));
 	}
 
 	protected static void DEFINE_CELL_SELECTION_STYLE(String name, int value) {
-		ThemeAsset.registerDefault(3, name, value);
+		ThemeAsset.registerDefault(ThemeAsset.TYPE_CELL_SELECTION_STYLE, name, value);
 	}
 
 	/**
@@ -2256,79 +2256,79 @@ public class ThemeCommon {
 	 * overload below uses.
 	 */
 	protected static void DEFINE_COLOR(String name, int value) {
-		ThemeAsset.registerDefault(4, name, value);
+		ThemeAsset.registerDefault(ThemeAsset.TYPE_COLOR, name, value);
 	}
 
 	protected static void DEFINE_COLOR(String name, String value) {
 		// The string is parsed once, at registration, and only the parsed int is stored. An
 		// unparseable value shows up here, while defaults are being defined, not later when the
 		// color is read.
-		ThemeAsset.registerDefault(4, name, Theme.parseColor(value));
+		ThemeAsset.registerDefault(ThemeAsset.TYPE_COLOR, name, Theme.parseColor(value));
 	}
 
 	protected static void DEFINE_DIMENSION(String name, float value) {
 		// Dimensions are stored as a plain float under type 5.
-		ThemeAsset.registerDefault(5, name, value);
+		ThemeAsset.registerDefault(ThemeAsset.TYPE_DIMENSION, name, value);
 	}
 
 	protected static void DEFINE_FLAG(String name, boolean value) {
-		ThemeAsset.registerDefault(6, name, value);
+		ThemeAsset.registerDefault(ThemeAsset.TYPE_FLAG, name, value);
 	}
 
 	protected static void DEFINE_FONT(String name, int value) {
 		// All three font helpers share type 7 and differ only in the two style flags passed after
 		// the value: bold first, italic second. None of them sets both.
-		ThemeAsset.registerDefault(7, name, new ThemeFontInstance(value, false, false));
+		ThemeAsset.registerDefault(ThemeAsset.TYPE_FONT_INSTANCE, name, new ThemeFontInstance(value, false, false));
 	}
 
 	protected static void DEFINE_BOLD_FONT(String name, int value) {
 		// Same as DEFINE_FONT, with the bold flag set.
-		ThemeAsset.registerDefault(7, name, new ThemeFontInstance(value, true, false));
+		ThemeAsset.registerDefault(ThemeAsset.TYPE_FONT_INSTANCE, name, new ThemeFontInstance(value, true, false));
 	}
 
 	protected static void DEFINE_ITALIC_FONT(String name, int value) {
 		// Same as DEFINE_FONT, with the italic flag set.
-		ThemeAsset.registerDefault(7, name, new ThemeFontInstance(value, false, true));
+		ThemeAsset.registerDefault(ThemeAsset.TYPE_FONT_INSTANCE, name, new ThemeFontInstance(value, false, true));
 	}
 
 	protected static void DEFINE_FONT_SPEC(String name, ThemeFontSpec spec) {
 		// Font specs use their own type 8 rather than the font type 7, so a spec and a font
 		// instance are not interchangeable under the same key.
-		ThemeAsset.registerDefault(8, name, spec);
+		ThemeAsset.registerDefault(ThemeAsset.TYPE_FONT_SPEC, name, spec);
 	}
 
 	protected static void DEFINE_IMAGE(String name, String value) {
 		// Like animations, the image wraps the raw value together with its key.
-		ThemeAsset.registerDefault(9, name, new ThemeImage(value, name));
+		ThemeAsset.registerDefault(ThemeAsset.TYPE_IMAGE, name, new ThemeImage(value, name));
 	}
 
 	protected static void DEFINE_INSETS(String name, float left, float top, float right, float bottom) {
 		// The RectF holds four inset amounts, not a rectangle. With left 8, top 4, right 8, bottom
 		// 4, the result is left=8, top=4, right=8, bottom=4. The argument order matches the RectF
 		// constructor, so swapping the arguments silently swaps the edges.
-		ThemeAsset.registerDefault(10, name, new RectF(left, top, right, bottom));
+		ThemeAsset.registerDefault(ThemeAsset.TYPE_INSETS, name, new RectF(left, top, right, bottom));
 	}
 
 	protected static void DEFINE_SIZE(String name, float width, float height) {
 		// The PointF carries the width in x and the height in y. For example, width 320 and height
 		// 480 give x=320, y=480.
-		ThemeAsset.registerDefault(11, name, new PointF(width, height));
+		ThemeAsset.registerDefault(ThemeAsset.TYPE_SIZE, name, new PointF(width, height));
 	}
 
 	protected static void DEFINE_STRING(String name, @StringRes int value) {
 		// Both string overloads register under type 12, but this one stores a resource id as an
 		// int, while the other stores the literal String. Whatever reads a type 12 default can
 		// therefore get either kind of value.
-		ThemeAsset.registerDefault(12, name, value);
+		ThemeAsset.registerDefault(ThemeAsset.TYPE_STRING, name, value);
 	}
 
 	protected static void DEFINE_STRING(String name, String value) {
 		// The literal text is stored unchanged, with no resource lookup.
-		ThemeAsset.registerDefault(12, name, value);
+		ThemeAsset.registerDefault(ThemeAsset.TYPE_STRING, name, value);
 	}
 
 	protected static void DEFINE_TEXT_ALIGNMENT(String name, int value) {
-		ThemeAsset.registerDefault(13, name, value);
+		ThemeAsset.registerDefault(ThemeAsset.TYPE_TEXT_ALIGNMENT, name, value);
 	}
 
 	protected static void DEFINE_ALIAS(String nameFrom, String nameTo) {

@@ -672,10 +672,7 @@ public final class StringUtil
                         if (type == Authority.class) {
                             if (secure && type.isInstance(obj)) {
                                 if (authorityForDotParts(array) == null) {
-                                    obj = (Authority) obj;
-                                    String str = ((Authority) obj).stringPropertyForKey(key);
-
-                                    val = str;
+                                    val = ((Authority) obj).stringPropertyForKey(key);
                                 }
                             }
 
@@ -684,7 +681,6 @@ public final class StringUtil
                             val = stringPropertyForKey(obj, key);
                             break;
                         } else if (type == DataObject.class) {
-                            obj = (DataObject) obj;
                             DataObject rel = ((DataObject) obj).getRelatedType(typeName);
                             if (rel != null) {
                                 val = rel.stringPropertyForKey(key);
