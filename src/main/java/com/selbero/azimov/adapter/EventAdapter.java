@@ -199,8 +199,7 @@ public class EventAdapter extends RowAdapter {
 	public static EventAdapter newInstance(FragmentActivity activity, Cursor cursor, View.OnClickListener clickListener, String GAPageUri) {
 		// Product decides which adapter class is built, so callers should use this method rather
 		// than the constructor to get product-specific behaviour.
-		final EventAdapter adapter = Product.getInstance().getEventAdapter(activity, cursor, clickListener, GAPageUri);		
-		return adapter;
+		return Product.getInstance().getEventAdapter(activity, cursor, clickListener, GAPageUri);
 	}
 		
 	/* (non-Javadoc)

@@ -62,7 +62,7 @@ public class AdController {
 
         @Override
         public void resourceLoaded(String theUrl, final Bitmap fileDownloaded,
-                                   boolean isFromCache) {
+                                   boolean newThread) {
             if (fileDownloaded != null) {
                 mSwitcher.post(new Runnable() {
 
@@ -125,10 +125,9 @@ public class AdController {
         @Override
         public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             // Reports the view's height, bottom minus top, only when it changed and is positive.
-            int newHeight = bottom;
             boolean heightChanged = bottom - top != oldBottom - oldTop;
-            if (newHeight > 0 && heightChanged) {
-                mObserver.onNewAdShown(newHeight-top);
+            if (bottom > 0 && heightChanged) {
+                mObserver.onNewAdShown(bottom-top);
             }
         }
     };
@@ -428,9 +427,9 @@ public class AdController {
 
     public static int getBannerAdDurationMs() {
         // The setting is in seconds, default 5, returned as 5000 ms.
-        Integer ms = Settings.getInt("info_banner_ad_duration_secs", 5);
+        Integer seconds = Settings.getInt("info_banner_ad_duration_secs", 5);
         // in ms.
-        return ms * 1000;
+        return seconds * 1000;
     }
 
     /**

@@ -123,14 +123,14 @@ public class DetailsControllerImpl implements DetailsController {
     @Override
     public void createSections() {
         // Get our cursor
-        Cursor mSectionsCursor = getDetailsDisplaysForDataObjCursor();
+        Cursor sectionsCursor = getDetailsDisplaysForDataObjCursor();
         
         // Get our section factory
         DetailsSectionFactory factory = getDetailsSectionFactory();
         
         // Loop through the cursor
-        while (mSectionsCursor.moveToNext()) {
-            DetailsSection section = factory.getDetailsSectionFrom(mSectionsCursor);
+        while (sectionsCursor.moveToNext()) {
+            DetailsSection section = factory.getDetailsSectionFrom(sectionsCursor);
             // A null from the factory is skipped, so one row may produce no section.
             if (section != null) {// Avoid null objects
                 // Check if this is a header
@@ -154,7 +154,7 @@ public class DetailsControllerImpl implements DetailsController {
         }
         
         // Close the cursor
-        mSectionsCursor.close();
+        sectionsCursor.close();
     }
     
     /**

@@ -92,7 +92,7 @@ public class ScheduleController
      * Id of the loader when it fetches all of the days available in the schedule
      */
     public static final int DAYS_LOADER_ID = 1122;
-    private LoaderManager mLoadingManger;
+    private LoaderManager mLoaderManager;
     private int mSelectedMonth = -1;
 
     /**
@@ -142,7 +142,7 @@ public class ScheduleController
         mContext = Controller.getContext();
         mActivity = scheduleView.getActivity();
         processArgs(nav);
-        mLoadingManger = mScheduleView.getSupportLoaderManager();
+        mLoaderManager = mScheduleView.getSupportLoaderManager();
     }
 
     /**
@@ -165,7 +165,7 @@ public class ScheduleController
         for (int key : keys) {
             // Ids of day loaders are day positions, so a schedule with 1122 or more days would
             // collide with DAYS_LOADER_ID.
-            mLoadingManger.restartLoader(key, null, this);
+            mLoaderManager.restartLoader(key, null, this);
         }
     }
 
@@ -205,7 +205,6 @@ public class ScheduleController
      * int value of the month that it belongs to based on our list of months.
      */
     private int getMonthFromDayPosition(final int position) {
-        int month;
         MonthTuple prevTuple = null;
         for (int i = 0; i < mMonths.size(); i++) {
             MonthTuple tuple = mMonths.get(i);
@@ -214,15 +213,13 @@ public class ScheduleController
             // starts at position 0, so a position of -1 (no day chosen yet) passes it by and gets
             // the first month.
             if(tuple.positionOfFirstEventDay > position && prevTuple != null) {
-                month = prevTuple.month;
-                return month;
+                return prevTuple.month;
             }
             prevTuple = tuple;
         }
         // The position falls in the last month, or no months are loaded yet; in that case 0 is
         // returned, which getMonthString shows as the first month of the year.
-        month = (prevTuple == null) ? 0 : prevTuple.month;
-        return month;
+        return (prevTuple == null) ? 0 : prevTuple.month;
     }
 
     /**
@@ -236,7 +233,7 @@ public class ScheduleController
         // Days are cached across loads. They are queried only while none are known. A query that
         // returns no days leaves the list empty, so the next call queries again.
         if(mEventDays.isEmpty()) {
-            mLoadingManger.restartLoader(ScheduleController.DAYS_LOADER_ID, null, this);
+            mLoaderManager.restartLoader(ScheduleController.DAYS_LOADER_ID, null, this);
         } else {
             onFinishCreatingDays();
         }
@@ -393,8 +390,8 @@ public class ScheduleController
         return eventsAtDayBuilder.getSqlCursorLoader();
     }
 
-    public long getDayFromPosition(int id) {
-        return mEventDays.get(id);
+    public long getDayFromPosition(int position) {
+        return mEventDays.get(position);
     }
 
     /**
@@ -450,11 +447,11 @@ public class ScheduleController
             return;
         }
 
-        WeakReference<RowAdapter> adapterList = mAdapterList.get(dayPosition);
-        if(adapterList == null) {
+        WeakReference<RowAdapter> adapterRef = mAdapterList.get(dayPosition);
+        if(adapterRef == null) {
             return;
         }
-        RowAdapter theAdapter = adapterList.get();
+        RowAdapter theAdapter = adapterRef.get();
         // Adapters are held weakly, so a day page that has been garbage collected has its entry
         // dropped instead of receiving the cursor.
         if (theAdapter != null) {
@@ -588,10 +585,10 @@ public class ScheduleController
      * Give an integer value of the month, return a string that represents that
      * month. This is a locale based string representation.
      */
-    private String getMonthString(Integer integer) {
+    private String getMonthString(Integer month) {
         // Months are 0-based Calendar.MONTH values, which match the indexes of
         // DateFormatSymbols.getMonths() in the default locale.
-        return new DateFormatSymbols().getMonths()[integer];
+        return new DateFormatSymbols().getMonths()[month];
     }
 
     /**
@@ -771,7 +768,7 @@ public class ScheduleController
         // The day position is both the key and the loader id. Registering again for the same
         // position replaces the earlier adapter and restarts its loader.
         mAdapterList.put(dayListPosition, new WeakReference<>(adapter));
-        mLoadingManger.restartLoader(dayListPosition, null, this);
+        mLoaderManager.restartLoader(dayListPosition, null, this);
     }
 
     public Menu onCreateMenu(Menu menu, MenuInflater inflater) {
@@ -779,14 +776,14 @@ public class ScheduleController
             boolean hasDefaultFilter = mScheduleFilters.isDefaultFilter();
             // The label shows "off" while the default filter is active and "on" otherwise.
             String filterToggleMenuTitleAll = mContext.getString(hasDefaultFilter ? R.string.filters_off : R.string.filters_on).toUpperCase();
-            AzimovTextView butonEventFilter = new AzimovTextView(mContext, Typeface.BOLD);
+            AzimovTextView filterButton = new AzimovTextView(mContext, Typeface.BOLD);
             int padding = Util.dpToPixel(6);
-            butonEventFilter.setPadding(padding, padding, padding, padding);
-            butonEventFilter.setTextSize(12);
-            butonEventFilter.setTextColor(Theme.getColor(mContext, R.color.actionbar_textColor));
-            butonEventFilter.setBackgroundResource(0);
-            butonEventFilter.setText(filterToggleMenuTitleAll);
-            butonEventFilter.setOnClickListener(new View.OnClickListener() {
+            filterButton.setPadding(padding, padding, padding, padding);
+            filterButton.setTextSize(12);
+            filterButton.setTextColor(Theme.getColor(mContext, R.color.actionbar_textColor));
+            filterButton.setBackgroundResource(0);
+            filterButton.setText(filterToggleMenuTitleAll);
+            filterButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The button opens or closes the right-hand filter drawer through the bus; it
@@ -797,7 +794,7 @@ public class ScheduleController
             // set menu item
             MenuItem filterToggleMenu = menu.add(Menu.NONE, MENU_ID_FILTER, Menu.NONE, filterToggleMenuTitleAll);
             MenuItemCompat.setShowAsAction(filterToggleMenu, MenuItem.SHOW_AS_ACTION_ALWAYS);
-            MenuItemCompat.setActionView(filterToggleMenu, butonEventFilter);
+            MenuItemCompat.setActionView(filterToggleMenu, filterButton);
         }
         return menu;
     }

@@ -110,7 +110,7 @@ public class ShareControllerImpl implements ShareController {
 
 
     public boolean myOnShareTargetSelected(AzimovShareActionProvider source,
-    		Intent intent, DataObject mDataObj) {
+    		Intent intent, DataObject dataObj) {
         boolean processed = false;
     	// Assumes the chosen intent has an explicit component; a null component would throw here.
     	String packageName = intent.getComponent().getPackageName();
@@ -120,30 +120,30 @@ public class ShareControllerImpl implements ShareController {
             // Package names are compared ignoring case, so any casing of a known app takes its
             // branch.
             if ("com.twitter.android".equalsIgnoreCase(packageName)){
-                String msg = mDataObj.getTwitterMessage(context);
+                String msg = dataObj.getTwitterMessage(context);
                 intent.putExtra(Intent.EXTRA_TEXT, msg);
                 // Returning true marks the share as handled here, which is why this branch starts
                 // the activity itself.
                 mActivity.startActivity(intent);
-                GameApi.getInstance().triggerActionWithDataObject(com.selbero.azimov.game.GameActionType.SHARE_TWITTER, mDataObj );
+                GameApi.getInstance().triggerActionWithDataObject(com.selbero.azimov.game.GameActionType.SHARE_TWITTER, dataObj );
                 processed = true;
             } else if ("com.facebook.katana".equalsIgnoreCase(packageName)) {
                 // Facebook gets its own share path instead of the prepared intent.
-                FacebookApi.getInstance().shareViaFacebook(mActivity, mDataObj);
-                GameApi.getInstance().triggerActionWithDataObject(com.selbero.azimov.game.GameActionType.SHARE_FACEBOOK, mDataObj );
+                FacebookApi.getInstance().shareViaFacebook(mActivity, dataObj);
+                GameApi.getInstance().triggerActionWithDataObject(com.selbero.azimov.game.GameActionType.SHARE_FACEBOOK, dataObj );
                 processed = true;
             } else if ("com.linkedin.android".equalsIgnoreCase(packageName)){
                 // LinkedIn, email and unlisted apps only record the action and return false,
                 // leaving the launch to the provider.
-                GameApi.getInstance().triggerActionWithDataObject(com.selbero.azimov.game.GameActionType.SHARE_LINKEDIN, mDataObj );
+                GameApi.getInstance().triggerActionWithDataObject(com.selbero.azimov.game.GameActionType.SHARE_LINKEDIN, dataObj );
             } else if ("com.google.android.gm".equalsIgnoreCase(packageName) ||
                     "com.google.android.apps.inbox".equalsIgnoreCase(packageName)){
-                GameApi.getInstance().triggerActionWithDataObject(com.selbero.azimov.game.GameActionType.SHARE_EMAIL, mDataObj );
+                GameApi.getInstance().triggerActionWithDataObject(com.selbero.azimov.game.GameActionType.SHARE_EMAIL, dataObj );
             } else if ("com.android.mms".equalsIgnoreCase(packageName) ||
                     "com.google.android.talk".equalsIgnoreCase(packageName)){
                 // The subject is dropped for SMS and chat apps, which get only the message text.
                 intent.removeExtra(Intent.EXTRA_SUBJECT);
-                GameApi.getInstance().triggerActionWithDataObject(com.selbero.azimov.game.GameActionType.SHARE_SMS, mDataObj );
+                GameApi.getInstance().triggerActionWithDataObject(com.selbero.azimov.game.GameActionType.SHARE_SMS, dataObj );
                 mActivity.startActivity(intent);
                 processed = true;
             } else {

@@ -355,8 +355,7 @@ public class DetailsView_Fragment extends AzimovFragmentImpl implements DetailsV
 
     private String getBlurImageUrl(boolean blurBigPicture) {
         DataObject dataObject = mDetailsController.getDataObject();
-        String pictureUrl = blurBigPicture ? dataObject.picture_big_url() : dataObject.picture_url();
-        return pictureUrl;
+        return blurBigPicture ? dataObject.picture_big_url() : dataObject.picture_url();
     }
 
     private boolean isBlurEnabled() {
@@ -396,8 +395,7 @@ public class DetailsView_Fragment extends AzimovFragmentImpl implements DetailsV
         // The result is negative or zero. It is the translation that hides the header except for
         // the part under the transparent action bar and the tab strip. Example: 600px header, 56px
         // bar, 48dp at density 2 gives -600 + 56 + 96 = -448.
-        final int toMinScroll = -mHeaderInitialHeight + actionBarHeight + tabBarHeight;
-        return toMinScroll;
+        return -mHeaderInitialHeight + actionBarHeight + tabBarHeight;
     }
 
     private void resetScroll() {

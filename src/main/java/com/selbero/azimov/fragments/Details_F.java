@@ -84,7 +84,7 @@ public abstract class Details_F extends GenericMap_F implements OnMapReadyCallba
 			// printed, _mapView stays null and the map calls below are skipped.
 			Class mapViewClass = Class.forName("com.pritelor.deepmaps.MapView");
 			Method getInstance = mapViewClass.getMethod("getInstance", MapMode.class);
-			_mapView = (Object) getInstance.invoke(null, MapMode.details);
+			_mapView = getInstance.invoke(null, MapMode.details);
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
@@ -296,14 +296,14 @@ public abstract class Details_F extends GenericMap_F implements OnMapReadyCallba
 				}
 			});
 		}
-		setReadDelegate();
+		setReadyDelegate();
 	}
 
 	/**
 	 * Registers a callback that runs once the deep map is ready, or at once if it already is.
 	 * Until then the spinner stays visible and the overlay has no tap listener.
 	 */
-	private void setReadDelegate() {
+	private void setReadyDelegate() {
 		if (_mapView == null) return;
 
 		final View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -313,8 +313,7 @@ public abstract class Details_F extends GenericMap_F implements OnMapReadyCallba
 				try {
 					// The deep map fragment is built by class name for the same reason as the
 					// MapView. A failure leaves basicDeepMapFragment null.
-					Object fragment = Class.forName("com.pritelor.deepmaps.BasicDeepMapFragment").newInstance();
-					basicDeepMapFragment = (Fragment)fragment;
+					basicDeepMapFragment = (Fragment) Class.forName("com.pritelor.deepmaps.BasicDeepMapFragment").newInstance();
 					Bundle args = new Bundle();
 					args.putInt("geo_id", mVenue.getGeoId());
 					basicDeepMapFragment.setArguments(args);

@@ -104,8 +104,7 @@ public class Favorites_Activity_Fragment
             // Reposting the same navigation with the current tab rebuilds the screen without
             // losing the tab position.
             nav.setSelectedTab(position);
-            ReplaceInfo pushInfo = new ReplaceInfo(nav);
-            BusProvider.post(pushInfo);
+            BusProvider.post(new ReplaceInfo(nav));
         }
     }
 
@@ -286,9 +285,9 @@ public class Favorites_Activity_Fragment
 
         // Create Fragment Pager
         mViewPager = (ViewPager) getView().findViewById(R.id.view_pager);
-        FavoritesTabsPagerAdapter mTabsPagerAdapter = new FavoritesTabsPagerAdapter(
+        FavoritesTabsPagerAdapter tabsPagerAdapter = new FavoritesTabsPagerAdapter(
                 getChildFragmentManager(), objectTypes);
-        mViewPager.setAdapter(mTabsPagerAdapter);
+        mViewPager.setAdapter(tabsPagerAdapter);
 
         // Create tab strip
         PagerSlidingTabStrip favsTabsStrip = (PagerSlidingTabStrip) getView().findViewById(R.id.tabs);
@@ -409,8 +408,7 @@ public class Favorites_Activity_Fragment
             args.putStringArray("type", _types);
 
             // pass the maximum degree
-            int max_degree = curTab.getMaxDegree();
-            args.putInt("max_degree", max_degree);
+            args.putInt("max_degree", curTab.getMaxDegree());
 
             // If the configured class could not be built, the fragment is null and this call
             // throws.

@@ -48,7 +48,7 @@ public class Favorites_EventsList_F extends Favorites_List_F {
    * If using the Registration plugin, then refresh the list
    */
   @Subscribe
-  public void onRegistrationStateChanged(RegistrationSession.OnRegistrationStateChanged i) {
+  public void onRegistrationStateChanged(RegistrationSession.OnRegistrationStateChanged event) {
     // Only the rows are redrawn, since registration state changes display, not the cursor.
     mAdapter.notifyDataSetChanged();
   }
@@ -58,21 +58,21 @@ public class Favorites_EventsList_F extends Favorites_List_F {
    * then refresh the list view
    */
   @Subscribe
-  public void onStatusChange(FavoriteStatusChange f) {
+  public void onStatusChange(FavoriteStatusChange event) {
     refreshListAfterFavoriteChanged();
   }
   /**
    * On Event's reminder content changed, refresh the list view
    */
   @Subscribe
-  public void onReminderChange(OnEventReminderChanged i) {
+  public void onReminderChange(OnEventReminderChanged event) {
     refreshListAfterFavoriteChanged();
   }
   /**
    * On Event's calendar status changed, refresh the list view
    */
   @Subscribe
-  public void onCalendarChange(OnEventCalendarChanged i) {
+  public void onCalendarChange(OnEventCalendarChanged event) {
   	refreshListAfterFavoriteChanged();
   }
   /**

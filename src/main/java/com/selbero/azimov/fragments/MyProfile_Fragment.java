@@ -83,7 +83,7 @@ public class MyProfile_Fragment extends Azimov_F {
     }
 
     @Subscribe
-    public void onAttendeeProfileUpdated(AttendeeApi.OnAttendeeProfileUpdated attendeeLogin){
+    public void onAttendeeProfileUpdated(AttendeeApi.OnAttendeeProfileUpdated profileUpdated){
         initUserProfile();
     }
 
@@ -424,8 +424,8 @@ public class MyProfile_Fragment extends Azimov_F {
                     Pair<TextView, ProfileTile> pair = new Pair<>(badgeCount, cur);
                     badgePairs.add(pair);
 
-                    ImageView destLocationBg = ((ImageView)tile.findViewById(R.id.img_badge_background));
-                    destLocationBg.setImageDrawable(badgeTile.getBadgeDrawable());
+                    ImageView badgeBg = ((ImageView)tile.findViewById(R.id.img_badge_background));
+                    badgeBg.setImageDrawable(badgeTile.getBadgeDrawable());
                 }
 
                 // Set click listener
@@ -555,13 +555,13 @@ public class MyProfile_Fragment extends Azimov_F {
         boolean showProgress = false;
 
         // Check if attendee list permission is granted
-        boolean didLaunchAttendeeList = AttendeeApi.getInstance().hasAttendeeListPermission(getApplicationContext());
+        boolean hasAttendeeListPermission = AttendeeApi.getInstance().hasAttendeeListPermission(getApplicationContext());
 
         // Check if badge was activated
         boolean didActivateBadge = !AttendeeApi.getInstance().needsBadgeActivation(getApplicationContext());
 
         // If badge activated and attendee list permitted but db was not synced yet, show progress bar
-        if (didActivateBadge && didLaunchAttendeeList && !AttendeeApi.getInstance().isDBPresent(getApplicationContext())) {
+        if (didActivateBadge && hasAttendeeListPermission && !AttendeeApi.getInstance().isDBPresent(getApplicationContext())) {
             showProgress = true;
         }
 

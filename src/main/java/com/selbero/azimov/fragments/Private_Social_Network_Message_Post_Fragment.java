@@ -356,18 +356,18 @@ public class Private_Social_Network_Message_Post_Fragment extends AzimovFragment
      */
     private void createPost() {
         Util.hideKeyboard(this);
-        final String mMessage = mEtMessage.getText().toString();
-        if (TextUtils.isEmpty(mMessage)) {
+        final String messageText = mEtMessage.getText().toString();
+        if (TextUtils.isEmpty(messageText)) {
             ViewUtil.CroutonBuilder.with(R.string.error_psn_empty_message).asAlert().show(getActivity());
         } else {
-            final List<String> hashTags = PSNUtil.getHashTagsFromString(mMessage);
+            final List<String> hashTags = PSNUtil.getHashTagsFromString(messageText);
             // The message gets a fresh random UUID as its id and is saved locally before
             // syncMessages is called.
             String uuid = UUID.randomUUID().toString();
             SocialMessage message = new SocialMessage(
                     uuid,
                     AttendeeApi.getInstance().getCurrentAttendee(),
-                    new Date(), 0, 0, null, null, mMessage, null, null, false,
+                    new Date(), 0, 0, null, null, messageText, null, null, false,
                     hashTags, true, mPicturePath);
             // The screen is left right after the sync is started, without waiting for it to
             // finish.

@@ -42,7 +42,7 @@ public class PushMessageList_F extends AzimovList_F {
     protected void initDataset() {
         // Two sources feed one list: stored local notifications first, then Urban Airship inbox
         // messages, so stored rows always occupy the lower positions.
-        MergeAdapter mAdapter = new MergeAdapter();
+        MergeAdapter mergeAdapter = new MergeAdapter();
 
         PersistentStorage store = new PersistentStorage();
         store.open(getActivity());
@@ -52,7 +52,7 @@ public class PushMessageList_F extends AzimovList_F {
         PushMessageAdapter adapter = new PushMessageAdapter(getActivity(), allNotifs);
 
         // Add the cursor adapter
-        mAdapter.addAdapter(adapter);
+        mergeAdapter.addAdapter(adapter);
 
         // Stays an empty list when Urban Airship has not started, so the second adapter adds no
         // rows and the list still builds.
@@ -64,10 +64,10 @@ public class PushMessageList_F extends AzimovList_F {
         RichPushMessageAdapter pushAdapter = new RichPushMessageAdapter(getActivity(),
                 pushMessages);
 
-        mAdapter.addAdapter(pushAdapter);
+        mergeAdapter.addAdapter(pushAdapter);
 
         // Bind the adapter
-        setListAdapter(mAdapter);
+        setListAdapter(mergeAdapter);
 
         getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

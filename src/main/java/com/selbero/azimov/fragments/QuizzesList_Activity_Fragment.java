@@ -33,7 +33,7 @@ public class QuizzesList_Activity_Fragment extends Navigation_Activity_Fragment 
 
             // Runs before the list is committed; with exactly one quiz it posts navigation to that
             // quiz, and the list is still added underneath.
-            shouldListFragment();
+            openQuizIfOnlyOne();
 
             // add the list of quizzes fragment
             Fragment quizFrag = new QuizzesList_F();
@@ -55,7 +55,7 @@ public class QuizzesList_Activity_Fragment extends Navigation_Activity_Fragment 
     /**
      * If there is only one quiz, posts the navigation to the actual quiz UI.
      */
-    private void shouldListFragment() {
+    private void openQuizIfOnlyOne() {
         Context context = Controller.getInstance();
 
         Cursor quizzes = Quiz.getQuizzesCursor(context);

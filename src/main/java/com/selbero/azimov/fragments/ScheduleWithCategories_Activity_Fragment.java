@@ -60,18 +60,18 @@ public class ScheduleWithCategories_Activity_Fragment extends Schedule_Activity_
 
     @Override
     public Bundle getFragmentArgsBundle() {
-        Bundle retIntent = super.getFragmentArgsBundle();
+        Bundle args = super.getFragmentArgsBundle();
 
         // Keeps a serial already present in the args; the nav category is only a fallback and must
         // parse as a long, or parseLong throws.
-        if (!retIntent.containsKey(Category.KEY_SERIAL)) {
+        if (!args.containsKey(Category.KEY_SERIAL)) {
             String categoryString = getNavFromArgs().getCategory();
             if (!TextUtils.isEmpty(categoryString)) {
-                retIntent.putLong(Category.KEY_SERIAL, Long.parseLong(categoryString));
+                args.putLong(Category.KEY_SERIAL, Long.parseLong(categoryString));
             }
         }
 
-        return retIntent;
+        return args;
     }
 
     @Override

@@ -172,9 +172,7 @@ public class Schedule_Pager_Fragment extends AzimovFragmentImpl implements OnEve
                 Theme.GetColor.with(getApplicationContext()).res(R.color.sliding_tab_group_font_color_normal).getColor()
         };
 
-        ColorStateList textColors = new ColorStateList(states, colors);
-
-        return textColors;
+        return new ColorStateList(states, colors);
     }
 
 

@@ -70,11 +70,11 @@ public class SharePostCard_Fragment extends Azimov_F {
 		// Reports the photo-frame action to the game layer every time this view is created.
 		GameApi.getInstance().triggerAction(GameActionType.PHOTO_FRAME);
 		
-        TextView mLibrarySaveBtn = (Button) view.findViewById(R.id.btn_save_to_library);
-        mLibrarySaveBtn.setOnClickListener(saveToLibrary);
+        TextView librarySaveBtn = (Button) view.findViewById(R.id.btn_save_to_library);
+        librarySaveBtn.setOnClickListener(saveToLibrary);
 
-        TextView mShareBtn = (Button) view.findViewById(R.id.btn_share);
-        mShareBtn.setOnClickListener(shareImage);
+        TextView shareBtn = (Button) view.findViewById(R.id.btn_share);
+        shareBtn.setOnClickListener(shareImage);
 
         Button b = (Button) view.findViewById(R.id.btn_create_new_postcard);
         b.setOnClickListener(new View.OnClickListener() {			
