@@ -47,7 +47,7 @@ public class AuthorityACL extends AttendeeApiWithUsernamePasswordOrFacebook  {
     }
 
     @Override
-    public void authenticate(final FragmentActivity activity, boolean isTryingAuth, final OnFinishListener onFinishListener) {
+    public void authenticate(final FragmentActivity activity, boolean cancellable, final OnFinishListener onFinishListener) {
         Preference pref = Sync.getExtPreferences();
         if (pref.contains("external_user_id") && pref.contains("external_token")) {
             authorizeInXomoAPI(activity, onFinishListener);

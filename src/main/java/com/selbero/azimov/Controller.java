@@ -105,11 +105,11 @@ public class Controller extends MultiDexApplication {
         return null;
     }
 
-    public DetailsSectionFactory getDetailsSectionFactory(DataObject mDataObject, DetailsView mView, LoaderManager.LoaderCallbacks<Cursor> callBack) {
-        if (mDataObject.isType("meeting")) {
-            return new MeetingSectionFactory(mDataObject, mView, mView.getCallBack());
+    public DetailsSectionFactory getDetailsSectionFactory(DataObject dataObject, DetailsView view, LoaderManager.LoaderCallbacks<Cursor> callBack) {
+        if (dataObject.isType("meeting")) {
+            return new MeetingSectionFactory(dataObject, view, view.getCallBack());
         }
-        return new DetailsSectionFactory(mDataObject, mView, mView.getCallBack());
+        return new DetailsSectionFactory(dataObject, view, view.getCallBack());
     }
 
     public MeetingAdapter getMeetingsAdapter() {

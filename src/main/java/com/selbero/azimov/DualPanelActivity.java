@@ -280,9 +280,7 @@ public class DualPanelActivity extends ActionBarActivity implements DualPanelVie
         // if the extra is absent.
         final Nav nav = new Nav("/search");
         nav.setSearchQuery(query);
-        ReplaceInfo replaceInfo = new ReplaceInfo(nav);
-
-        return replaceInfo;
+        return new ReplaceInfo(nav);
     }
 
     /**

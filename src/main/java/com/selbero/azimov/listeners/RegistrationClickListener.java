@@ -154,9 +154,9 @@ public class RegistrationClickListener extends BaseFavoriteClickListener {
             // The buffer is configured in seconds. For example, 900 gives 900000 ms, so
             // registration closes 15 minutes before the start. With the default of 0 it closes at
             // the start time.
-            long WINDOW_MILLIS = Settings.getLong("CONFIG_registration_cutoff_time_start_buffer", 0L) * 1000L;
+            long cutoffBufferMillis = Settings.getLong("CONFIG_registration_cutoff_time_start_buffer", 0L) * 1000L;
 
-            if (event.timeStart().getTime() - WINDOW_MILLIS < System.currentTimeMillis()) {
+            if (event.timeStart().getTime() - cutoffBufferMillis < System.currentTimeMillis()) {
                 // event starts within the cutoff buffer or has already started
                 final String message = Settings.getString("SEMANTICS_registration_cutoff_time_start_alert_message", R.string.registration_cutoff);
                 showWarningDialogWithMessage(message);
@@ -326,19 +326,19 @@ public class RegistrationClickListener extends BaseFavoriteClickListener {
 
     public void showRegisterSessionDialog() {
         final boolean cancelRequest;
-        final int message, button1, button2;
+        final int message, negativeButton, positiveButton;
         // The current favorite state decides the direction. A registered session offers
         // cancellation, an unregistered one offers registration.
         if (mObject.isFavorite()) {
             cancelRequest = true;
             message = R.string.schedule_event_registered_alert_message;
-            button1 = R.string.schedule_event_registered_negative_button;
-            button2 = R.string.schedule_event_registered_positive_button;
+            negativeButton = R.string.schedule_event_registered_negative_button;
+            positiveButton = R.string.schedule_event_registered_positive_button;
         } else {
             cancelRequest = false;
             message = R.string.schedule_event_unregistered_alert_message;
-            button1 = R.string.schedule_event_unregistered_negative_button;
-            button2 = R.string.schedule_event_unregistered_positive_button;
+            negativeButton = R.string.schedule_event_unregistered_negative_button;
+            positiveButton = R.string.schedule_event_unregistered_positive_button;
         }
 
         // With the popup turned off, registration or cancellation starts straight away and there's
@@ -351,13 +351,13 @@ public class RegistrationClickListener extends BaseFavoriteClickListener {
             // A null title leaves the dialog with no title bar text.
             builder.setTitle((titleEnabled) ? mObject.name() : null)
                     .setMessage(message)
-                    .setNegativeButton(button1, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(negativeButton, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // do nothing
                         }
                     })
-                    .setPositiveButton(button2, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             toggleRegistration(mObject, cancelRequest, mFavorite);
@@ -378,7 +378,7 @@ public class RegistrationClickListener extends BaseFavoriteClickListener {
         toggleRegistration(dataObject, cancelRequest, favorite, null);
     }
 
-    protected void toggleRegistration(final DataObject dataObject, final boolean cancelRequest, final Favorite favorite, final SyncRegisterForSessions.IOnRegisterForSessionsResult onRegisterForSessionsResults) {
+    protected void toggleRegistration(final DataObject dataObject, final boolean cancelRequest, final Favorite favorite, final SyncRegisterForSessions.IOnRegisterForSessionsResult chainedListener) {
 
         // Wraps the caller's listener. Local favorite state, feedback and bus events are updated
         // first, and only then is the chained listener called.
@@ -404,9 +404,9 @@ public class RegistrationClickListener extends BaseFavoriteClickListener {
                 BusProvider.getInstance().post(new RegistrationSession.OnRegistrationStateChanged(cancelRequest ?
                         RegistrationSession.STATE.UNREGISTERED : RegistrationSession.STATE.REGISTERED));
 
-                if (onRegisterForSessionsResults != null) {
+                if (chainedListener != null) {
                     // keep chaining listeners when they are needed..
-                    onRegisterForSessionsResults.OnRefreshRegistrationStatus(isFavorited, registrationRequirement);
+                    chainedListener.OnRefreshRegistrationStatus(isFavorited, registrationRequirement);
                 }
 
             }

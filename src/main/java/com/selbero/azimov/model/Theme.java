@@ -97,7 +97,7 @@ public class Theme extends DataObject {
                     // One-element array so the anonymous listener can decrement a shared
                     // countdown; onFinish(true) fires only when every queued URL has reported
                     // back.
-                    final int resources[] = {count};
+                    final int remaining[] = {count};
 
                     while (cursor.moveToNext()) {
                         final String url = cursor.getString(0);
@@ -108,8 +108,8 @@ public class Theme extends DataObject {
                             public void resourceLoaded(String source, File localObject, String error, boolean already_queued) {
                                 // Every report, including a failed download, counts down so the
                                 // batch always finishes.
-                                resources[0]--;
-                                if (resources[0] == 0) {
+                                remaining[0]--;
+                                if (remaining[0] == 0) {
                                     onFinishListener.onFinish(true);
                                 }
                             }
@@ -315,13 +315,13 @@ public class Theme extends DataObject {
         return d;
     }
 
-    private static Bitmap getBitmapCached(Context con, String right, String resolution) {
+    private static Bitmap getBitmapCached(Context con, String url, String resolution) {
         Bitmap bmap = null;
 
-        if (right != null) {
+        if (url != null) {
             // Reads only what is already cached; nothing is downloaded here, so an image not
             // fetched beforehand yields null.
-            File file = FileCache.getInstance().getFileCached(right);
+            File file = FileCache.getInstance().getFileCached(url);
             if (file != null) {
                 try {
                     // Decoding always uses a fixed density of 240 regardless of the resolution
@@ -740,8 +740,7 @@ public class Theme extends DataObject {
         public int getDimensionPixels() {
             // Throws NullPointerException when no theme value, default float or resource is
             // available.
-            int result = getDimensionFloat().intValue();
-            return result;
+            return getDimensionFloat().intValue();
         }
 
         public Float getDimensionSp() {
@@ -793,13 +792,11 @@ public class Theme extends DataObject {
         }
 
         public static DrawableBuilder with(String name) {
-            DrawableBuilder builder = new DrawableBuilder(Controller.getContext());
-            return builder.name(name);
+            return new DrawableBuilder(Controller.getContext()).name(name);
         }
 
         public static DrawableBuilder with(@DrawableRes int res) {
-            DrawableBuilder builder = new DrawableBuilder(Controller.getContext());
-            return builder.res(res);
+            return new DrawableBuilder(Controller.getContext()).res(res);
         }
 
         public DrawableBuilder res(@DrawableRes int res) {
@@ -869,9 +866,6 @@ public class Theme extends DataObject {
             if (result == null && mResId != 0) {
                 if (TextUtils.equals(resType, "drawable")) {
                     result = Reflect.getResourceDrawable(mContext, mResId);
-                    if (result != null) {
-                        String entryName = mResourceEntryName;
-                    }
                 } else if (TextUtils.equals(resType, "color")) {
                     Integer color = Reflect.getResourceColor(mContext, mResId);
                     if (color != null) {

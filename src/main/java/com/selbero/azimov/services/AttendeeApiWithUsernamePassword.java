@@ -92,8 +92,7 @@ public class AttendeeApiWithUsernamePassword extends AttendeeApi {
     }
 
     public View getAttendeeAuthenticationView(LayoutInflater inflater, ViewGroup container) {
-        View attendeeAuthView = inflater.inflate(R.layout.fragment_attendee_authentication, container, false);
-        return attendeeAuthView;
+        return inflater.inflate(R.layout.fragment_attendee_authentication, container, false);
     }
 
     public void populateAttendeeAuthenticationView(final FragmentActivity activity, final View attendeeAuthView, final OnFinishListener onFinishListener) {
@@ -217,7 +216,7 @@ public class AttendeeApiWithUsernamePassword extends AttendeeApi {
             items.add(activity.getString(action.getLabel()));
         }
 
-        DialogInterface.OnClickListener share_listener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener helpItemListener = new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int item) {
@@ -228,7 +227,7 @@ public class AttendeeApiWithUsernamePassword extends AttendeeApi {
             }
         };
 
-        builder.setItems(items.toArray(new String[items.size()]), share_listener);
+        builder.setItems(items.toArray(new String[items.size()]), helpItemListener);
         builder.setNegativeButton(R.string.cancel, null);
 
         AlertDialog alert = builder.create();

@@ -14,44 +14,44 @@ class ConnectionsListener implements OnFriendsResultListener
 {
 	final JSONObject updates;
 
-	ConnectionsListener(JSONObject jsonobject)
+	ConnectionsListener(JSONObject updates)
 	{
-		updates = jsonobject;
+		this.updates = updates;
 	}
 
 	@Override
-	public void onFriendsResultFail(String s)
+	public void onFriendsResultFail(String error)
 	{
 	}
 
 	@Override
-	public void onFriendsResultLoad(List<ShareMySchedule.Friend> list)
+	public void onFriendsResultLoad(List<ShareMySchedule.Friend> friends)
 	{
-		JSONArray jsonarray = new JSONArray();
+		JSONArray connections = new JSONArray();
 		ShareMySchedule.Friend friend;
 		// Each friend becomes "li:::" plus its original id; the loop body assigns friend before
 		// the update expression appends it.
-		for (Iterator<ShareMySchedule.Friend> iterator = list.iterator(); iterator.hasNext(); jsonarray.put((new StringBuilder("li:::")).append(friend.getOriginalId()).toString()))
+		for (Iterator<ShareMySchedule.Friend> iterator = friends.iterator(); iterator.hasNext(); connections.put((new StringBuilder("li:::")).append(friend.getOriginalId()).toString()))
 			friend = iterator.next();
 
 		try
 		{
-			updates.put("connections", jsonarray);
+			updates.put("connections", connections);
 			// The connections list is written into the given updates object, which is then
 			// submitted in full.
 			AttendeeApi.getInstance().submitProfileUpdate(false, new OnFinishListener() {
 
 				@Override
-				public void onFinish(Boolean boolean1)
+				public void onFinish(Boolean success)
 				{
 					// the update result is not used
 				}
 			}, null, updates);
 			return;
 		}
-		catch (JSONException jsonexception)
+		catch (JSONException e)
 		{
-			jsonexception.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }

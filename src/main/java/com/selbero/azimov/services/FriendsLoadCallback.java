@@ -11,11 +11,11 @@ import java.util.List;
  * Converts the Graph API friend list into ShareMySchedule.Friend entries for the task's listener.
  */
 class FriendsLoadCallback implements Request.GraphUserListCallback {
-    final FriendsLoadTask outer;
+    final FriendsLoadTask task;
 
 
-    FriendsLoadCallback(FriendsLoadTask outer) {
-        this.outer = outer;
+    FriendsLoadCallback(FriendsLoadTask task) {
+        this.task = task;
     }
 
     @Override
@@ -27,13 +27,13 @@ class FriendsLoadCallback implements Request.GraphUserListCallback {
                 // The "fb:::" prefix marks the id as coming from Facebook.
                 String id = "fb:::" + user.getId();
                 String name = user.getName();
-                String threeHundredPx = FacebookApi.getProfileThumbnailUrl(user.getId());
-                String height = FacebookApi.getProfilePictureUrl(user.getId());
-                friends.add(new ShareMySchedule.Friend(id, name, threeHundredPx, height));
+                String thumbnailUrl = FacebookApi.getProfileThumbnailUrl(user.getId());
+                String pictureUrl = FacebookApi.getProfilePictureUrl(user.getId());
+                friends.add(new ShareMySchedule.Friend(id, name, thumbnailUrl, pictureUrl));
             }
-            outer.listener.onFriendsResultLoad(friends);
+            task.listener.onFriendsResultLoad(friends);
         } else {
-            outer.listener.onFriendsResultFail(null);
+            task.listener.onFriendsResultFail(null);
         }
     }
 }

@@ -182,7 +182,7 @@ public abstract class HttpRequest extends Task {
                     if (writeObject != null) {
                         connection.setDoOutput(true);
                         // An entity is streamed with its own content type; it does not set
-                        // doWrite, so it is the only body written.
+                        // bodyBytes, so it is the only body written.
                         if (writeObject instanceof HttpEntity) {
                             String contentType = ((HttpEntity) writeObject).getContentType().getValue();
                             connection.setRequestProperty("Content-Type",contentType);
@@ -190,10 +190,10 @@ public abstract class HttpRequest extends Task {
                             DataUtil.streamFromStream(connection.getOutputStream(),inputStream);
                         }
 
-                        byte[] doWrite = null;
+                        byte[] bodyBytes = null;
                         if (writeObject instanceof String) {
                             String string = (String) writeObject;
-                            doWrite = string.getBytes();
+                            bodyBytes = string.getBytes();
                         } else {
 
                             if (writeObject instanceof Map<?, ?>) {
@@ -228,8 +228,8 @@ public abstract class HttpRequest extends Task {
                             }
 
                         }
-                        if (doWrite != null) {
-                            connection.getOutputStream().write(doWrite);
+                        if (bodyBytes != null) {
+                            connection.getOutputStream().write(bodyBytes);
                         }
                     }
                     connection.connect();
@@ -353,8 +353,7 @@ public abstract class HttpRequest extends Task {
      */
     protected byte[] getStringMultipartBytes(String key, String value) throws UnsupportedEncodingException {
         String contentDisposition = "Content-Disposition: form-data; name=\"" + key + "\";";
-        byte[] data = (LINEEND + contentDisposition + LINEEND + LINEEND + value + LINEEND + TWO_HYPHENS + BOUNDRY).getBytes("UTF-8");
-        return data;
+        return (LINEEND + contentDisposition + LINEEND + LINEEND + value + LINEEND + TWO_HYPHENS + BOUNDRY).getBytes("UTF-8");
     }
 
     /**
@@ -474,10 +473,10 @@ public abstract class HttpRequest extends Task {
         if (TextUtils.isEmpty(errorResponse)) {
             InputStream input = connection.getInputStream();
             if (input != null) {
-                String type = connection.getHeaderField("Content-Encoding");
+                String encoding = connection.getHeaderField("Content-Encoding");
                 // Gzip is unwrapped by hand only when the header says so; with identity encoding
                 // the stream is read as is.
-                if (TextUtils.equals(type, "gzip")) {
+                if (TextUtils.equals(encoding, "gzip")) {
                     input = new GZIPInputStream(input);
                 }
                 byte[] buf = DataUtil.bytesFromStream(input);

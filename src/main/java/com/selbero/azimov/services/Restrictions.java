@@ -99,8 +99,7 @@ public class Restrictions {
 
             try {
                 Class<?> type = Util.getClassFromSettings("CONFIG_restriction_class", Restrictions.class);
-                Restrictions api = (Restrictions) type.newInstance();
-                INSTANCE = api;
+                INSTANCE = (Restrictions) type.newInstance();
             } catch (Exception e) {
                 // fall back to the default restrictions
                 INSTANCE = new Restrictions();

@@ -12,10 +12,10 @@ import com.facebook.widget.WebDialog;
  */
 class ShareRequestCallback implements WebDialog.OnCompleteListener {
 
-    final ShareRequestTask outer;
+    final ShareRequestTask task;
 
-    ShareRequestCallback(ShareRequestTask outer) {
-        this.outer = outer;
+    ShareRequestCallback(ShareRequestTask task) {
+        this.task = task;
     }
 
     @Override
@@ -24,11 +24,11 @@ class ShareRequestCallback implements WebDialog.OnCompleteListener {
             // A user cancel gives its own message; every other exception is shown as a network
             // error.
             if (error instanceof FacebookOperationCanceledException) {
-                Toast.makeText(outer.activity.getApplicationContext(),
+                Toast.makeText(task.activity.getApplicationContext(),
                         "Request cancelled",
                         Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(outer.activity.getApplicationContext(),
+                Toast.makeText(task.activity.getApplicationContext(),
                         "Network Error",
                         Toast.LENGTH_SHORT).show();
             }
@@ -37,11 +37,11 @@ class ShareRequestCallback implements WebDialog.OnCompleteListener {
             // No request id without an error also means the user closed the dialog, so it is
             // reported as cancelled.
             if (requestId != null) {
-                Toast.makeText(outer.activity.getApplicationContext(),
+                Toast.makeText(task.activity.getApplicationContext(),
                         "Request sent",
                         Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(outer.activity.getApplicationContext(),
+                Toast.makeText(task.activity.getApplicationContext(),
                         "Request cancelled",
                         Toast.LENGTH_SHORT).show();
             }

@@ -187,7 +187,7 @@ public class SocialMessageApi {
     }
 
     @NonNull
-    private List<Comment> getComments(JSONArray jsonComments, String uuid) {
+    private List<Comment> getComments(JSONArray jsonComments, String parentUuid) {
         List<Comment> comments = new ArrayList<>();
         if (jsonComments != null) {
             //Parse each comment
@@ -198,17 +198,17 @@ public class SocialMessageApi {
                     Date dateObject = DateUtil.datetimeFromIso8601(dateString);
                     boolean anonymous = jsonComment.getInt(JSON_ANONYMOUS) == 1;
 
-                    long attendee = jsonComment.getLong(JSON_SENDER_ID);
-                    Attendee user = new Attendee(attendee);
+                    long senderId = jsonComment.getLong(JSON_SENDER_ID);
+                    Attendee author = new Attendee(senderId);
                     String status = jsonComment.getString(JSON_STATUS);
-                    String messageUuid = jsonComment.getString(JSON_UUID);
+                    String commentUuid = jsonComment.getString(JSON_UUID);
                     String message = jsonComment.getString(JSON_MESSAGE);
                     boolean visible = jsonComment.getInt(JSON_VISIBLE) == 1;
                     //Comments returned by the server are marked as synced
                     //Make sure we allow comments from invalid attendees
-                    if (user.exist() || Settings.getBoolean("CONFIG_psn_comments_allow_invalid", true)) {
+                    if (author.exist() || Settings.getBoolean("CONFIG_psn_comments_allow_invalid", true)) {
                         // true marks the comment as synced, so syncComments will not post it back.
-                        comments.add(new Comment(messageUuid, message, status, user, anonymous, dateObject, true, uuid, visible));
+                        comments.add(new Comment(commentUuid, message, status, author, anonymous, dateObject, true, parentUuid, visible));
                     }
                 } catch (JSONException e) {
                     Log.w(TAG, "Comment json invalid", e);
@@ -312,9 +312,9 @@ public class SocialMessageApi {
                                     // Hidden messages are skipped, so the marker always points at
                                     // a visible message or is empty.
                                     for (int i = socialMessages.size(); i > 0 && lastMessage == null; i--) {
-                                        SocialMessage temp = socialMessages.get(i - 1);
-                                        if (temp.isVisible()) {
-                                            lastMessage = temp;
+                                        SocialMessage candidate = socialMessages.get(i - 1);
+                                        if (candidate.isVisible()) {
+                                            lastMessage = candidate;
                                         }
                                     }
                                     // An empty string is stored when no visible message came back,
@@ -494,14 +494,14 @@ public class SocialMessageApi {
             jsonMessage.put(JSON_PARENT_UUID, comment.getParentUUID());
             obj.put(JSON_MESSAGES, array);
             array.put(jsonMessage);
-            final String UUID = comment.getUUID();
+            final String commentUuid = comment.getUUID();
 
             ApiRequest request = EbApiRequest.with(EbApiEndpoint.psn_messages).withJSONObject(obj).withOnResponseCode(new BooleanRunnableInt() {
                 @Override
                 public boolean run(int value) {
                     //See postMessage
                     if (ifSyncOnError(value)) {
-                        mCommentStore.markSynced(UUID);
+                        mCommentStore.markSynced(commentUuid);
                         return true;
                     }
                     return false;
@@ -510,7 +510,7 @@ public class SocialMessageApi {
                 @Override
                 public void onJsonObjectReady(boolean success, @Nullable JSONObject obj) {
                     if (success) {
-                        mCommentStore.markSynced(UUID);
+                        mCommentStore.markSynced(commentUuid);
                     }
                 }
             });

@@ -48,12 +48,12 @@ public class SyncGetMyRegisteredEventSessions extends HttpRequest {
             // The request class can be replaced through configuration. The named class must
             // declare a static createRequest(Activity, OnSyncFinishListener), or the call fails,
             // is logged, and no request is queued.
-            String configFavoriteSyncClassGetSessionSession = Settings.getString("CONFIG_favorite_sync_getmyregisteredeventsessions_class", "com.selbero.azimov.services.SyncGetMyRegisteredEventSessions");
-            Class<?> SyncLoginRequestClass = Util.getClassFromString(configFavoriteSyncClassGetSessionSession);
-            Method syncLoginRequest_createRequest = SyncLoginRequestClass.getDeclaredMethod("createRequest", new Class[]{Activity.class, OnSyncFinishListener.class});
+            String requestClassName = Settings.getString("CONFIG_favorite_sync_getmyregisteredeventsessions_class", "com.selbero.azimov.services.SyncGetMyRegisteredEventSessions");
+            Class<?> requestClass = Util.getClassFromString(requestClassName);
+            Method createRequestMethod = requestClass.getDeclaredMethod("createRequest", new Class[]{Activity.class, OnSyncFinishListener.class});
             // A null receiver only works for a static method; getDeclaredMethod also finds private
             // ones, but invoke on a private method can throw IllegalAccessException.
-            syncLoginRequest_createRequest.invoke(null, new Object[]{activity, onFinish});
+            createRequestMethod.invoke(null, new Object[]{activity, onFinish});
         } catch (Exception e) {
             Log.e(TAG, "reflect", e);
         }

@@ -82,10 +82,10 @@ public class SyncGetUserEventContextRequest extends HttpRequest {
         try {
 
             // Same configured static createRequest rule as the registered-sessions request.
-            String configFavoriteSyncClassGetUserEventContext = Settings.getString("CONFIG_favorite_sync_getusereventcontext_class", "com.selbero.azimov.services.SyncGetUserEventContextRequest");
-            Class<?> SyncLoginRequestClass = Util.getClassFromString(configFavoriteSyncClassGetUserEventContext);
-            Method syncLoginRequest_createRequest = SyncLoginRequestClass.getDeclaredMethod("createRequest", new Class[]{Activity.class, OnSyncFinishListener.class});
-            syncLoginRequest_createRequest.invoke(null, new Object[]{activity, onFinish});
+            String requestClassName = Settings.getString("CONFIG_favorite_sync_getusereventcontext_class", "com.selbero.azimov.services.SyncGetUserEventContextRequest");
+            Class<?> requestClass = Util.getClassFromString(requestClassName);
+            Method createRequestMethod = requestClass.getDeclaredMethod("createRequest", new Class[]{Activity.class, OnSyncFinishListener.class});
+            createRequestMethod.invoke(null, new Object[]{activity, onFinish});
         } catch (Exception e) {
             Log.e(TAG, "reflect", e);
         }

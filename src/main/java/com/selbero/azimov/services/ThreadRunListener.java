@@ -18,9 +18,9 @@ class ThreadRunListener implements OnFinishListener {
 	    }
 
 	 @Override
-	 public void onFinish(Boolean boolean1) {
-		 if (boolean1 != null) {
-			 if (boolean1.booleanValue()) {
+	 public void onFinish(Boolean success) {
+		 if (success != null) {
+			 if (success.booleanValue()) {
 		            // run() executes the thread's work on the caller's thread; no new thread is
 		            // started.
 		            thread.run();

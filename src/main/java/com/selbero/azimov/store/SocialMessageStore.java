@@ -383,7 +383,7 @@ public class SocialMessageStore {
         // Create the image path (could be null)
         String imagePath = cursor.getString(POS_COL_IMAGE_PATH);
         // A newly created social message
-        SocialMessage msg = new SocialMessage(uuid,
+        return new SocialMessage(uuid,
                 author,
                 date,
                 likeCount,
@@ -397,8 +397,6 @@ public class SocialMessageStore {
                 hashTags,
                 visible,
                 imagePath);
-        // Return the message
-        return msg;
     }
 
     /**

@@ -81,7 +81,7 @@ public class GimbalBeaconsService extends Service {
             sSightingFrequency = Util.isDebugBuild()
                     ? DEBUG_SIGHTING_FREQUENCY_SEC
                     : Settings.getLong("CONFIG_beacon_gimbal_sighting_frequency",
-                            (long) DEFAULT_SIGHTING_FREQUENCY_SEC);
+                            DEFAULT_SIGHTING_FREQUENCY_SEC);
 
             // Resetting to 0 lets the first familiar sighting after creation pass the interval
             // check at once.

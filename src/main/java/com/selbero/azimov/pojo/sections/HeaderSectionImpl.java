@@ -22,8 +22,8 @@ import com.selbero.azimov.util.ViewUtil;
  */
 public class HeaderSectionImpl extends DetailsSectionImpl {
 
-    public HeaderSectionImpl(Cursor info, DetailsView activity, DataObject dataObject) {
-        super(info, activity, dataObject);
+    public HeaderSectionImpl(Cursor info, DetailsView view, DataObject dataObject) {
+        super(info, view, dataObject);
     }
 
     @Override

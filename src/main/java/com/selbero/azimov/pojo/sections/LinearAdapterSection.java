@@ -30,11 +30,11 @@ public abstract class LinearAdapterSection extends DetailsSectionImpl {
      * C'tor
      *
      * @param cursor info 
-     * @param activity to attach to
+     * @param view to attach to
      * @param dataObject associated
      */
-    public LinearAdapterSection(Cursor cursor, DetailsView activity, DataObject dataObject) {
-        super(cursor, activity, dataObject);
+    public LinearAdapterSection(Cursor cursor, DetailsView view, DataObject dataObject) {
+        super(cursor, view, dataObject);
     }
 
     @Override

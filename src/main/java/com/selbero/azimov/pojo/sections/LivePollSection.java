@@ -34,19 +34,19 @@ public class LivePollSection extends SessionLiveSection {
      */
     @Override
     @Subscribe
-    public void onAttendeeDbDownload(AttendeeApi.OnAttendeeDbReady login) {
-        super.onAttendeeDbDownload(login);
+    public void onAttendeeDbDownload(AttendeeApi.OnAttendeeDbReady ready) {
+        super.onAttendeeDbDownload(ready);
     }
 
     /**
      * C'tor
      *
      * @param info       to draw from
-     * @param activity   to attach to
+     * @param view       to attach to
      * @param dataObject associated
      */
-    public LivePollSection(Cursor info, DetailsView activity, DataObject dataObject) {
-        super(info, activity, dataObject);
+    public LivePollSection(Cursor info, DetailsView view, DataObject dataObject) {
+        super(info, view, dataObject);
     }
 
     @Override

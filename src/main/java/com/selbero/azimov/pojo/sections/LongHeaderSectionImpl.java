@@ -21,11 +21,11 @@ public class LongHeaderSectionImpl extends DetailsSectionImpl {
      * C'tor
      *
      * @param info       Cursor for data
-     * @param activity   that owns this section
+     * @param view       that owns this section
      * @param dataObject associated
      */
-    public LongHeaderSectionImpl(Cursor info, DetailsView activity, DataObject dataObject) {
-        super(info, activity, dataObject);
+    public LongHeaderSectionImpl(Cursor info, DetailsView view, DataObject dataObject) {
+        super(info, view, dataObject);
     }
 
     @Override
@@ -48,15 +48,15 @@ public class LongHeaderSectionImpl extends DetailsSectionImpl {
         EventCategory eventCategory = ((Event) mDataObject).getCategoryWithColor(mContext);
         
         if (eventCategory != null) {
-            String backgroundHaxaColor = eventCategory.backgroundColor();
-            String textHaxaColor = eventCategory.textColor();
+            String backgroundHexaColor = eventCategory.backgroundColor();
+            String textHexaColor = eventCategory.textColor();
 
             // Both colours are required; if either is empty the category label keeps its layout
             // default visibility.
-            if (!TextUtils.isEmpty(backgroundHaxaColor) && !TextUtils.isEmpty(textHaxaColor)) {
+            if (!TextUtils.isEmpty(backgroundHexaColor) && !TextUtils.isEmpty(textHexaColor)) {
                 TextView categoryText = (TextView) view.findViewById(R.id.details_header_text_category);
-                categoryText.setBackgroundColor(ViewUtil.parseHexaColor(backgroundHaxaColor));
-                categoryText.setTextColor(ViewUtil.parseHexaColor(textHaxaColor));
+                categoryText.setBackgroundColor(ViewUtil.parseHexaColor(backgroundHexaColor));
+                categoryText.setTextColor(ViewUtil.parseHexaColor(textHexaColor));
                 categoryText.setText(eventCategory.name());
                 categoryText.setVisibility(View.VISIBLE);
             }

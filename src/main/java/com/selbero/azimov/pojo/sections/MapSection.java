@@ -119,11 +119,11 @@ public class MapSection extends DetailsSectionImpl implements LifeCycleObserver,
      * C'tor
      *
      * @param cursor     info 
-     * @param activity   to attach to
+     * @param view       to attach to
      * @param dataObject associated
      */
-    public MapSection(Cursor cursor, DetailsView activity, DataObject dataObject) {
-        super(cursor, activity, dataObject);
+    public MapSection(Cursor cursor, DetailsView view, DataObject dataObject) {
+        super(cursor, view, dataObject);
         
         // May be null; getStatus and the event branch of initView rely on it.
         mVenue = DataObjectUtil.getVenueFromObject(dataObject);
@@ -290,10 +290,10 @@ public class MapSection extends DetailsSectionImpl implements LifeCycleObserver,
         settings.setAllGesturesEnabled(false);
 
         // Send intent to show the detail map view
-        gmap.setOnMapClickListener(setOnClickListener());
+        gmap.setOnMapClickListener(createMapClickListener());
         // The returned listener is discarded; only the one passed to setOnMapClickListener is
         // used.
-        setOnClickListener();
+        createMapClickListener();
     }
 
     /**
@@ -301,7 +301,7 @@ public class MapSection extends DetailsSectionImpl implements LifeCycleObserver,
      *
      * @return on map click listener
      */
-    private GoogleMap.OnMapClickListener setOnClickListener() {
+    private GoogleMap.OnMapClickListener createMapClickListener() {
         return new GoogleMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
@@ -321,7 +321,6 @@ public class MapSection extends DetailsSectionImpl implements LifeCycleObserver,
      */
     protected View createMapView() {
         ViewGroup viewGroup = (ViewGroup) View.inflate(mContext, R.layout.details_map, null);
-        View mapView = viewGroup;
 
         // Below Jelly Bean a transparent overlay covers the map so it does not take the page's
         // clicks and scrolls.
@@ -347,7 +346,7 @@ public class MapSection extends DetailsSectionImpl implements LifeCycleObserver,
         mMapView.onCreate(null);
         mMapView.onResume();
 
-        return mapView;
+        return viewGroup;
     }
 
     /**
