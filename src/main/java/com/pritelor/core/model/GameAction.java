@@ -422,8 +422,8 @@ public class GameAction extends DataObject {
     }
 
     /**
-     * True when no row has a type column equal to the type and a data column equal to the JSON text. The result depends
-     * on JsonUtil.json producing the same text that save() stored.
+     * True when no row has a type column equal to the type and a data column equal to the JSON
+     * text. The result depends on JsonUtil.json producing the same text that save() stored.
      */
     private boolean isNavigable() {
         Store db = getStore();
