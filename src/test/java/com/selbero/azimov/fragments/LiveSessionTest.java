@@ -70,7 +70,7 @@ public class LiveSessionTest {
         final FragmentActivity activity = DetailsSupport.show(nav.toString()).getActivity();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.detail_pager_sections);
         FavoritesSupport.layOut(activity);
-        FavoritesSupport.waitFor(() -> "Polls (2)".equals(String.valueOf(pager.getAdapter().getPageTitle(pager.getCurrentItem())))
+        FavoritesSupport.waitFor(() -> pager.getAdapter() != null && "Polls (2)".equals(String.valueOf(pager.getAdapter().getPageTitle(pager.getCurrentItem())))
                 && activity.findViewById(android.R.id.list) != null);
         final ListView list = (ListView) activity.findViewById(android.R.id.list);
         FavoritesSupport.waitFor(() -> list.getAdapter().getCount() == 2);
