@@ -272,7 +272,7 @@ final class SocialRoutes {
         for (int i = 0; i < stored.length(); i++) {
             comments.put(azimovJson(stored.getJSONObject(i), true));
         }
-        json.put("anonymous", post.optBoolean("anonymous")).put("hashtags", post.getJSONArray("hashtags"))
+        json.put("anonymous", post.optBoolean("anonymous") ? 1 : 0).put("hashtags", post.getJSONArray("hashtags"))
                 .put("likes", likes).put("comments", comments);
         for (String key : new String[]{"picture", "picture_big"}) {
             if (post.has(key)) {

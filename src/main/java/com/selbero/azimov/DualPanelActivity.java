@@ -644,9 +644,9 @@ public class DualPanelActivity extends ActionBarActivity implements DualPanelVie
         // e.g. +1, +1, -1 leaves 1 and the spinner keeps running until the last -1 brings it to 0.
         mIndicatorTimeToken += indicator.getTimeToken();
         if (mIndicatorTimeToken > 0) {
-            setSupportProgressBarIndeterminate(true);
+            setSupportProgressBarIndeterminateVisibility(true);
         } else {
-            setSupportProgressBarIndeterminate(false);
+            setSupportProgressBarIndeterminateVisibility(false);
         }
     }
 

@@ -85,7 +85,7 @@ public class PersistentStorage {
                 + " ORDER BY " + COL_RECEIVED + " DESC", null);
     }
 
-    public void setPushMessageState(@Nullable String messageId, @NonNull PushMessageState state) {
+    public void setPushMessageState(@NonNull String messageId, @NonNull PushMessageState state) {
         final ContentValues values = new ContentValues();
         values.put(COL_STATE, state.ordinal());
         mDb.update(TABLE_PUSH_MESSAGES, values, COL_MESSAGE_ID + " = ?", new String[]{messageId});
@@ -95,7 +95,7 @@ public class PersistentStorage {
      * The link the notification carried, null without one
      */
     @Nullable
-    public String getMessageExtraUrl(@Nullable String messageId) {
+    public String getMessageExtraUrl(@NonNull String messageId) {
         final Cursor cursor = mDb.query(TABLE_PUSH_MESSAGES, new String[]{COL_URL}, COL_MESSAGE_ID + " = ?",
                 new String[]{messageId}, null, null, null);
         try {

@@ -152,7 +152,7 @@ public class SocialMessageApi {
                 if (comments.size() > 0) {
                     commentCount = comments.size();
                 }
-                boolean anonymous = jsonMessage.optBoolean(JSON_ANONYMOUS);
+                boolean anonymous = jsonMessage.optInt(JSON_ANONYMOUS) == 1;
                 JSONArray jsonHashTags = jsonMessage.optJSONArray(JSON_HASH_TAGS);
                 List<String> hashTags = getHashTags(jsonHashTags);
                 // visible is required and must be exactly 1 to count as visible; any other number

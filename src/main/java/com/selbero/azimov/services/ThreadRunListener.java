@@ -21,9 +21,7 @@ class ThreadRunListener implements OnFinishListener {
 	 public void onFinish(Boolean success) {
 		 if (success != null) {
 			 if (success.booleanValue()) {
-		            // run() executes the thread's work on the caller's thread; no new thread is
-		            // started.
-		            thread.run();
+		            thread.start();
 		        } else {
 		            onFinishListener.onFinish(Boolean.valueOf(false));
 		        }

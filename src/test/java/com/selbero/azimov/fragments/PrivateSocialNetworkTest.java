@@ -5,7 +5,6 @@ import static com.selbero.azimov.SocialSupport.logIn;
 import static com.selbero.azimov.SocialSupport.show;
 import static com.selbero.azimov.SocialSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -134,7 +133,7 @@ public class PrivateSocialNetworkTest {
         return texts.toString();
     }
 
-    /** The feed pages in as its last row shows; a post of a sender the attendee list lacks is kept, as invalid attendees are allowed by default */
+    /** The feed pages in as its last row shows; a post of a sender the attendee list lacks is kept, as invalid attendees are allowed by default, and keeps its anonymous flag */
     @Test
     public void feedPagesInPostsOfAllSendersAndFiltersByTag() throws Exception {
         logIn(ANN, "ann-pass");
@@ -146,7 +145,7 @@ public class PrivateSocialNetworkTest {
             }
             return adapter != null && adapter.getItemCount() == 8;
         });
-        assertNotNull(SocialMessageStore.getInstance().getMessage("p-008"));
+        assertTrue(SocialMessageStore.getInstance().getMessage("p-008").isAnonymous());
 
         final RecyclerView music = (RecyclerView) showMain("/psn?filters=music").findViewById(R.id.rv_social_messages);
         waitFor(() -> music.getAdapter() != null && music.getAdapter().getItemCount() == 2);
